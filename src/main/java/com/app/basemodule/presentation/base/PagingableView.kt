@@ -1,0 +1,5 @@
+package com.app.basemodule.presentation.base
+
+interface PagingableView {
+    fun onPageSelected()
+}

@@ -1,0 +1,7 @@
+package com.milaren.app.data.enums
+
+enum class LocationRequestStatus {
+    LOCATION_NOT_ALLOWED,
+    LOCATION_PENDING,
+    LOCATION_ALLOWED
+}

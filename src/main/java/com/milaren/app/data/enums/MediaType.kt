@@ -1,0 +1,6 @@
+package com.milaren.app.data.enums
+
+enum class MediaType {
+    IMAGE,
+    VIDEO
+}

@@ -1,0 +1,7 @@
+package com.milaren.app.data.enums
+
+enum class PlaceStatusType {
+    REGULAR,
+    VISITED,
+    FAVOURITE
+}

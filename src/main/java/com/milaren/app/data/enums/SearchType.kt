@@ -1,0 +1,15 @@
+package com.milaren.app.data.enums
+
+enum class SearchType {
+    GLOBAL,
+    FOLLOWINGS,
+    FIND_FRIENDS,
+    MANAGE_LOCATION_REQUEST,
+    FRIEND_REQUEST,
+    LOCATION_REQUEST,
+    CHAT_NEW,
+    CHAT_PIN,
+    BLOCKED_USERS,
+    PENDING_FRIEND_REQUEST,
+    PAGED_REQUESTS
+}

@@ -1,0 +1,17 @@
+package com.milaren.app.data.network.model.responses.profile.mappers
+
+import com.milaren.app.data.common.Mapper
+import com.milaren.app.data.network.model.responses.profile.ProfileStoriesListResponse
+import com.milaren.app.data.network.model.responses.story.mappers.StoriesMapper
+import com.milaren.app.domain.entity.profile.ProfileListStoriesEntity
+
+object ProfileStoriesListMapper : Mapper<ProfileStoriesListResponse?, ProfileListStoriesEntity> {
+    override fun map(input: ProfileStoriesListResponse?): ProfileListStoriesEntity {
+        // A null response or user still gives a profile with ProfileMapper defaults. Missing
+        // stories become an empty list rather than null.
+        return ProfileListStoriesEntity(
+            profile = ProfileMapper.map(input?.user),
+            lists = input?.stories?.map { StoriesMapper.map(it) } ?: listOf()
+        )
+    }
+}

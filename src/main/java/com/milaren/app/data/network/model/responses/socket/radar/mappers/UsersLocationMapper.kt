@@ -1,0 +1,23 @@
+package com.milaren.app.data.network.model.responses.socket.radar.mappers
+
+import com.milaren.app.data.common.Mapper
+import com.milaren.app.data.network.model.responses.placeinfo.mappers.PlaceCoordinatesMapper
+import com.milaren.app.data.network.model.responses.socket.radar.UserLocationResponse
+import com.milaren.app.domain.entity.UsersLocationEntity
+
+import java.util.Locale
+
+object UsersLocationMapper : Mapper<UserLocationResponse, UsersLocationEntity> {
+
+    /**
+     * Usernames are lowercased with Locale.US so the result does not depend on the device locale.
+     * Null input still gives an entity, with the other fields null.
+     */
+    override fun map(input: UserLocationResponse?) =
+        UsersLocationEntity(
+            userId = input?.userId,
+            username = input?.username?.lowercase(Locale.US),
+            avatar = input?.avatar,
+            coordinates = PlaceCoordinatesMapper.map(input?.coordinates)
+        )
+}

@@ -1,0 +1,24 @@
+package com.milaren.app.data.network.service
+
+import com.milaren.app.utils.http.ServiceGenerator
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface FileService {
+
+    @GET
+    fun downloadFile(@Url fileUrl: String): Single<Response<ResponseBody>>
+
+    companion object {
+        // The flag compares two different literals, so it is always false.
+        operator fun get(): FileService {
+            ServiceGenerator.setEndpoint("https://api-v2.soundcloud.com/")
+            return ServiceGenerator.getRetrofit("https://api-v2.soundcloud.com/" == "https://api.service.example/api/")
+                    .create(FileService::class.java)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.milaren.app.domain.entity.placeinfo
+
+/**
+ * Wraps a single note text, which may be null.
+ */
+class PlaceNoteEntity(
+    val note: String?
+)

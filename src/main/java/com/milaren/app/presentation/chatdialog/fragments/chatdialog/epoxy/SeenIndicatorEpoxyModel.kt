@@ -1,0 +1,15 @@
+package com.milaren.app.presentation.chatdialog.fragments.chatdialog.epoxy
+
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.milaren.app.utils.KotlinEpoxyHolder
+
+@EpoxyModelClass
+abstract class SeenIndicatorEpoxyModel : EpoxyModelWithHolder<SeenIndicatorEpoxyModel.Holder>() {
+
+    /**
+     * Holds no view references, since this model binds no data.
+     */
+    class Holder : KotlinEpoxyHolder()
+
+}

@@ -1,0 +1,10 @@
+package com.milaren.app.presentation.soundcloud.fragments.discover.epoxy
+
+import com.airbnb.epoxy.EpoxyModelClass
+import com.milaren.app.presentation.soundcloud.fragments.base.epoxy.BaseCloudTracksEpoxyModel
+
+/**
+ * Epoxy generates DiscoverTracksEpoxyModel_ and its builder from this class.
+ */
+@EpoxyModelClass
+abstract class DiscoverTracksEpoxyModel : BaseCloudTracksEpoxyModel()

@@ -1,0 +1,70 @@
+package com.milaren.app.presentation.verify.fragments.phone
+
+import android.os.Bundle
+import android.view.View
+
+import com.app.basemodule.extensions.onClick
+import com.app.basemodule.extensions.showKeyBoard
+import com.milaren.app.R
+import com.milaren.app.data.storage.providers.ProfileProvider
+import com.milaren.app.presentation.base.BaseCoreFragment
+import com.milaren.app.presentation.verify.VerifyNavController
+import com.milaren.app.presentation.verify.fragments.phone.mvp.VerifyPhonePresenter
+import com.milaren.app.presentation.verify.fragments.phone.mvp.VerifyPhoneScreen
+import com.google.gson.Gson
+import kotlinx.android.synthetic.main.fragment_verify_phone.*
+
+class VerifyPhoneFragment : BaseCoreFragment(), VerifyPhoneScreen.View {
+    private val layoutRes = R.layout.fragment_verify_phone
+
+    // Built on first use because requireContext() throws while the fragment is detached.
+    private val profileProvider: ProfileProvider by lazy { ProfileProvider(requireContext(), Gson()) }
+
+    private val presenter: VerifyPhoneScreen.Presenter by lazy { VerifyPhonePresenter(this, profileProvider) }
+
+    override fun getLayoutRes(): Int = layoutRes
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Attached before listeners are set, so a tap on btnSend never reaches an unattached
+        // presenter.
+        presenter.onAttach()
+        initViews()
+        initListeners()
+    }
+
+    private fun initListeners() {
+        btnSend.onClick {
+            val formattedFullNumber = countryPicker.getFullNumber()
+            presenter.sendVerifyCode(formattedFullNumber)
+        }
+    }
+
+    private fun initViews() {
+        edtPhone.requestFocus()
+        // Links edtPhone to countryPicker, so the number read on send combines the chosen country
+        // with the typed digits.
+        countryPicker.registerCarrierNumberEditText(edtPhone)
+        activity?.let {
+            showKeyBoard(it)
+        }
+    }
+
+    override fun onSmsCodeSent() {
+        controller?.showSmsCodeScreen(countryPicker.formattedFullNumber)
+    }
+
+    // Null when detached or when the host activity is not a VerifyNavController; then no screen
+    // change happens.
+    val controller: VerifyNavController?
+        get() = activity as? VerifyNavController
+
+    companion object {
+
+        private const val TAG = "VerifyPhoneFragment"
+
+        fun instance(): VerifyPhoneFragment = VerifyPhoneFragment()
+
+    }
+}

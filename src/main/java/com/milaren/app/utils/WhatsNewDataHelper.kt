@@ -1,0 +1,22 @@
+package com.milaren.app.utils
+
+import com.milaren.app.R
+import com.milaren.app.domain.entity.WhatsNewEntity
+
+object WhatsNewDataHelper {
+
+    /**
+     * A new list is built on each call; every entry pairs a title and a description string
+     * resource.
+     */
+    fun getWhatsNewItems() = listOf(
+        WhatsNewEntity(
+            titleRes = R.string.what_s_new_title_1,
+            subtitleRes = R.string.what_s_new_description_1,
+        ),
+        WhatsNewEntity(
+            titleRes = R.string.what_s_new_title_2,
+            subtitleRes = R.string.what_s_new_description_2,
+        )
+    )
+}
