@@ -53,7 +53,7 @@ done
 A_ARGS=()
 if [ -d "$BASE/src/main/assets" ]; then A_ARGS=(-A "$BASE/src/main/assets"); fi
 
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" com.app.basemodule | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" "${S_ARGS[@]}" ${A_ARGS[@]+"${A_ARGS[@]}"} \
