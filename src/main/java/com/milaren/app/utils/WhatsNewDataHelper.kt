@@ -11,12 +11,12 @@ object WhatsNewDataHelper {
      */
     fun getWhatsNewItems() = listOf(
         WhatsNewEntity(
-            titleRes = R.string.what_s_new_title_1,
-            subtitleRes = R.string.what_s_new_description_1,
+            nameRes = R.string.what_s_new_title_1,
+            descriptionRes = R.string.what_s_new_description_1,
         ),
         WhatsNewEntity(
-            titleRes = R.string.what_s_new_title_2,
-            subtitleRes = R.string.what_s_new_description_2,
+            nameRes = R.string.what_s_new_title_2,
+            descriptionRes = R.string.what_s_new_description_2,
         )
     )
 }

@@ -77,7 +77,7 @@ class RxErrorHandlingCallAdapterFactory private constructor(private val original
             if (throwable is HttpException) {
                 val response: Response<*>? = throwable.response()
                 // A null response gives the URL string "null" instead of throwing.
-                return RetrofitException.httpError(response?.raw()?.request()?.url().toString(), response, retrofit)
+                return RetrofitException.httpError(response?.raw()?.request?.url.toString(), response, retrofit)
             }
             // A JsonSyntaxException was thrown while processing the request
             if (throwable is JsonSyntaxException) {

@@ -37,5 +37,5 @@ interface IBasePresenter : LifecycleObserver{
 
     fun onDisposeView()
 
-    fun manageDisposable(manageWith: () -> Disposable)
+    fun manageDisposable(manageWith: () -> Disposable?)
 }

@@ -14,16 +14,23 @@ import com.milaren.app.data.db.dao.PostsDao
 import com.milaren.app.data.db.dao.RecentSearchesDao
 import com.milaren.app.data.db.dao.SoundCloudTrackDao
 import com.milaren.app.data.db.dao.UnsentMessageDao
+import com.milaren.app.domain.entity.DraftEntity
+import com.milaren.app.domain.entity.chats.initchat.ChatEntity
+import com.milaren.app.domain.entity.chats.message.MessageToChatEntity
+import com.milaren.app.domain.entity.chats.message.MessageUnsentEntity
+import com.milaren.app.domain.entity.posts.PostPreviewEntity
+import com.milaren.app.domain.entity.search.RecentSearchEntity
+import com.milaren.app.domain.entity.soundCloud.SoundCloudTrackEntity
 
 /**
  * Each listed entity must match the schema the migrations produce. Room checks this after
  * migrating and throws on a mismatch.
  */
 @Database(
-    entities = [ChatsEntity::class,
+    entities = [ChatEntity::class,
         MessageUnsentEntity::class,
         MessageToChatEntity::class,
-        DraftsChatEntity::class,
+        DraftEntity::class,
         SoundCloudTrackEntity::class,
         RecentSearchEntity::class,
         PostPreviewEntity::class],
@@ -67,7 +74,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // path, such as below 10, is dropped and rebuilt instead of throwing.
                 sInstance = Room
                     .databaseBuilder(
-                        MilaRenApplication.getInstance(),
+                        MilaRenApplication.instance,
                         AppDatabase::class.java,
                         DB_NAME
                     )

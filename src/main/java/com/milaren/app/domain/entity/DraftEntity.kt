@@ -2,20 +2,23 @@ package com.milaren.app.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.File
 
 /**
  * By default, id is the creation time in milliseconds, so each new draft gets a time-based id.
  */
+@Entity
 class DraftEntity(
-    val mediaPath: String? = null,
+    val mediaPath: String?,
     val thumbPath: String? = null,
     val description: String? = null,
     val audioTitle: String? = null,
     val place: SendPlaceEntity? = null,
     val isPost: Boolean = false,
     val isMuted: Boolean = false,
-    val id: Long = System.currentTimeMillis(),
+    @PrimaryKey val id: Long = System.currentTimeMillis(),
 ) : Parcelable {
 
     /**

@@ -45,14 +45,14 @@ class ChatDialogActivity : BaseCoreActivity(), ChatNavController {
         hideKeyBoard()
     }
 
-    private fun saveDialogId(id: Long) = homeProvider.setCurrentChatId(id)
+    private fun saveDialogId(id: Long) { homeProvider.currentChatId = id }
     private fun showFirstFragment() {
         // With no share item the plain conversation opens; with one, the share screen opens for
         // the same chat and user.
         extractShareItem().let { item ->
             when {
                 item == null -> changeFragment(ChatDialogFragment.instance(extractChatId(), extractUserId()))
-                else -> changeFragment(ShareToChatFragment.instance(extractChatId(), extractUserId(), extractShareItem()))
+                else -> changeFragment(ShareToChatFragment.instance(extractChatId(), extractUserId(), item))
             }
         }
     }

@@ -12,9 +12,7 @@ import kotlinx.android.synthetic.main.fragment_chats_updates.*
 class ChatsAndUpdatesFragment : BaseCoreFragment() {
 
     // The layout must contain the `viewPager` and `tabLayout` views used in `initViewPager`.
-    private val layoutRes = R.layout.fragment_chats_updates
-
-    override fun getLayoutRes() = layoutRes
+    override val layoutRes = R.layout.fragment_chats_updates
 
     // Lazy, so the adapter is created on first use in `onViewCreated`, when the fragment is
     // attached and `resources` is available.

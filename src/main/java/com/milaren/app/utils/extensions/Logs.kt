@@ -6,3 +6,6 @@ fun prettyLog(msg: Any) {
     // Any value is accepted; formatting and output depend on Logger's configured adapters.
     Logger.d(msg)
 }
+
+@JvmName("prettyLogReceiver")
+fun Any.prettyLog() = prettyLog(this)

@@ -33,16 +33,16 @@ class UploadContentWorker(
         val file = File(contentEntity.mediaFilePath.orEmpty())
         val uploadCompletable = if (contentEntity.isPost)
             interactorPost.createPost(
-                file = file.readBytes(),
-                postEntity = contentEntity.mapToSendPostEntity(),
-                cover = getThumbData(contentEntity.coverFilePath),
-                isFromProfile = contentEntity.isPrivate
+                file.readBytes(),
+                contentEntity.mapToSendPostEntity(),
+                getThumbData(contentEntity.coverFilePath),
+                contentEntity.isPrivate
             )
         else
             interactorStory.sendStory(
-                file = file.readBytes(),
-                sendStoryEntity = contentEntity.mapToSendStoryEntity(),
-                isFromProfile = contentEntity.isPrivate
+                file.readBytes(),
+                contentEntity.mapToSendStoryEntity(),
+                contentEntity.isPrivate
             )
 
         // This broadcast goes out once the request is built and before it runs; the uploaded one
@@ -76,14 +76,14 @@ class UploadContentWorker(
 
         fun startWork(content: ContentEntity) {
             val data = prepareInputData(content)
-            with(managerInstance) {
+            with(getManagerInstance()) {
                 // Any queued upload with this tag is cancelled first, so only the latest content
                 // is kept.
                 cancelAllWorkByTag(TAG)
                 enqueue(
                     OneTimeWorkRequest.Builder(UploadContentWorker::class.java)
                         .addTag(TAG)
-                        .setConstraints(constraints)
+                        .setConstraints(getConstraints())
                         .apply { if (data != null) setInputData(data) }
                         .build()
                 )

@@ -12,13 +12,13 @@ import com.milaren.app.domain.entity.chats.message.MessageToChatEntity
 interface ChatMessageDao {
 
     /**
-     * Oldest first by dateSent. The LiveData variant runs the query again whenever this table
+     * Oldest first by isoTime. The LiveData variant runs the query again whenever this table
      * changes.
      */
-    @Query("SELECT * FROM $MESSAGE_TABLE WHERE chatId = :chatId ORDER BY dateSent")
+    @Query("SELECT * FROM $MESSAGE_TABLE WHERE chatId = :chatId ORDER BY isoTime")
     fun getMessagesLive(chatId: Long): LiveData<List<MessageToChatEntity>?>?
 
-    @Query("SELECT * FROM $MESSAGE_TABLE WHERE chatId = :chatId ORDER BY dateSent")
+    @Query("SELECT * FROM $MESSAGE_TABLE WHERE chatId = :chatId ORDER BY isoTime")
     fun getMessages(chatId: Long): List<MessageToChatEntity?>?
 
     @Query("SELECT * FROM $MESSAGE_TABLE WHERE id = :id")

@@ -17,16 +17,16 @@ interface RecentSearchesDao {
     @Query("SELECT * FROM $RECENT_SEARCHES_TABLE")
     fun getAll(): LiveData<List<RecentSearchEntity?>?>?
 
-    @Query("SELECT * FROM $RECENT_SEARCHES_TABLE WHERE searchType = :type")
+    @Query("SELECT * FROM $RECENT_SEARCHES_TABLE WHERE type = :type")
     fun getRecentSearches(type: SuggestionType?): LiveData<List<RecentSearchEntity?>?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(entity: List<RecentSearchEntity?>?)
 
     /**
-     * Removes every row with this searched id, whatever its searchType. A null id matches no row.
+     * Removes the row with this recent-search id. A null id matches no row.
      */
-    @Query("DELETE FROM $RECENT_SEARCHES_TABLE WHERE searchedId = :id")
+    @Query("DELETE FROM $RECENT_SEARCHES_TABLE WHERE id = :id")
     fun delete(id: Long?)
 
     companion object {

@@ -10,12 +10,12 @@ import com.milaren.app.domain.entity.chats.message.MessageUnsentEntity
 @Dao
 interface UnsentMessageDao {
     /**
-     * Oldest first by dateSent.
+     * Oldest first by timestamp.
      */
-    @Query("SELECT * FROM $MESSAGE_TABLE WHERE chatId = :chatId ORDER BY dateSent")
+    @Query("SELECT * FROM $MESSAGE_TABLE WHERE chatId = :chatId ORDER BY timestamp")
     fun getMessages(chatId: Long): LiveData<List<MessageUnsentEntity?>?>?
 
-    @Query("DELETE FROM $MESSAGE_TABLE WHERE id = :id")
+    @Query("DELETE FROM $MESSAGE_TABLE WHERE timestamp = :id")
     fun deleteMessage(id: Long?)
 
     /**

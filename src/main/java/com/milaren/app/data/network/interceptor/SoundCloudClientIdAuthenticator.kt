@@ -25,12 +25,12 @@ class SoundCloudClientIdAuthenticator(private val retrofit: Retrofit) : Authenti
         // one.
         val soundCloudService = retrofit.create(TokenService::class.java)
         val soundCloudResponse = soundCloudService.getSoundCloudClientId(
-            LoginSettingsStorage.getInstance().clientIdSoundCloud
+            LoginSettingsStorage.instance.clientIdSoundCloud
         ).execute()
 
         return if (soundCloudResponse.isSuccessful) {
             val newClientId = soundCloudResponse.body()?.data?.token
-            LoginSettingsStorage.getInstance().let {
+            LoginSettingsStorage.instance.let {
                 // Only a non-null token overwrites the stored id.
                 if (newClientId != null) {
                     it.clientIdSoundCloud = newClientId

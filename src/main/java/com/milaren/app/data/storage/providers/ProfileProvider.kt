@@ -33,7 +33,7 @@ class ProfileProvider(context: Context, gson: Gson) : BasePrefsProvider(context,
      * Rewrites the whole stored profile. It does nothing when no profile is stored.
      */
     override fun saveUsersLocationAllowed(locationAllowed: Boolean) = usersProfile?.let {
-        it.locationAllowed = locationAllowed
+        it.isLocationAllowed = locationAllowed
         saveUsersProfile(it)
     } ?: Unit
 

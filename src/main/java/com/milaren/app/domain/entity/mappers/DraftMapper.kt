@@ -11,8 +11,8 @@ object DraftMapper : Mapper<DraftEntity, ContentEntity> {
 
     override fun map(input: DraftEntity) = with(input) {
         ContentEntity(
-            mediaPath = mediaPath,
-            thumbPath = thumbPath,
+            mediaFilePath = mediaPath,
+            coverFilePath = thumbPath,
             audioTitle = audioTitle,
             description = description,
             place = place,

@@ -11,7 +11,7 @@ object RequestProfileMapper : Mapper<UsersNotificationEntity, ProfileEntity> {
 
     override fun map(input: UsersNotificationEntity) = with(input) {
         ProfileEntity(
-            userId = userId,
+            id = userId,
             username = username,
             name = name,
             avatarUrl = avatarUrl,

@@ -9,9 +9,9 @@ object SendPostMapper : Mapper<SendPostEntity, SendPostRequest> {
     override fun map(input: SendPostEntity) = with(input) {
         SendPostRequest(
             place = place,
-            postData = description,
-            audioTitle = audioTitle,
-            mentions = followers ?: longArrayOf(),
+            text = description,
+            audio = audioTitle,
+            followers = followers ?: longArrayOf(),
             isMuted = isMuted
         )
     }

@@ -2,9 +2,12 @@ package com.milaren.app.domain.entity.soundCloud
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity
 class SoundCloudTrackEntity(
-    val id : Long?,
+    @PrimaryKey(autoGenerate = true) val id : Long?,
     val trackUrl: String?,
     val trackImageUrl : String?,
     val singerName: String?,

@@ -6,9 +6,9 @@ import com.milaren.app.domain.interactor.IStoryInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class AllUsersPresenter(
-    view: AllUsersScreen.View,
+    private val view: AllUsersScreen.View,
     private val interactor: IStoryInteractor = IStoryInteractor.instance
-) : BaseNetworkPresenter<AllUsersScreen.View>(view), AllUsersScreen.Presenter {
+) : BaseNetworkPresenter(view), AllUsersScreen.Presenter {
 
     /* Values */
     override var currentLocation: Location? = null

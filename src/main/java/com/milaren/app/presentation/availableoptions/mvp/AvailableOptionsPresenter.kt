@@ -4,7 +4,7 @@ import com.milaren.app.domain.interactor.IStoryInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class AvailableOptionsPresenter(
-    override val view: AvailableOptionsScreen.View,
+    private val view: AvailableOptionsScreen.View,
     private val interactor: IStoryInteractor = IStoryInteractor.getInstance()
 ) : BaseNetworkPresenter(view), AvailableOptionsScreen.Presenter {
 
@@ -12,7 +12,7 @@ class AvailableOptionsPresenter(
         manageDisposable {
             // Previously held tags are matched to the new list by id. Ids absent from the new list
             // are dropped.
-            attachTransformer(interactor.getPlaceTags(view.query)).subscribe({ tags ->
+            interactor.getPlaceTags(view.query).attachTransformer().subscribe({ tags ->
                 // Keep the tags the view already had selected marked in the loaded list
                 view.extractTags()?.let { existTags ->
                     existTags.map { it.id }.forEach { id -> tags.firstOrNull { it.id == id }?.isSelected = true }

@@ -101,7 +101,7 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
         // Built once per call, so the view's retry Single is read when the transformer is created,
         // not on each subscription.
         val transformer =
-            NetworkTransformer.composeOnConnectionError(getView().getSingleForRetries()) {
+            NetworkTransformer.composeOnConnectionError<T>(getView().getSingleForRetries()) {
                 getView().onRequestTerminate(null)
             }
         return SingleTransformer { flowable ->
@@ -126,7 +126,7 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
      */
     override fun <T> createRequestTransformerNoProgressSingle(requestId: Int?): SingleTransformer<T, T> {
         val transformer =
-            NetworkTransformer.composeOnConnectionError(getView().getSingleForRetries()) {
+            NetworkTransformer.composeOnConnectionError<T>(getView().getSingleForRetries()) {
                 getView().onRequestTerminate(requestId)
             }
         return SingleTransformer { flowable ->

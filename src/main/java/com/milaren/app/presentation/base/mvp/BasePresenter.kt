@@ -64,7 +64,7 @@ abstract class BasePresenter(private val view: BaseMVPView) : IBasePresenter {
      * The factory runs immediately and the resulting Disposable is handed to the view's
      * manageDisposable rather than kept here.
      */
-    override fun manageDisposable(manageWith: () -> Disposable) {
-        getView().manageDisposable(manageWith.invoke())
+    override fun manageDisposable(manageWith: () -> Disposable?) {
+        manageWith.invoke()?.let { getView().manageDisposable(it) }
     }
 }

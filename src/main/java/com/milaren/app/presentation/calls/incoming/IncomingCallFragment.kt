@@ -30,11 +30,9 @@ import com.google.gson.Gson
 class IncomingCallFragment : BaseCoreFragment(),
         IncomingCallScreen.View {
 
-    private val layoutRes = R.layout.fragment_incoming_call
+    override val layoutRes = R.layout.fragment_incoming_call
 
     private var screenLock: PowerManager.WakeLock? = null
-
-    override fun getLayoutRes(): Int = layoutRes
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

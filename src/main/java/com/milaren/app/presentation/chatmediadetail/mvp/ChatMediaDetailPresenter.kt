@@ -2,7 +2,7 @@ package com.milaren.app.presentation.chatmediadetail.mvp
 
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
-class ChatMediaDetailPresenter(override val view: ChatMediaDetailScreen.View)
+class ChatMediaDetailPresenter(private val view: ChatMediaDetailScreen.View)
     : BaseNetworkPresenter(view), ChatMediaDetailScreen.Presenter {
 
     /**

@@ -5,7 +5,7 @@ import com.milaren.app.data.db.AppDatabase
 import com.milaren.app.domain.entity.DraftEntity
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
-class DraftsItemPresenter(override val view: DraftsItemScreen.View) : BaseNetworkPresenter(view), DraftsItemScreen.Presenter {
+class DraftsItemPresenter(private val view: DraftsItemScreen.View) : BaseNetworkPresenter(view), DraftsItemScreen.Presenter {
 
     override fun onResume() {
         observeOnDrafts()

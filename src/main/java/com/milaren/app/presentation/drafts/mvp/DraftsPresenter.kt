@@ -4,7 +4,7 @@ import com.milaren.app.data.db.AppDatabase
 import com.milaren.app.domain.entity.DraftEntity
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
-class DraftsPresenter(override val view: DraftsScreen.View) : BaseNetworkPresenter(view), DraftsScreen.Presenter {
+class DraftsPresenter(private val view: DraftsScreen.View) : BaseNetworkPresenter(view), DraftsScreen.Presenter {
 
     override fun onResume() {
         observeOnDrafts()

@@ -5,7 +5,7 @@ import com.milaren.app.domain.entity.BusinessCategoryEntity
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class SelectBusinessCategoryPresenter(
-    override val view: SelectBusinessCategoryScreen.View,
+    private val view: SelectBusinessCategoryScreen.View,
 ) : BaseNetworkPresenter(view), SelectBusinessCategoryScreen.Presenter {
 
     override fun checkSelectedCategoryList(items: BusinessCategoryEntity?) {

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class SoundCloudPresenter(override val view: SoundCloudScreen.View) :
+class SoundCloudPresenter(private val view: SoundCloudScreen.View) :
     BaseNetworkPresenter(view), SoundCloudScreen.Presenter {
     private var textChangesDisposable: Disposable ? = null
 

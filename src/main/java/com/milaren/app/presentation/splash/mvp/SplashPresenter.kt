@@ -17,7 +17,7 @@ import com.milaren.app.presentation.splash.mvp.SplashScreen.View
  * @property interactor interactor for getting default location request
  */
 class SplashPresenter constructor(
-    override val view: View,
+    private val view: View,
     private val profileProvider: ProfileProvider,
     private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
     private val interactor: IPlaceInteractor = IPlaceInteractor.getInstance()

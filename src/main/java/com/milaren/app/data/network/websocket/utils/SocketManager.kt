@@ -98,7 +98,7 @@ class SocketManager(val context: Context?) : LifecycleObserver {
     }
 
     private fun handleSuccess() {
-        registerInChat(LoginSettingsStorage.getInstance().token())
+        registerInChat(LoginSettingsStorage.instance.token())
     }
 
     private fun registerInChat(accessToken: String) {
@@ -289,7 +289,7 @@ class SocketManager(val context: Context?) : LifecycleObserver {
         }
     }
 
-    private inline fun <reified T : BaseSocketResponse<*>> parseSocketResponse(eventString: String): T {
+    private inline fun <reified T : BaseSocketResponse<*>> parseSocketResponse(eventString: String?): T {
         return gson.fromJson(eventString, T::class.java)
     }
 

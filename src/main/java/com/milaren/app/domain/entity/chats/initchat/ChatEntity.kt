@@ -2,13 +2,16 @@ package com.milaren.app.domain.entity.chats.initchat
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Parceled field by field in constructor order. Nested user and lastMessage each take a 0/1
  * presence marker, then their own fields inline.
  */
+@Entity
 class ChatEntity(
-    val id: Long?,
+    @PrimaryKey(autoGenerate = true) val id: Long?,
     val user: ChatUserEntity?,
     var unreadMessagesCount: Int,
     var isPinned: Boolean,

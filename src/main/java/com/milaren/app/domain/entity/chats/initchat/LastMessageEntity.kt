@@ -52,7 +52,7 @@ class LastMessageEntity(
             // CallMessageEntity reads its own fields right after the marker, before content is
             // read, so its layout sits between postId and content.
             if (it == 0) null
-            else CallMessageEntity.createFromParcel(parcel = parcel)
+            else CallMessageEntity.CREATOR.createFromParcel(parcel)
         },
         parcel.readString()
     )

@@ -16,7 +16,7 @@ object ChatUserMapper : Mapper<ChatUserEntity?, ProfileEntity> {
             id = input?.id,
             username = input?.username,
             storyIndicator = storyExit ?: ProfileStoryInfo.NO_STORIES,
-            profilePhoto = input?.avatar,
+            avatarUrl = input?.avatar,
             isCelebrity = input?.isCelebrity ?: false
         )
     }

@@ -2,12 +2,15 @@ package com.milaren.app.domain.entity.chats.message
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.milaren.app.domain.entity.posts.PostEntity
 import com.milaren.app.domain.entity.usersStory.StoriesEntity
 import java.util.Date
 
+@Entity
 class MessageToChatEntity(
-    val id: Long?,
+    @PrimaryKey(autoGenerate = true) val id: Long?,
     val userId: Long? = null,
     val chatId: Long? = null,
     var content: String? = null,

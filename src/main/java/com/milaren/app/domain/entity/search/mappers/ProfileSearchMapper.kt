@@ -14,8 +14,8 @@ object ProfileSearchMapper : Mapper<ProfileSuggestionEntity, ProfileEntity> {
         ProfileEntity(
             id = input.id,
             username = input.username,
-            full_name = input.name,
-            avatar_url = input.avatarUrl,
-            is_celebrity = input.isCelebrity,
+            name = input.name,
+            avatarUrl = input.avatarUrl,
+            isCelebrity = input.isCelebrity,
         )
 }

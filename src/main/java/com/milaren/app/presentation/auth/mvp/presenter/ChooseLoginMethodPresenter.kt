@@ -15,7 +15,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 
 class ChooseLoginMethodPresenter(
-    override val view: ChooseLoginMethodScreen.View,
+    private val view: ChooseLoginMethodScreen.View,
     private val profileProvider: ProfileProvider,
     private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
     private val authInteractor: IAuthInteractor = IAuthInteractor.getInstance()

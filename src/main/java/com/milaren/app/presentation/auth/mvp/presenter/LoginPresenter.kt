@@ -15,7 +15,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 
 class LoginPresenter(
-    override val view: LoginScreen.View,
+    private val view: LoginScreen.View,
     private val profileProvider: ProfileProvider,
     private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
     private val interactor: IAuthInteractor = IAuthInteractor.getInstance(),

@@ -15,7 +15,7 @@ import com.milaren.app.utils.isNameValidation
 import com.milaren.app.utils.isPassValid
 
 class PersonalInfoPresenter(
-    override val view: PersonalInfoScreen.View,
+    private val view: PersonalInfoScreen.View,
     private val profileProvider: ProfileProvider,
     private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
     private val authInteractor: IAuthInteractor = IAuthInteractor.getInstance()

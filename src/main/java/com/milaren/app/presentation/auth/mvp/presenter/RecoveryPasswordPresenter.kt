@@ -7,7 +7,7 @@ import com.milaren.app.domain.interactor.IAuthInteractor
 import com.milaren.app.presentation.auth.mvp.contract.RecoveryPasswordScreen
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
-class RecoveryPasswordPresenter(override val view: RecoveryPasswordScreen.View,
+class RecoveryPasswordPresenter(private val view: RecoveryPasswordScreen.View,
     private val interactor: IAuthInteractor = IAuthInteractor.getInstance()) :
     BaseNetworkPresenter(view = view),
     RecoveryPasswordScreen.Presenter {

@@ -5,7 +5,7 @@ import com.milaren.app.presentation.auth.mvp.contract.RegistrationScreen
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import com.milaren.app.utils.isNameValidation
 
-class RegistrationPresenter(override val view: RegistrationScreen.View) :
+class RegistrationPresenter(private val view: RegistrationScreen.View) :
     BaseNetworkPresenter(view = view),
     RegistrationScreen.Presenter {
 

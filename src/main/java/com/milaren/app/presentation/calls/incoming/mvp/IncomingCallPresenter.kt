@@ -9,7 +9,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import io.reactivex.schedulers.Schedulers
 
 class IncomingCallPresenter(
-    override val view: IncomingCallScreen.View,
+    private val view: IncomingCallScreen.View,
     private val profileProvider: IProfileProvider,
     private val interactor: ICallInteractor = ICallInteractor.getInstance()
 ) : BaseNetworkPresenter(view), IncomingCallScreen.Presenter {

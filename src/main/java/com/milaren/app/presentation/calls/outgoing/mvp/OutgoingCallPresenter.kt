@@ -52,14 +52,12 @@ class OutgoingCallPresenter(
 
     override fun rejectCall() {
         view.manageDisposable {
-            attachTransformer(
-                interactor.rejectCall(
-                    view.extractRoomId(),
-                    view.extractParticipantId(),
-                    profileProvider.getUsersProfileId(),
-                    view.extractChatId()
-                )
-            ).subscribe(
+            interactor.rejectCall(
+                view.extractRoomId(),
+                view.extractParticipantId(),
+                profileProvider.getUsersProfileId(),
+                view.extractChatId()
+            ).attachTransformer().subscribe(
                     {
                         // The view closes only after the reject request succeeds. Errors go to
                         // onError instead.

@@ -22,15 +22,11 @@ import kotlinx.android.synthetic.main.fragment_share_to_chat.*
 
 class ShareToChatFragment : BaseCoreFragment(), ShareToChatScreen.View {
 
-    private val layoutRes = R.layout.fragment_share_to_chat
+    override val layoutRes = R.layout.fragment_share_to_chat
 
     // Created lazily on first use, which is the onAttach call at the end of onViewCreated.
     private val presenter: ShareToChatScreen.Presenter by lazy {
         ShareToChatPresenter(this)
-    }
-
-    override fun getLayoutRes(): Int {
-        return layoutRes
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

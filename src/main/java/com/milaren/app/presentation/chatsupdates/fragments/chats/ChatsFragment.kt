@@ -28,12 +28,11 @@ import kotlinx.android.synthetic.main.fragment_chats.*
 
 class ChatsFragment : BaseScrollableFragment(), ChatsScreen.View {
 
-    private val layoutRes = R.layout.fragment_chats
+    override val layoutRes = R.layout.fragment_chats
 
     // Observers bound to the view lifecycle stop when the view is destroyed, even if the fragment
     // itself stays in the pager.
-    override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
-    override fun getLayoutRes() = layoutRes
+    override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
     // Null when the host activity is not a `HomeNavController`; every navigation call below then
     // does nothing.
     val homeNavController: HomeNavController?

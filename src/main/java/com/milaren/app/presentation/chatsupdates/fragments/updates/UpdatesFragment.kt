@@ -29,7 +29,7 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
         }
     }
 
-    private val layoutRes = R.layout.fragment_updates
+    override val layoutRes = R.layout.fragment_updates
 
     // Lazy because requireContext() throws before the fragment is attached; first use must come
     // after attach.
@@ -49,10 +49,6 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
         UpdatesController(resources, provider, profileProvider)
     }
 
-
-    override fun getLayoutRes(): Int {
-        return layoutRes
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -21,13 +21,13 @@ interface HomeScreen {
         /**
          * The Presenter pulls the content entity from the View instead of holding it.
          */
-        fun extractContentEntity(): ContentEntity
+        fun extractContentEntity(): ContentEntity?
         fun hideContentProcessView()
         fun showContentProcessView()
         /**
          * Exposed so the Presenter can tie lifecycle-aware observers to the View.
          */
-        fun getLifecycleOwner(): LifecycleOwner
+        val lifecycleOwner: LifecycleOwner
     }
 
     interface Presenter : IBaseNetworkPresenter{

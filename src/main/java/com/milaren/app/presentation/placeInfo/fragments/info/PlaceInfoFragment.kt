@@ -65,9 +65,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
         }
     }
 
-    private val layoutRes = R.layout.fragment_place_info
-    override fun getLayoutRes() = layoutRes
-
+    override val layoutRes = R.layout.fragment_place_info
     private val presenter: PlaceInfoScreen.Presenter by lazy { PlaceInfoPresenter(this) }
     private var googleMap: GoogleMap? = null
     private var placeMarker: Marker? = null

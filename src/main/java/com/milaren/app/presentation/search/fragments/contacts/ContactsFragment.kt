@@ -18,13 +18,11 @@ import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_contacts.*
 
 class ContactsFragment : BaseCoreFragment(), ContactsScreen.View {
-	private val layoutRes: Int = R.layout.fragment_contacts
+	override val layoutRes: Int = R.layout.fragment_contacts
 	// Built on first use in onViewCreated, so the presenter gets a fragment that already has a
 	// view.
 	private val presenter: ContactsScreen.Presenter by lazy { ContactsPresenter(this) }
 	private val controller: ContactsController = ContactsController()
-
-	override fun getLayoutRes(): Int = layoutRes
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)

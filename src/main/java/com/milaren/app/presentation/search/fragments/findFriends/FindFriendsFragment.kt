@@ -20,7 +20,7 @@ import com.milaren.app.presentation.search.fragments.findFriends.mvp.FindFriends
 
 class FindFriendsFragment : BaseCoreFragment(), FindFriendsScreen.View {
 
-    private val layoutRes = R.layout.fragment_find_friend
+    override val layoutRes = R.layout.fragment_find_friend
     private val controller = SearchFollowingsController()
     /**
      * Created on first use, once the fragment exists, with this fragment as its view.
@@ -34,8 +34,6 @@ class FindFriendsFragment : BaseCoreFragment(), FindFriendsScreen.View {
 
         private const val TAG = "FindFriendsFragment";
     }
-
-    override fun getLayoutRes(): Int = layoutRes
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -15,14 +15,12 @@ import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_verify_phone.*
 
 class VerifyPhoneFragment : BaseCoreFragment(), VerifyPhoneScreen.View {
-    private val layoutRes = R.layout.fragment_verify_phone
+    override val layoutRes = R.layout.fragment_verify_phone
 
     // Built on first use because requireContext() throws while the fragment is detached.
     private val profileProvider: ProfileProvider by lazy { ProfileProvider(requireContext(), Gson()) }
 
     private val presenter: VerifyPhoneScreen.Presenter by lazy { VerifyPhonePresenter(this, profileProvider) }
-
-    override fun getLayoutRes(): Int = layoutRes
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

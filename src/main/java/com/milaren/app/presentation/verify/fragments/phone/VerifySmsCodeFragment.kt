@@ -45,7 +45,7 @@ class VerifySmsCodeFragment : BaseCoreFragment(), VerifyPhoneSmsScreen.View {
         }
     }
 
-    private val layoutRes = R.layout.fragment_verify_sms_code
+    override val layoutRes = R.layout.fragment_verify_sms_code
 
     /**
      * Built with the fragment itself, but its callbacks call requireView(), so it must only run
@@ -55,10 +55,6 @@ class VerifySmsCodeFragment : BaseCoreFragment(), VerifyPhoneSmsScreen.View {
 
     private val presenter : VerifyPhoneSmsScreen.Presenter by lazy {
         VerifyPhoneSmsPresenter(this)
-    }
-
-    override fun getLayoutRes(): Int {
-        return layoutRes
     }
 
     override fun                  onViewCreated(view: View, savedInstanceState: Bundle?) {

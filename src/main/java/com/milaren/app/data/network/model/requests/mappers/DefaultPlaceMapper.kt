@@ -8,7 +8,7 @@ import com.milaren.app.domain.entity.SendPlaceEntity
 object DefaultPlaceMapper : Mapper<SendPlaceEntity, DefaultPlaceRequest> {
     override fun map(input: SendPlaceEntity) =
             DefaultPlaceRequest(
-                    google_id = input.google_id,
+                    googleId = input.google_id,
                     title = input.title,
                     description = input.description,
                     coordinates = PlaceLatLonRequest(

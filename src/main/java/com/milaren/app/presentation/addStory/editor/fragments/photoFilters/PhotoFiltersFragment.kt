@@ -58,7 +58,7 @@ class PhotoFiltersFragment : BaseEditorFragment() , PhotoFilterScreen.View {
         get() = imgPhoto
 
     override val stickerOptions: List<StickerOptionsEntity>
-        get() = stickersEditor.stickerOptions
+        get() = stickersEditor.getStickerOptions()
 
     override val isAnimStickersSelected: Boolean
         get() = stickersEditor.isStickersAdded()

@@ -15,7 +15,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class CreationPresenter(
-    override val view: CreationScreen.View,
+    private val view: CreationScreen.View,
     private val interactor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view),
     CreationScreen.Presenter {

@@ -1,6 +1,8 @@
 package com.milaren.app.presentation.chatdialog.fragments.chatdialog.epoxy
 
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
@@ -8,9 +10,10 @@ import com.milaren.app.utils.KotlinEpoxyHolder
 /**
  * Row for a call entry. It shows only a date and a label.
  */
+@EpoxyModelClass
 abstract class CallChatEpoxyModel : EpoxyModelWithHolder<CallChatEpoxyModel.Holder>() {
-    lateinit var date: String
-    lateinit var label: String
+    @EpoxyAttribute lateinit var date: String
+    @EpoxyAttribute lateinit var label: String
 
     override fun getDefaultLayout() = R.layout.item_message_call
 

@@ -1,19 +1,20 @@
 package com.milaren.app.presentation.chatdialog.fragments.chatdialog.epoxy
 
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_message_day)
 abstract class DayOfChatEpoxyModel: EpoxyModelWithHolder<DayOfChatEpoxyModel.Holder>() {
 
     /**
      * Must be assigned before bind runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var text: String
+    @EpoxyAttribute lateinit var text: String
 
     override fun bind(holder: Holder) {
         super.bind(holder)

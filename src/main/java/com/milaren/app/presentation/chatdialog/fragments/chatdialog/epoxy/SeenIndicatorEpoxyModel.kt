@@ -2,9 +2,10 @@ package com.milaren.app.presentation.chatdialog.fragments.chatdialog.epoxy
 
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_message_seen)
 abstract class SeenIndicatorEpoxyModel : EpoxyModelWithHolder<SeenIndicatorEpoxyModel.Holder>() {
 
     /**

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.manageVisibility
 import com.app.basemodule.extensions.onClick
@@ -20,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions
  * Row with a swipe layout, text and/or image, avatar and optional reply preview. Every lateinit
  * attribute must be set before bind, or reading it throws.
  */
+@EpoxyModelClass(layout = R.layout.item_message_unsent)
 abstract class UnsentMessageEpoxyModel : EpoxyModelWithHolder<UnsentMessageEpoxyModel.Holder>() {
     @EpoxyAttribute lateinit var avatarClicked: () -> Unit
     @EpoxyAttribute lateinit var listener: () -> Unit

@@ -181,7 +181,7 @@ class ChatDialogPresenter(
 
     override fun loadPost(id: Long, isPrivate: Boolean) {
         manageDisposable {
-            attachTransformer(postInteractor.getPost(id, isPrivate))
+            postInteractor.getPost(id, isPrivate).attachTransformer()
                 .subscribe({
                     getView().showPost(it)
                 }, ::onError)
@@ -190,7 +190,7 @@ class ChatDialogPresenter(
 
     override fun loadStory(storyId: Long, isPrivate: Boolean) {
         manageDisposable {
-            attachTransformer(storyInteractor.getStory(storyId, isPrivate))
+            storyInteractor.getStory(storyId, isPrivate).attachTransformer()
                 .subscribe({
                     getView().showStory(it)
                 }, ::onError)
@@ -425,9 +425,9 @@ class ChatDialogPresenter(
             val destinationFile = MediaFileHelper.createMediaFile(it, true)
             getView().showProgress()
             FFmpegHelper.compressVideo(
-                path = videoPath,
-                destinationPath = destinationFile.path,
-                completeListener = { isSuccess ->
+                inputVideo = videoPath,
+                outputVideo = destinationFile.path,
+                listener = { isSuccess ->
                     getView().hideProgress()
                     if (isSuccess) {
                         // The compressed bytes are in memory before the temporary file is deleted,
@@ -452,7 +452,7 @@ class ChatDialogPresenter(
             // expected to be non-null.
             val singleImageResponse = Completable.timer(2000, TimeUnit.MILLISECONDS)
                 .andThen(chatInteractor.uploadMediaToChat(chatId,  image, videoFile))
-            attachTransformer(singleImageResponse)
+            singleImageResponse.attachTransformer()
                 .subscribe({}, {
                     // A failed upload is kept locally as an unsent media message so it can be
                     // resent later.
@@ -481,7 +481,7 @@ class ChatDialogPresenter(
     private fun createUnsentMediaEntity(mediaPath: String): MessageUnsentEntity {
         return MessageUnsentEntity(
             timestamp = System.currentTimeMillis(),
-            chatsId = getView().extractChatsId(),
+            chatId = getView().extractChatsId(),
             content = null,
             filePath = mediaPath,
             reply = repliedMessage
@@ -490,7 +490,7 @@ class ChatDialogPresenter(
 
     override fun loadStories(profile: ProfileEntity) {
         manageDisposable {
-            attachTransformer(interactor.getProfileStories(profile.id))
+            interactor.getProfileStories(profile.id).attachTransformer()
                 .subscribe({ profileStoryEntity ->
                     val sortedStories = profileStoryEntity.list.stories.sortedBy {
                         it?.updatedDate
@@ -507,7 +507,7 @@ class ChatDialogPresenter(
         }
         // When every story is seen, all are shown. Otherwise only those with seen == false are
         // shown, so a null seen is dropped.
-        getView().showStories(if (stories.isAllSeen()) storiesEntity else storiesEntity.filter { it.story?.seen == false })
+        getView().showStories(ArrayList(if (stories.isAllSeen()) storiesEntity else storiesEntity.filter { it.story?.seen == false }))
     }
 
     companion object {

@@ -58,7 +58,7 @@ interface ChatDialogScreen {
 
         fun createMediaFile(video: Boolean): File
 
-        fun getLifecycleOwner(): LifecycleOwner
+        val lifecycleOwner: LifecycleOwner
 
         fun removeReplyMessage()
 
@@ -75,7 +75,7 @@ interface ChatDialogScreen {
 
         fun sendImageFile(chatId: Long, image: Bitmap)
 
-        fun getMessageLength(messageLength: String)
+        fun getMessageLength(messageLength: String?)
 
         fun markChatAsRead()
 
@@ -103,12 +103,12 @@ interface ChatDialogScreen {
         fun loadStories(profile: ProfileEntity)
 
         fun compressAndSendVideo(
-            context: Context,
+            context: Context?,
             chatsId: Long,
             path: String
         )
 
-        fun setReplyMessage(reply: ReplyMessageEntity)
+        fun setReplyMessage(reply: ReplyMessageEntity?)
 
         /**
          * Nullable, so callers must handle the case where no reply message is set.

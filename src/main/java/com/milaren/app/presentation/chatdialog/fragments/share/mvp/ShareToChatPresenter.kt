@@ -8,7 +8,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import io.reactivex.schedulers.Schedulers
 
 class ShareToChatPresenter(
-    override val view: ShareToChatScreen.View,
+    private val view: ShareToChatScreen.View,
     private val storyInteractor: IStoryInteractor = IStoryInteractor.instance,
     private val postInteractor: IPostInteractor = IPostInteractor.instance,
     private val interactor: IProfileInteractor = IProfileInteractor.instance

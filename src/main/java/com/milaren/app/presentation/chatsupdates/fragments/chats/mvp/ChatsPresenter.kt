@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class ChatsPresenter(
-    override val view: ChatsScreen.View,
+    private val view: ChatsScreen.View,
     private val deleteChat: DeleteChat = DeleteChat(),
     private val deleteAllChatsExcept: DeleteAllChats = DeleteAllChats(),
     private val insertChats: InsertChats = InsertChats(),

@@ -9,7 +9,7 @@ import com.milaren.app.domain.interactor.IPostInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
-class UpdatePresenter(override val view: UpdatesScreen.View,
+class UpdatePresenter(private val view: UpdatesScreen.View,
                       private val interactor: INotificationsInteractor = INotificationsInteractor.instance,
                       private val profileInteractor: IProfileInteractor = IProfileInteractor.instance,
                       private val postInteractor: IPostInteractor = IPostInteractor.instance

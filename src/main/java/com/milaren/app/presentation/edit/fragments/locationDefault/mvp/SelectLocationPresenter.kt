@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class SelectLocationPresenter(
-    override val view: SelectLocationScreen.View,
+    private val view: SelectLocationScreen.View,
     private val rxPlaces: IRxPlaces,
     private val interactor: IPlaceInteractor = IPlaceInteractor.getInstance()
 ) : BaseNetworkPresenter(view), SelectLocationScreen.Presenter{

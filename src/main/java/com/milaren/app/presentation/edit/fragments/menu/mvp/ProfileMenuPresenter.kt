@@ -10,7 +10,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import io.reactivex.schedulers.Schedulers
 
 class ProfileMenuPresenter(
-    override val view: ProfileMenuScreen.View,
+    private val view: ProfileMenuScreen.View,
     private val profileProvider: IProfileProvider,
     private val clearAllTables: ClearAllTables = ClearAllTables(),
     private val tokenInteractor: ITokenInteractor = ITokenInteractor.getInstance(),

@@ -12,7 +12,7 @@ import com.milaren.app.utils.isPassValid
  * Presenter for changing the password. Field checks run in validateFields; changePassword only
  * sends the request.
  */
-class ChangePasswordPresenter(override val view: ChangePasswordScreen.View,
+class ChangePasswordPresenter(private val view: ChangePasswordScreen.View,
                              private val interactor: EditProfileInteractor = IEditProfileInteractor.getInstance()) :
         BaseNetworkPresenter(view), ChangePasswordScreen.Presenter {
 

@@ -12,7 +12,7 @@ import com.milaren.app.utils.extensions.getYearOfBirth
 import java.util.Calendar
 import java.util.Date
 
-class EditProfilePresenter(override val view: EditProfileScreen.View,
+class EditProfilePresenter(private val view: EditProfileScreen.View,
                            private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance()) :
         BaseNetworkPresenter(view), EditProfileScreen.Presenter {
 

@@ -5,7 +5,7 @@ import com.milaren.app.domain.interactor.IEditProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import com.milaren.app.presentation.edit.fragments.mvp.contract.PrivacySettingsScreen
 
-class PrivacySettingsPresenter(override val view: PrivacySettingsScreen.View,
+class PrivacySettingsPresenter(private val view: PrivacySettingsScreen.View,
                                private val interactor: EditProfileInteractor = IEditProfileInteractor.getInstance()) :
         BaseNetworkPresenter(view), PrivacySettingsScreen.Presenter {
 

@@ -19,7 +19,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 internal class EditPostsPresenter(
-    override val view: EditPostScreen.View,
+    private val view: EditPostScreen.View,
     private val rxPlaces: IRxPlaces,
     private val placeInteractor: IPlaceInteractor = IPlaceInteractor.getInstance(),
     private val interactor: IPostInteractor = IPostInteractor.getInstance(),

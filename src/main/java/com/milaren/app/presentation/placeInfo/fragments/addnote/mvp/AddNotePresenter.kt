@@ -8,7 +8,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
  * Saves a note to a place and closes the screen only after the save completes.
  */
 class AddNotePresenter(
-    override val view: AddNoteScreen.View,
+    private val view: AddNoteScreen.View,
     private val placeInteractor: IPlaceInteractor = IPlaceInteractor.getInstance()
 ) : BaseNetworkPresenter(view), AddNoteScreen.Presenter {
 

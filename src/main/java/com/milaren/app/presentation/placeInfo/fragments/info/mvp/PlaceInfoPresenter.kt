@@ -9,7 +9,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import io.reactivex.schedulers.Schedulers
 
 class PlaceInfoPresenter(
-    override val view: PlaceInfoScreen.View,
+    private val view: PlaceInfoScreen.View,
     private val placeInteractor: IPlaceInteractor = IPlaceInteractor.getInstance(),
     private val storyInteractor: IStoryInteractor = IStoryInteractor.getInstance()
 ) : BaseNetworkPresenter(view), PlaceInfoScreen.Presenter {

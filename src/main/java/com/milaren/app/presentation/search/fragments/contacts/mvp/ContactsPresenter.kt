@@ -52,7 +52,7 @@ class ContactsPresenter(
         // Contacts are read on the io scheduler and delivered on the Android main thread, where
         // view calls belong.
         manageDisposable {
-            attachTransformer(getContacts.run(none()))
+            getContacts.run(none()).attachTransformer()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ contacts ->
@@ -63,7 +63,7 @@ class ContactsPresenter(
 
     override fun sendInvites(selectedPhones: List<Pair<String, String>>) {
         manageDisposable {
-            attachTransformer(interactor.sendInvites(selectedPhones))
+            interactor.sendInvites(selectedPhones).attachTransformer()
                     .subscribe({
                         // A list of size 1, or an empty list, gets the singular message; two or
                         // more get the plural.

@@ -8,7 +8,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
  * replaced through the constructor.
  */
 class DiscoverPresenter(
-    override val view: DiscoverScreen.View,
+    private val view: DiscoverScreen.View,
     private val storyInteractor: IStoryInteractor = IStoryInteractor.getInstance()
 ) : BaseNetworkPresenter(view), DiscoverScreen.Presenter {
 }

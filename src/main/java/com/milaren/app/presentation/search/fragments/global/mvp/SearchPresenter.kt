@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class SearchPresenter(
-        override val view: SearchScreen.View,
+        private val view: SearchScreen.View,
         interactor: ISearchInteractor = ISearchInteractor.getInstance())
     : BaseNetworkPresenter(view), SearchScreen.Presenter {
     private var textChangesDisposable: Disposable? = null

@@ -18,7 +18,7 @@ import java.util.ArrayList
  */
 interface SearchListScreen {
     interface View : BaseNetworkMVPView {
-        fun getLifecycleOwner(): LifecycleOwner
+        val lifecycleOwner: LifecycleOwner
         /**
          * Tells the presenter which search tab this list serves.
          */

@@ -8,7 +8,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
  * Pages through location requests or access users by offset and query. The view decides which of
  * the two lists is loaded.
  */
-class LocationRequestListPresenter(override val view: LocationRequestListScreen.View,
+class LocationRequestListPresenter(private val view: LocationRequestListScreen.View,
                                    private val interactor: INotificationsInteractor = INotificationsInteractor.getInstance()) : BaseNetworkPresenter(view), LocationRequestListScreen.Presenter {
 
     private var query = ""

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class LocationRequestPresenter(override val view: LocationRequestScreen.View): BaseNetworkPresenter(view),
+class LocationRequestPresenter(private val view: LocationRequestScreen.View): BaseNetworkPresenter(view),
         LocationRequestScreen.Presenter {
 
     private var textChangesDisposable: Disposable? = null

@@ -4,7 +4,7 @@ import android.location.Location
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class SearchMapPresenter(
-    override val view: SearchMapScreen.View
+    private val view: SearchMapScreen.View
 ) : BaseNetworkPresenter(view),
     SearchMapScreen.Presenter {
 

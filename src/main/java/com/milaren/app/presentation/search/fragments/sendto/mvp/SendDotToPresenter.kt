@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class SendDotToPresenter(
-    override val view: SendDotToScreen.View,
+    private val view: SendDotToScreen.View,
     private val interactor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view), SendDotToScreen.Presenter {
 
@@ -31,12 +31,11 @@ class SendDotToPresenter(
      */
     private fun observeSearchTextChanges() {
         manageDisposable {
-            mainThread(
-                view.observeTextChanges()
-                    .debounce(500, TimeUnit.MILLISECONDS)
-                    .map(CharSequence::toString)
-                    .subscribeOn(Schedulers.io())
-            )
+            view.observeTextChanges()
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .map(CharSequence::toString)
+                .subscribeOn(Schedulers.io())
+                .mainThread()
                 .subscribe(::handleTextChanges, ::onError)
         }
     }

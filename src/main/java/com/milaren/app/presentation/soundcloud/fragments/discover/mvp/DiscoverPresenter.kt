@@ -9,7 +9,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import io.reactivex.schedulers.Schedulers
 
 class DiscoverPresenter(
-  override val view: DiscoverScreen.View,
+  private val view: DiscoverScreen.View,
   private val interactor: ISoundCloudInteractor = ISoundCloudInteractor.instance,
   private val insertTrack: InsertTrack = InsertTrack(),
   private val deleteTrack: DeleteTrack = DeleteTrack()

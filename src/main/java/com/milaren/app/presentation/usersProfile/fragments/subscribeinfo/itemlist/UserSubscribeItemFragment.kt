@@ -35,9 +35,7 @@ import java.util.ArrayList
 class UserSubscribeItemFragment : BaseScrollableFragment(),
     UserSubscribeItemScreen.View {
 
-    private val layoutRes = R.layout.fragment_user_subscribe_info
-    override fun getLayoutRes(): Int = layoutRes
-
+    override val layoutRes = R.layout.fragment_user_subscribe_info
     private val permissionHelper by lazy {
         PermissionsHelper(this)
     }

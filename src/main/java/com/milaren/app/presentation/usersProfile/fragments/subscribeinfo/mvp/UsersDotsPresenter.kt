@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class UsersDotsPresenter(
-    override val view: UsersDotsScreen.View,
+    private val view: UsersDotsScreen.View,
     private val profileProvider: ProfileProvider,
     private val placeInteractor: IPlaceInteractor = IPlaceInteractor.getInstance(),
     private val interactor: IProfileInteractor = IProfileInteractor.getInstance()

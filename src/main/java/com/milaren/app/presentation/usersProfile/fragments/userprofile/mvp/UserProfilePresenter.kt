@@ -24,7 +24,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
                            private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
                            private val postInteractor: IPostInteractor = IPostInteractor.getInstance(),
                            private val tokenInteractor: ITokenInteractor = ITokenInteractor.getInstance(),
-                           private val chatInteractor: IChatInteractor = IChatInteractor.getInstance()) : BaseNetworkPresenter<UserProfileScreen.View>(view), UserProfileScreen.Presenter {
+                           private val chatInteractor: IChatInteractor = IChatInteractor.getInstance()) : BaseNetworkPresenter(view), UserProfileScreen.Presenter {
 
     /**
      * Keyed by post id, so a page that is fetched again overwrites its entries in place instead of

@@ -41,7 +41,7 @@ interface UserProfileScreen {
          */
         fun showStories(list: ArrayList<StoryOfUserEntity>)
 
-        fun getLifecycleOwner(): LifecycleOwner
+        val lifecycleOwner: LifecycleOwner
 
         fun showDrafts(drafts: List<DraftEntity>)
 

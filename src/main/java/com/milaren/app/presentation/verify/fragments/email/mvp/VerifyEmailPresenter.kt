@@ -4,7 +4,7 @@ import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class VerifyEmailPresenter(
-    override val view: VerifyEmailScreen.View,
+    private val view: VerifyEmailScreen.View,
     private val interactor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view), VerifyEmailScreen.Presenter {
 

@@ -14,7 +14,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-class SelectCoverPresenter(override val view: SelectCoverScreen.View,
+class SelectCoverPresenter(private val view: SelectCoverScreen.View,
                            private val getImageFromVideo: GetImageFromVideo = GetImageFromVideo())
     : BaseNetworkPresenter(view), SelectCoverScreen.Presenter {
 
@@ -24,7 +24,7 @@ class SelectCoverPresenter(override val view: SelectCoverScreen.View,
     override fun createCover(path: String, timeFrame: Long, coverFile: File) {
         manageDisposable {
             // Unlike preloadFrames, timeFrame goes to the extractor unscaled.
-            attachTransformer(getImageFromVideo.run(path to timeFrame))
+            getImageFromVideo.run(path to timeFrame).attachTransformer()
                     .subscribe({
                         it.first?.writeToFile(coverFile)
                         view.onCoverCreated(coverFile.absolutePath)

@@ -9,7 +9,7 @@ import com.milaren.app.utils.MediaFileHelper
 
 import kotlin.Pair
 
-class VideoTrimPresenter(override val view: VideoTrimScreen.View) :
+class VideoTrimPresenter(private val view: VideoTrimScreen.View) :
     BaseNetworkPresenter(view), VideoTrimScreen.Presenter {
 
     override fun trimVideo(context: Context, path: String, cropInfo: Pair<Long, Long>) {

@@ -10,8 +10,8 @@ import com.milaren.app.domain.entity.placeinfo.CoordinatesEntity
 object CoordinatesMapper : Mapper<PlaceCoordinatesResponse?, CoordinatesEntity> {
     override fun map(input: PlaceCoordinatesResponse?): CoordinatesEntity {
         return CoordinatesEntity(
-            lan = input?.lat?.toDoubleOrNull() ?: 0.0,
-            lon = input?.lon?.toDoubleOrNull() ?: 0.0
+            latitude = input?.lat?.toDoubleOrNull() ?: 0.0,
+            longitude = input?.lon?.toDoubleOrNull() ?: 0.0
         )
     }
 }

@@ -19,9 +19,9 @@ object UsersNotificationMapper : Mapper<Pair<UsersNotificationResponse, RequestT
             username = input.first.username?.lowercase(Locale.US),
             name = input.first.name,
             dots = input.first.dots,
-            type = input.second,
+            requestType = input.second,
             timeAdded = input.first.timeAdded,
             isCelebrity = input.first.isCelebrity ?: false,
-            storyInfo = input.first.storyIndicator ?: ProfileStoryInfo.NO_STORIES
+            storyIndicator = input.first.storyIndicator ?: ProfileStoryInfo.NO_STORIES
         )
 }

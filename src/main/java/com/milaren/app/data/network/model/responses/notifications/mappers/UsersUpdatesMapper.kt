@@ -21,8 +21,8 @@ object UsersUpdatesMapper : Mapper<UsersUpdateResponse, UsersNotificationEntity>
             timeAdded = input.timeAdded,
             isCelebrity = input.isCelebrity ?: false,
             postId = input.postId,
-            postPreview = input.postThumb,
-            updateType = input.type,
-            storyInfo = input.storyIndicator ?: ProfileStoryInfo.NO_STORIES
+            postThumb = input.postThumb,
+            type = input.type,
+            storyIndicator = input.storyIndicator ?: ProfileStoryInfo.NO_STORIES
         )
 }

@@ -14,7 +14,7 @@ object SandPlaceMapper : Mapper<DefaultPlaceRequest?, SendPlaceEntity> {
             input?.title,
             input?.description,
             PlaceLatLonEntity(input?.coordinates?.latitude, input?.coordinates?.longitude),
-            input?.tags
+            input?.tags?.toMutableList()
         )
     }
 }

@@ -9,7 +9,7 @@ import com.milaren.app.domain.entity.posts.PostEntity
 /**
  * Absent flags become false and absent counters become 0.
  */
-object PostsMapper : Mapper<PostsResponse, PostEntity> {
+object PostsMapper : Mapper<PostsResponse?, PostEntity?> {
     override fun map(input: PostsResponse?): PostEntity? {
         // A null response maps to null, not to an empty entity.
         if (input == null) return null
@@ -21,13 +21,13 @@ object PostsMapper : Mapper<PostsResponse, PostEntity> {
             text = input.text,
             mediaUrl = input.mediaUrl,
             thumb = input.thumb,
-            audioTitle = input.audio,
+            audio = input.audio,
             postDate = input.postDate,
             isLiked = input.isLiked ?: false,
-            likesCount = input.likes ?: 0,
+            likes = input.likes ?: 0,
             place = PlaceMapper.map(input.place),
-            posterProfile = ProfilePostsMapper.map(input.user),
-            seenCount = input.seenCount ?: 0,
+            user = ProfilePostsMapper.map(input.user),
+            viewCount = input.seenCount ?: 0,
             isMuted = input.isMuted ?: false,
             isPrivate = input.isPrivate ?: false,
             seen = input.seen ?: false

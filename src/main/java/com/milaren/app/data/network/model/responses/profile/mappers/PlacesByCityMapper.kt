@@ -17,13 +17,13 @@ object PlacesByCityMapper : Mapper<Pair<PlacesByCityEntity, ProfileEntity>, Arra
             input.first.posts?.sortedByDescending { it.createdAt }?.forEach {
                 add(
                     StoryOfUserEntity(
-                        profile = input.second,
-                        lists = StoriesEntity(
+                        user = input.second,
+                        story = StoriesEntity(
                             id = it.id,
                             place = getPlaceEntity(input.first, it),
-                            media = it.media,
+                            mediaUrl = it.media,
                             thumb = it.thumb,
-                            createdAt = it.createdAt,
+                            updatedDate = it.createdAt,
                             false,
                             false,
                             viewCount = it.viewCount

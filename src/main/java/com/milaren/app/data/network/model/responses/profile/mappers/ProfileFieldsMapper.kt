@@ -13,7 +13,7 @@ object ProfileFieldsMapper : Mapper<ProfileFieldsEntity, ProfileFieldsRequest?> 
             name = input.name,
             username = input.username,
             email = input.email,
-            dob = input.dateOfBirth,
+            dateOfBirth = input.dateOfBirth,
             description = input.description,
             phone = input.phone?.filterDigits(),
             website = input.website

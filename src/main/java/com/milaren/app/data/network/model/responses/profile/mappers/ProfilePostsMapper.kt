@@ -13,8 +13,8 @@ object ProfilePostsMapper : Mapper<ProfileResponse?, ProfilePostsEntity> {
             id = input?.id,
             username = input?.username?.lowercase(Locale.getDefault()),
             name = input?.name,
-            avatar = input?.avatar,
-            isCelebrityAccountType = input?.isCelebrity ?: false
+            avatarUrl = input?.avatar,
+            isCelebrity = input?.isCelebrity ?: false
         )
     }
 }

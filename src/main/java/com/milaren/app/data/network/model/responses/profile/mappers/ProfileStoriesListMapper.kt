@@ -10,8 +10,8 @@ object ProfileStoriesListMapper : Mapper<ProfileStoriesListResponse?, ProfileLis
         // A null response or user still gives a profile with ProfileMapper defaults. Missing
         // stories become an empty list rather than null.
         return ProfileListStoriesEntity(
-            profile = ProfileMapper.map(input?.user),
-            lists = input?.stories?.map { StoriesMapper.map(it) } ?: listOf()
+            user = ProfileMapper.map(input?.user),
+            stories = input?.stories?.mapNotNull { StoriesMapper.map(it) } ?: listOf()
         )
     }
 }

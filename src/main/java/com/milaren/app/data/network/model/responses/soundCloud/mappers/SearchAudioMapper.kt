@@ -4,7 +4,7 @@ import com.milaren.app.data.common.Mapper
 import com.milaren.app.data.network.model.responses.soundCloud.SearchAudioResponse
 import com.milaren.app.domain.entity.soundCloud.SoundCloudTrackEntity
 
-object SearchAudioMapper : Mapper<SearchAudioResponse, SoundCloudTrackEntity> {
+object SearchAudioMapper : Mapper<SearchAudioResponse?, SoundCloudTrackEntity> {
     /**
      * A null input gives an entity with all null fields and durationMillis 0.
      */
@@ -13,11 +13,11 @@ object SearchAudioMapper : Mapper<SearchAudioResponse, SoundCloudTrackEntity> {
         // scTrackUrl.
         return SoundCloudTrackEntity(
             id = input?.id,
-            scTrackUrl = input?.media?.transcodings?.getOrNull(1)?.url,
-            artworkUrl = input?.artworkUrl,
-            authorName = input?.user?.userName,
+            trackUrl = input?.media?.transcodings?.getOrNull(1)?.url,
+            trackImageUrl = input?.artworkUrl,
+            singerName = input?.user?.userName,
             trackName = input?.title,
-            durationMillis = input?.duration ?: 0
+            trackDuration = input?.duration ?: 0
         )
     }
 }

@@ -8,7 +8,7 @@ import com.milaren.app.domain.entity.search.PlaceSuggestionsEntity
  * RecentPlaceMapper fills the second position with the recent-search id; a live suggestion has
  * none, so it gets -1.
  */
-object PlaceSuggestionMapper : Mapper<PlaceSuggestionsResponse, PlaceSuggestionsEntity> {
+object PlaceSuggestionMapper : Mapper<PlaceSuggestionsResponse?, PlaceSuggestionsEntity> {
     override fun map(input: PlaceSuggestionsResponse?): PlaceSuggestionsEntity {
         return PlaceSuggestionsEntity(
             input?.id ?: -1,

@@ -12,7 +12,7 @@ object PlaceTagMapper : Mapper<PlaceTagResponse, PlaceTagEntity> {
     override fun map(input: PlaceTagResponse): PlaceTagEntity {
         return PlaceTagEntity(
             id = input.id,
-            name = input.title?.capitalize()?.replace("_", " ")
+            title = input.title?.capitalize()?.replace("_", " ")
         )
     }
 

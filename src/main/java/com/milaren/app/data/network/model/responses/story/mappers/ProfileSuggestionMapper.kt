@@ -12,15 +12,15 @@ import java.util.Locale
  * A null response still yields an entity, with null fields and every flag false. userId is not set
  * here.
  */
-object ProfileSuggestionMapper : Mapper<ProfileResponse, ProfileSuggestionEntity> {
+object ProfileSuggestionMapper : Mapper<ProfileResponse?, ProfileSuggestionEntity> {
     override fun map(input: ProfileResponse?): ProfileSuggestionEntity {
 
         return ProfileSuggestionEntity(
-            recordId = input?.id,
+            id = input?.id,
             username = input?.username?.lowercase(Locale.getDefault()),
             name = input?.name,
-            dotsCount = input?.storiesAndDotsCount,
-            imageUrl = input?.avatar,
+            storiesAndDots = input?.storiesAndDotsCount,
+            avatarUrl = input?.avatar,
             isCelebrity = input?.isCelebrity ?: false,
             isPrivate = input?.privacyType == UserPrivacyType.PRIVATE,
             isFollowed = input?.followingFollowed?.isFollowed() ?: false,

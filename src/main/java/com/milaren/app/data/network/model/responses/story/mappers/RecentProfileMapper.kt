@@ -7,18 +7,18 @@ import com.milaren.app.domain.entity.search.RecentSearchEntity
 import java.util.Locale
 
 /**
- * contentId becomes recordId and the recent entry's id becomes userId.
+ * contentId becomes id and the recent entry's id becomes recentId.
  */
 object RecentProfileMapper : Mapper<RecentSearchEntity, ProfileSuggestionEntity> {
     override fun map(input: RecentSearchEntity): ProfileSuggestionEntity {
 
         return ProfileSuggestionEntity(
-            recordId = input.contentId,
-            userId = input.id,
+            id = input.contentId,
+            recentId = input.id,
             username = input.username?.lowercase(Locale.getDefault()),
             name = input.name,
-            dotsCount = input.dotsCount ?: 0,
-            imageUrl = input.avatarUrl,
+            storiesAndDots = input.dotsCount ?: 0,
+            avatarUrl = input.avatarUrl,
             isCelebrity = input.isCelebrity ?: false,
             isPrivate = input.isPrivate ?: false,
             isFollowed = input.isFollowed ?: false,

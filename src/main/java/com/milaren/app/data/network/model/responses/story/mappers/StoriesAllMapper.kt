@@ -8,7 +8,7 @@ import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
  * A place with no id is keyed -1. If two entries share a key, toMap keeps only the last one's
  * stories.
  */
-object StoriesAllMapper : Mapper<List<PlacesStoriesResponse>, HashMap<Long, java.util.ArrayList<StoryOfUserEntity>>> {
+object StoriesAllMapper : Mapper<List<PlacesStoriesResponse>?, HashMap<Long, java.util.ArrayList<StoryOfUserEntity>>> {
     override fun map(input: List<PlacesStoriesResponse>?): HashMap<Long, java.util.ArrayList<StoryOfUserEntity>> {
         return HashMap(
             input?.map {

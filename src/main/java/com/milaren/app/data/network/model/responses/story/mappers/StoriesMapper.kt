@@ -7,7 +7,7 @@ import com.milaren.app.domain.entity.usersStory.StoriesEntity
 /**
  * A null response gives null rather than an empty entity.
  */
-object StoriesMapper : Mapper<StoriesResponse, StoriesEntity?> {
+object StoriesMapper : Mapper<StoriesResponse?, StoriesEntity?> {
     override fun map(input: StoriesResponse?): StoriesEntity?{
         return if(input==null){
             null

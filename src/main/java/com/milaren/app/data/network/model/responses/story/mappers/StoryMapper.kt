@@ -22,13 +22,13 @@ object StoryMapper : Mapper<StoryResponse?, StoryOfUserEntity> {
             story = StoriesEntity(
                 id = input?.id,
                 place = PlaceMapper.map(input?.place),
-                contentUrl = input?.mediaUrl,
-                thumbContentUrl = input?.thumb,
-                timeCreated = input?.updatedAt ?: input?.timeCreated,
-                isStoryWatched = input?.seen,
+                mediaUrl = input?.mediaUrl,
+                thumb = input?.thumb,
+                updatedDate = input?.updatedAt ?: input?.timeCreated,
+                seen = input?.seen,
                 isMuted = input?.isMuted ?: false,
                 isPrivate = input?.isPrivate ?: false,
-                friendsWhoSawCount = input?.seenCount ?: 0
+                viewCount = input?.seenCount ?: 0
             )
         )
     }

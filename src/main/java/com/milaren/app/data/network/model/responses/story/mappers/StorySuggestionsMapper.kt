@@ -13,16 +13,16 @@ object StorySuggestionsMapper :
      */
     override fun map(input: StorySuggestionsResponse?): StorySuggestionEntity {
         return StorySuggestionEntity(
-            friendsList = ArrayList(input?.friends?.map {
+            friends = ArrayList(input?.friends?.map {
                 ProfileSuggestionMapper.map(it)
             } ?: emptyList()),
-            profilesList = ArrayList(input?.profiles?.map {
+            profiles = ArrayList(input?.profiles?.map {
                 ProfileSuggestionMapper.map(it)
             } ?: emptyList()),
-            placesList = ArrayList(input?.placesByTitle?.map {
+            placesByTitle = ArrayList(input?.placesByTitle?.map {
                 PlaceSuggestionMapper.map(it)
             } ?: emptyList()),
-            cityPlacesList = ArrayList(input?.placesByCity?.map {
+            placesByCity = ArrayList(input?.placesByCity?.map {
                 PlaceSuggestionMapper.map(it)
             } ?: emptyList())
         )

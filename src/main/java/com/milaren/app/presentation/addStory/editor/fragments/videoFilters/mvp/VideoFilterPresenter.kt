@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VideoFilterPresenter(override val view: VideoFilterScreen.View,
+class VideoFilterPresenter(private val view: VideoFilterScreen.View,
                            private val interactor: IFileInteractor = IFileInteractor.getInstance())
     : BaseNetworkPresenter(view), VideoFilterScreen.Presenter {
 

@@ -59,7 +59,7 @@ class HomePresenter(private val view: HomeScreen.View,
 
             // The mapping and profile fill-in above run on the io scheduler; showStories is called
             // on the main thread.
-            attachTransformer(stories)
+            stories.attachTransformer()
                     .subscribeOn(Schedulers.io())
                     .mainThread()
                     .subscribe({

@@ -43,7 +43,7 @@ class NewChatPresenter(
         observeOnInitChat()
     }
 
-    override fun getView(): NewChatScreen.View? {
+    override fun getView(): NewChatScreen.View {
         return view
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 class PinChatPresenter(
-        override val view: PinChatScreen.View,
+        private val view: PinChatScreen.View,
         private val interactor: IChatInteractor = IChatInteractor.instance
 ) : BaseNetworkPresenter(view), PinChatScreen.Presenter {
     private var hasNext: Boolean = false

@@ -26,7 +26,7 @@ object UserChatsListMapper : Mapper<List<ChatResponse>?, List<ChatEntity>> {
                     id = chat.id,
                     // the chat partner is the first user who is not the current profile
                     user = ChatUserMapper.map(chat.usersList?.firstOrNull { it.id != profileProvider.usersProfileId }),
-                    unreadCount = chat.unreadMessagesCount ?: 0,
+                    unreadMessagesCount = chat.unreadMessagesCount ?: 0,
                     isPinned = chat.isPinned ?: false,
                     lastMessage = LastMessageMapper.map(chat.lastMessage)
                 )

@@ -6,7 +6,7 @@ import com.milaren.app.data.network.model.responses.socket.initchat.ChatUserResp
 import com.milaren.app.domain.entity.chats.initchat.ChatUserEntity
 import java.util.Locale
 
-object ChatUserMapper : Mapper<ChatUserResponse, ChatUserEntity> {
+object ChatUserMapper : Mapper<ChatUserResponse?, ChatUserEntity> {
     /**
      * A null input still yields an entity with null fields and false flags. Locale.US keeps
      * lowercasing independent of device locale.

@@ -5,7 +5,7 @@ import com.milaren.app.data.network.model.responses.socket.initchat.LastMessageR
 import com.milaren.app.data.network.model.responses.socket.messagetochat.mappers.CallMessageMapper
 import com.milaren.app.domain.entity.chats.initchat.LastMessageEntity
 
-object LastMessageMapper : Mapper<LastMessageResponse, LastMessageEntity?> {
+object LastMessageMapper : Mapper<LastMessageResponse?, LastMessageEntity?> {
     override fun map(input: LastMessageResponse?): LastMessageEntity? {
         // Unlike the other mappers here, a null input maps to null, not an empty entity.
         input ?: return null

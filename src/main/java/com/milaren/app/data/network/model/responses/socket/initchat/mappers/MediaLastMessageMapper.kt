@@ -4,7 +4,7 @@ import com.milaren.app.data.common.Mapper
 import com.milaren.app.data.network.model.responses.socket.initchat.MediaLastMessageResponse
 import com.milaren.app.domain.entity.chats.initchat.MediaLastMessageEntity
 
-object MediaLastMessageMapper : Mapper<MediaLastMessageResponse, MediaLastMessageEntity> {
+object MediaLastMessageMapper : Mapper<MediaLastMessageResponse?, MediaLastMessageEntity> {
     /**
      * A null input gives an entity with both URLs null, not a null result.
      */

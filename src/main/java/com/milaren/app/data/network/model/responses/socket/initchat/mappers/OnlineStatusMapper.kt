@@ -5,7 +5,7 @@ import com.milaren.app.data.enums.OnlineStatus
 import com.milaren.app.data.network.model.responses.socket.initchat.OnlineStatusResponse
 import com.milaren.app.domain.entity.chats.initchat.OnlineStatusEntity
 
-object OnlineStatusMapper : Mapper<OnlineStatusResponse, OnlineStatusEntity> {
+object OnlineStatusMapper : Mapper<OnlineStatusResponse?, OnlineStatusEntity> {
     /**
      * Any status other than ONLINE, including a missing status or null input, maps to offline.
      */

@@ -6,7 +6,7 @@ import com.milaren.app.data.network.model.responses.socket.initchat.PinnedChatRe
 import com.milaren.app.domain.entity.chats.initchat.ChatUserEntity
 import java.util.Locale
 
-object PinnedChatUserMapper : Mapper<PinnedChatResponse, ChatUserEntity> {
+object PinnedChatUserMapper : Mapper<PinnedChatResponse?, ChatUserEntity> {
     override fun map(input: PinnedChatResponse?): ChatUserEntity {
         // Only username is lowercased with Locale.US; name passes through as received.
         val username = input?.username?.lowercase(Locale.US)

@@ -5,7 +5,7 @@ import com.milaren.app.data.network.model.requests.socket.CallAction
 import com.milaren.app.data.network.model.responses.socket.messagetochat.CallMessageResponse
 import com.milaren.app.domain.entity.chats.message.CallActionEntity
 
-object CallActionMapper : Mapper<CallMessageResponse, CallActionEntity> {
+object CallActionMapper : Mapper<CallMessageResponse?, CallActionEntity?> {
 
     /**
      * Null input yields null rather than an entity. A missing action is treated as REJECT, so the
@@ -13,7 +13,7 @@ object CallActionMapper : Mapper<CallMessageResponse, CallActionEntity> {
      */
     override fun map(input: CallMessageResponse?) = input?.run {
         CallActionEntity(
-            chatId = roomId,
+            roomId = roomId,
             initiatorId = initiatorId,
             receiverId = receiverId,
             action = action ?: CallAction.REJECT

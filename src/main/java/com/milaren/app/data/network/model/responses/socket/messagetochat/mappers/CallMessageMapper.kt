@@ -4,7 +4,7 @@ import com.milaren.app.data.common.Mapper
 import com.milaren.app.data.network.model.responses.socket.messagetochat.CallMessageResponse
 import com.milaren.app.domain.entity.chats.message.CallMessageEntity
 
-object CallMessageMapper : Mapper<CallMessageResponse, CallMessageEntity> {
+object CallMessageMapper : Mapper<CallMessageResponse?, CallMessageEntity?> {
 
     /**
      * Null input yields null, so a message without call data has no call entity. A missing
@@ -12,10 +12,10 @@ object CallMessageMapper : Mapper<CallMessageResponse, CallMessageEntity> {
      */
     override fun map(input: CallMessageResponse?) = input?.run {
         CallMessageEntity(
-            chatId = roomId,
+            roomId = roomId,
             initiatorId = initiatorId,
             receiverId = receiverId,
-            callDuration = callDuration ?: 0
+            durationSeconds = callDuration ?: 0
         )
     }
 }

@@ -6,7 +6,7 @@ import com.milaren.app.data.network.model.responses.socket.messagetochat.Message
 import com.milaren.app.data.network.model.responses.story.mappers.StoriesMapper
 import com.milaren.app.domain.entity.chats.message.MessageToChatEntity
 
-object MessageToChatMapper : Mapper<MessageToChatResponse, MessageToChatEntity> {
+object MessageToChatMapper : Mapper<MessageToChatResponse?, MessageToChatEntity> {
 
     /**
      * Never returns null: a null input still gives an entity with null ids and body, false flags
@@ -16,18 +16,18 @@ object MessageToChatMapper : Mapper<MessageToChatResponse, MessageToChatEntity> 
     override fun map(input: MessageToChatResponse?) =
         MessageToChatEntity(
             id = input?.id,
-            senderId = input?.user?.id,
+            userId = input?.user?.id,
             chatId = input?.chatId,
-            body = input?.content,
+            content = input?.content,
             story = StoriesMapper.map(input?.story),
             post = PostsMapper.map(input?.post),
             images = MessageToChatImageMapper.map(input?.images),
-            call = CallMessageMapper.map(input?.call),
+            callInfo = CallMessageMapper.map(input?.call),
             isLiked = input?.isLiked ?: false,
             isDeleted = input?.isDeleted ?: false,
-            likesCount = input?.likesCount ?: 0,
+            likeCount = input?.likesCount ?: 0,
             isRead = input?.isRead == 1,
-            sendTime = input?.isoTime,
-            replyMessage = ReplyMessageMapper.map(input?.reply),
+            isoTime = input?.isoTime,
+            reply = ReplyMessageMapper.map(input?.reply),
         )
 }

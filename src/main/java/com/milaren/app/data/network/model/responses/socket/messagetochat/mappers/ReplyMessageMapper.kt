@@ -4,7 +4,7 @@ import com.milaren.app.data.common.Mapper
 import com.milaren.app.data.network.model.responses.socket.messagetochat.ReplyMessageResponse
 import com.milaren.app.domain.entity.chats.message.ReplyMessageEntity
 
-object ReplyMessageMapper : Mapper<ReplyMessageResponse, ReplyMessageEntity> {
+object ReplyMessageMapper : Mapper<ReplyMessageResponse?, ReplyMessageEntity?> {
 
     /**
      * Null input yields null, so a message without a reply has no reply entity. The reply's thumb
@@ -12,10 +12,10 @@ object ReplyMessageMapper : Mapper<ReplyMessageResponse, ReplyMessageEntity> {
      */
     override fun map(input: ReplyMessageResponse?) = input?.run {
         ReplyMessageEntity(
-            id = id,
+            messageId = id,
             username = username,
-            body = content,
-            images = thumb
+            content = content,
+            thumb = thumb
         )
     }
 }

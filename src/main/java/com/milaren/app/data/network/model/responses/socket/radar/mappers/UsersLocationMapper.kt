@@ -7,7 +7,7 @@ import com.milaren.app.domain.entity.UsersLocationEntity
 
 import java.util.Locale
 
-object UsersLocationMapper : Mapper<UserLocationResponse, UsersLocationEntity> {
+object UsersLocationMapper : Mapper<UserLocationResponse?, UsersLocationEntity> {
 
     /**
      * Usernames are lowercased with Locale.US so the result does not depend on the device locale.
@@ -15,9 +15,9 @@ object UsersLocationMapper : Mapper<UserLocationResponse, UsersLocationEntity> {
      */
     override fun map(input: UserLocationResponse?) =
         UsersLocationEntity(
-            userId = input?.userId,
-            username = input?.username?.lowercase(Locale.US),
+            id = input?.userId,
+            name = input?.username?.lowercase(Locale.US),
             avatar = input?.avatar,
-            coordinates = PlaceCoordinatesMapper.map(input?.coordinates)
+            location = PlaceCoordinatesMapper.map(input?.coordinates)
         )
 }

@@ -4,7 +4,7 @@ import com.milaren.app.data.common.Mapper
 import com.milaren.app.data.network.model.responses.socket.readchat.ReadChatResponse
 import com.milaren.app.domain.entity.chats.readchat.ReadChatEntity
 
-object ReadChatMapper : Mapper<ReadChatResponse, ReadChatEntity> {
+object ReadChatMapper : Mapper<ReadChatResponse?, ReadChatEntity> {
 
     /**
      * Null success is passed on as is, not turned into false. Null input gives an entity with both

@@ -4,7 +4,7 @@ import com.milaren.app.data.common.Mapper
 import com.milaren.app.data.network.model.responses.socket.registerinchat.RegisterInChatResponse
 import com.milaren.app.domain.entity.chats.registerinchat.RegisterInChatEntity
 
-object RegisterInChatMapper : Mapper<RegisterInChatResponse, RegisterInChatEntity> {
+object RegisterInChatMapper : Mapper<RegisterInChatResponse?, RegisterInChatEntity> {
     /**
      * Never throws: a null input gives an entity whose success and userId are both null.
      */

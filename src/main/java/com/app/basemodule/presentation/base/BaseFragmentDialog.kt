@@ -1,0 +1,20 @@
+package com.app.basemodule.presentation.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+
+/**
+ * A dialog fragment whose view is inflated from [layoutRes].
+ */
+abstract class BaseFragmentDialog : DialogFragment() {
+
+    @get:LayoutRes
+    abstract val layoutRes: Int
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(layoutRes, container, false)
+}

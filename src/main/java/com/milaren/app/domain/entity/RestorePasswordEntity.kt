@@ -1,0 +1,5 @@
+package com.milaren.app.domain.entity
+
+class RestorePasswordEntity(
+    val email: String?
+)
