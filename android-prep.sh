@@ -62,6 +62,20 @@ aapt package -f -m --auto-add-overlay \
   -F "$T/resources.ap_"
 mv "$R_LIB/${PKG//.//}/R.java" "$R_APP/${PKG//.//}/R.java"
 
+# BuildConfig, as Gradle would write it for the app package (no flavor, release build type)
+cat > "$R_APP/${PKG//.//}/BuildConfig.java" <<EOF
+package $PKG;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "$PKG";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}
+EOF
+
 # Robolectric's "build system API": binary resources from this apk
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml

@@ -2,6 +2,7 @@ package com.app.basemodule.extensions
 
 import android.content.Context
 import android.text.format.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -15,6 +16,12 @@ private const val WEEK_IN_MILLS = 604800000L
 private const val MONTH_IN_MILLS = 2592000000L
 
 fun Date.formatted(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
+
+/**
+ * The reverse of [formatted]; text that does not match the pattern gives null.
+ */
+fun String.toDate(pattern: String): Date? =
+    try { SimpleDateFormat(pattern, Locale.getDefault()).parse(this) } catch (e: ParseException) { null }
 
 fun Date.toCalendar(): Calendar = Calendar.getInstance().apply {
     time = this@toCalendar

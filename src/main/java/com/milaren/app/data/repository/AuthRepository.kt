@@ -12,9 +12,9 @@ import com.milaren.app.domain.repository.IAuthRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class AuthRepository(private val authService: AuthService = AuthService.get()) : IAuthRepository {
 
@@ -23,7 +23,7 @@ class AuthRepository(private val authService: AuthService = AuthService.get()) :
      * error; callers must check for it.
      */
     override fun socialCheck(socialInfo: SocialChecEntity): Single<String> =
-            authService.socialCheck(mapToDataSource(socialInfo))
+            authService.socialCheck(socialInfo.mapToDataSource())
                     .map { it.data?.token ?: "" }
 
     override fun loginUser(loginInfo: UserLoginEntity): Single<String> =
@@ -49,7 +49,7 @@ class AuthRepository(private val authService: AuthService = AuthService.get()) :
         return when (this) {
             null -> null
             else -> MultipartBody.Part.createFormData("image", "avatar",
-                    RequestBody.create(MediaType.parse("multipart/form-data"), this))
+                    this.toRequestBody("multipart/form-data".toMediaTypeOrNull()))
         }
     }
 }

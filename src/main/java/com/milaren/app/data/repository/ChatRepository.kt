@@ -20,9 +20,9 @@ import io.reactivex.Single
 
 import java.util.HashMap
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ChatRepository(
         private val service: ChatService = ChatService.get()
@@ -151,7 +151,7 @@ class ChatRepository(
                 else -> MultipartBody.Part.createFormData(
                         name,
                         "file",
-                        RequestBody.create(MediaType.parse("multipart/form-data"), this)
+                        this.toRequestBody("multipart/form-data".toMediaTypeOrNull())
                 )
             }
 }

@@ -24,7 +24,7 @@ class NotificationRepository(
             val response = it.data
             UsersNotificationPageEntity(
                 hasNext = response?.hasNext(),
-                users = response?.list?.map(UsersUpdatesMapper::map),
+                list = response?.list?.map(UsersUpdatesMapper::map),
                 totalCount = response?.totalСount ?: 0
             )
         }
@@ -38,7 +38,7 @@ class NotificationRepository(
             val response = it.data
             UsersNotificationPageEntity(
                 hasNext = response?.hasNext(),
-                users = response?.list?.map { v ->
+                list = response?.list?.map { v ->
                     UsersNotificationMapper.map(
                         v to RequestType.LOCATION
                     )
@@ -56,7 +56,7 @@ class NotificationRepository(
             val response = it.data
             UsersNotificationPageEntity(
                 hasNext = response?.hasNext(),
-                users = response?.list?.map { v ->
+                list = response?.list?.map { v ->
                     UsersNotificationMapper.map(
                         v to RequestType.LOCATION
                     )
@@ -71,7 +71,7 @@ class NotificationRepository(
             val response = it.data
             UsersNotificationPageEntity(
                 hasNext = response?.hasNext(),
-                users = response?.list?.map { v ->
+                list = response?.list?.map { v ->
                     UsersNotificationMapper.map(
                         v to RequestType.FRIEND
                     )
@@ -90,7 +90,7 @@ class NotificationRepository(
             val response = it.data
             UsersNotificationPageEntity(
                 hasNext = response?.hasNext(),
-                users = response?.list?.map { v ->
+                list = response?.list?.map { v ->
                     UsersNotificationMapper.map(
                         v to RequestType.FRIEND_PENDING
                     )
@@ -118,7 +118,7 @@ class NotificationRepository(
     override fun disablePendingFriendRequest(ids: List<Long>): Completable {
         return service.disablePendingFriendRequest(
             UserIdsRequest(
-                userId = ids
+                usersIds = ids
             )
         )
     }
@@ -137,7 +137,7 @@ class NotificationRepository(
     override fun confirmLocationRequests(ids: List<Long>): Completable {
         return service.confirmRequests(
             UserIdsRequest(
-                userId = ids
+                usersIds = ids
             )
         )
     }

@@ -127,8 +127,8 @@ class PlaceRepository(
     ): Single<com.milaren.app.domain.entity.usersStory.PlaceEntity> {
         return service.editPublicationPlace(
             EditPublicationPlaceRequest(
-                placeId = placeId,
-                publicationType = publicationType,
+                id = placeId,
+                type = publicationType,
                 place = place
             )
         ).map {

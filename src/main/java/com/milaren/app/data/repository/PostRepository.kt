@@ -17,9 +17,9 @@ import com.milaren.app.domain.repository.IPostRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The default service comes from PostService.get(); pass one in to substitute it.
@@ -41,13 +41,13 @@ class PostRepository(private val service: PostService = PostService.get())
         // A null byte array gives a null part, so the request carries no "file" part at all; the
         // filename is always the literal "file".
         val fileBody: MultipartBody.Part? = file?.let { fileByteArray ->
-            MultipartBody.Part.createFormData("file", "file", RequestBody.create(MediaType.parse("multipart/form-data"), fileByteArray))
+            MultipartBody.Part.createFormData("file", "file", fileByteArray.toRequestBody("multipart/form-data".toMediaTypeOrNull()))
         }
 
         // The preview goes under "media_preview"; a null thumb leaves it out, independent of
         // whether file is present.
         val previewBody: MultipartBody.Part? = thumb?.let { fileByteArray ->
-            MultipartBody.Part.createFormData("media_preview", "file", RequestBody.create(MediaType.parse("multipart/form-data"), fileByteArray))
+            MultipartBody.Part.createFormData("media_preview", "file", fileByteArray.toRequestBody("multipart/form-data".toMediaTypeOrNull()))
         }
 
         return service.createPost(fileBody, previewBody, SendPostMapper.map(postEntity))
@@ -55,11 +55,11 @@ class PostRepository(private val service: PostService = PostService.get())
 
     override fun createPrivatePost(file: ByteArray?, postEntity: SendPostEntity, thumb: ByteArray?): Completable {
         val fileBody: MultipartBody.Part? = file?.let { fileByteArray ->
-            MultipartBody.Part.createFormData("file", "file", RequestBody.create(MediaType.parse("multipart/form-data"), fileByteArray))
+            MultipartBody.Part.createFormData("file", "file", fileByteArray.toRequestBody("multipart/form-data".toMediaTypeOrNull()))
         }
 
         val previewBody: MultipartBody.Part? = thumb?.let { fileByteArray ->
-            MultipartBody.Part.createFormData("media_preview", "file", RequestBody.create(MediaType.parse("multipart/form-data"), fileByteArray))
+            MultipartBody.Part.createFormData("media_preview", "file", fileByteArray.toRequestBody("multipart/form-data".toMediaTypeOrNull()))
         }
 
         return service.createPrivatePost(fileBody, previewBody, SendPostMapper.map(postEntity))
@@ -72,37 +72,37 @@ class PostRepository(private val service: PostService = PostService.get())
     override fun getProfilePosts(userId: Long?, offset: Int): Single<PostPageEntity> {
         return service
                 .getProfilePosts(userId, offset)
-                .map { PostPageEntity(hasNext = it.data?.let{it.hasNext()}, list = it.data?.list?.map { PostsMapper.map(it) }) }
+                .map { PostPageEntity(hasNext = it.data?.let{it.hasNext()}, posts = it.data?.list?.mapNotNull { PostsMapper.map(it) }) }
     }
 
     override fun getPopularPosts(offset: Int): Single<PostPageEntity> {
         return service
                 .getPopularPosts(offset)
-                .map { PostPageEntity(hasNext = it.data?.let{it.hasNext()}, list = it.data?.list?.map { PostsMapper.map(it) }) }
+                .map { PostPageEntity(hasNext = it.data?.let{it.hasNext()}, posts = it.data?.list?.mapNotNull { PostsMapper.map(it) }) }
     }
 
     override fun getPreviewProfilePosts(userId: Long?, offset: Int): Single<PostPreviewPageEntity> {
         return service
                 .getPreviewProfilePosts(userId, offset)
-                .map { PostPreviewPageEntity(hasNext = it.data?.let{it.hasNext()}, list = it.data?.list?.map { PostPreviewMapper.map(it) }) }
+                .map { PostPreviewPageEntity(hasNext = it.data?.let{it.hasNext()}, posts = it.data?.list?.map { PostPreviewMapper.map(it) }) }
     }
 
     override fun getPreviewPopularPosts(offset: Int): Single<PostPreviewPageEntity> {
         return service
                 .getPreviewPopularPosts(offset)
-                .map { PostPreviewPageEntity(hasNext = it.data?.let{it.hasNext()}, list = it.data?.list?.map { PostPreviewMapper.map(it) }) }
+                .map { PostPreviewPageEntity(hasNext = it.data?.let{it.hasNext()}, posts = it.data?.list?.map { PostPreviewMapper.map(it) }) }
     }
 
     override fun getPosts(offset: Int): Single<PostPageEntity> {
         return service
                 .getFollowingsPosts(offset)
-                .map { PostPageEntity(hasNext = it.data?.let{it.hasNext()}, list = it.data?.list?.map { PostsMapper.map(it) }) }
+                .map { PostPageEntity(hasNext = it.data?.let{it.hasNext()}, posts = it.data?.list?.mapNotNull { PostsMapper.map(it) }) }
     }
 
     override fun getPreviewPosts(offset: Int): Single<PostPreviewPageEntity> {
         return service
                 .getPreviewFollowingsPosts(offset)
-                .map { PostPreviewPageEntity(hasNext = it.data?.let{it.hasNext()}, list = it.data?.list?.map { PostPreviewMapper.map(it) }) }
+                .map { PostPreviewPageEntity(hasNext = it.data?.let{it.hasNext()}, posts = it.data?.list?.map { PostPreviewMapper.map(it) }) }
     }
 
     override fun getPost(postId: Long): Single<PostEntity> {
@@ -131,7 +131,7 @@ class PostRepository(private val service: PostService = PostService.get())
         return service.editPost(
                 id,
                 thumb?.let { fileByteArray ->
-                    MultipartBody.Part.createFormData("file", "file", RequestBody.create(MediaType.parse("multipart/form-data"), fileByteArray))
+                    MultipartBody.Part.createFormData("file", "file", fileByteArray.toRequestBody("multipart/form-data".toMediaTypeOrNull()))
                 },
                 EditPostRequest(caption))
     }
@@ -140,7 +140,7 @@ class PostRepository(private val service: PostService = PostService.get())
         // The mutual filter is sent as 1 or 0 rather than a boolean.
         return service
                 .getPostViewers(postId, if(isMutual) 1 else 0, currentOffset)
-                .map { ProfilePageEntity(hasNext = it.data?.let{it.hasNext()}, list = it.data?.list?.map { ProfileMapper.map(it)}) }
+                .map { ProfilePageEntity(hasNext = it.data?.let{it.hasNext()}, profiles = it.data?.list?.map { ProfileMapper.map(it)}) }
     }
 
     override fun markAsSeen(postId: Long): Completable {

@@ -27,9 +27,9 @@ import com.milaren.app.domain.entity.profile.ProfileStoryEntity
 import com.milaren.app.domain.repository.IProfileRepository
 import io.reactivex.Completable
 import io.reactivex.Single
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The service defaults to ProfileService.get(), and passing another one through the constructor
@@ -228,7 +228,7 @@ class ProfileRepository(
      * are wrapped as they are, with no resizing or re-encoding here.
      */
     private fun ByteArray.requestBodyFrom(): MultipartBody.Part {
-        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), this)
+        val requestFile = this.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         return MultipartBody.Part.createFormData("image", "avatar", requestFile)
     }
 }

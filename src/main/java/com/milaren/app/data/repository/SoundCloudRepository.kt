@@ -33,7 +33,7 @@ class SoundCloudRepository(private val service: SoundCloudService = SoundCloudSe
     /**
      * Emits the url field of the response, which may be null.
      */
-    override fun getLink(path: String): Single<String?> {
+    override fun getLink(path: String): Single<String> {
         return service.getLink(path, LoginSettingsStorage.instance.clientIdSoundCloud)
             .map { it.url }
     }

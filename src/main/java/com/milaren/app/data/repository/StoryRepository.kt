@@ -19,9 +19,9 @@ import com.milaren.app.domain.repository.IStoryRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class StoryRepository(private val service: StoryService = StoryService.get()) : IStoryRepository {
 
@@ -101,7 +101,7 @@ class StoryRepository(private val service: StoryService = StoryService.get()) : 
     /**
      * Emits null, not an empty list, when the response carries no data.
      */
-    override fun getPlaceTags(query: String): Single<List<PlaceTagEntity>?> {
+    override fun getPlaceTags(query: String): Single<List<PlaceTagEntity>> {
         return service.getTags(query).map { it.data?.map { tag -> PlaceTagMapper.map(tag) } }
     }
 
@@ -132,7 +132,7 @@ class StoryRepository(private val service: StoryService = StoryService.get()) : 
         return if (file != null) MultipartBody.Part.createFormData(
             name,
             "file",
-            RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            file.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         ) else null
     }
 }

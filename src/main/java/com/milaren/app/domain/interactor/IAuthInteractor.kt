@@ -21,6 +21,6 @@ interface IAuthInteractor {
          * The getter builds a new AuthInteractor on every access, so callers do not share one
          * instance.
          */
-        val instance: AuthInteractor get() = AuthInteractor(IAuthRepository.instance)
+        fun getInstance(): AuthInteractor = AuthInteractor(IAuthRepository.getInstance())
     }
 }

@@ -37,6 +37,6 @@ interface ICallInteractor {
          * The getter builds a new CallInteractor on every access, so callers do not share one
          * instance.
          */
-        val instance: CallInteractor get() = CallInteractor(ICallRepository.instance)
+        val instance: CallInteractor get() = CallInteractor(ICallRepository.getInstance())
     }
 }

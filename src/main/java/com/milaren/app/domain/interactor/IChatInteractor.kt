@@ -24,7 +24,7 @@ interface IChatInteractor {
 		 * Each call constructs a new ChatInteractor, so callers that need one shared instance must
 		 * keep the result. The return type is the concrete class, not IChatInteractor.
 		 */
-		fun getInstance(): ChatInteractor { return ChatInteractor(IChatRepository.getInstance()) }
+		val instance: ChatInteractor get() = ChatInteractor(IChatRepository.getInstance())
 	}
 
 	/**

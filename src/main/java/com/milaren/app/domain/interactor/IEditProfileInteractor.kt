@@ -31,5 +31,5 @@ interface IEditProfileInteractor {
 	/**
 	 * change privacy level of user
 	 */
-	fun changeUserPrivacy(privacyLevel: UserPrivacyType): Completable
+	fun changeUserPrivacy(privacyLevel: UserPrivacyType?): Completable
 }

@@ -81,5 +81,5 @@ interface IPlaceInteractor {
 	/**
 	 * get default place
 	 */
-	fun getDefaultPlace(): Single<SendPlaceEntity?>
+	fun getDefaultPlace(): Single<SendPlaceEntity>
 }

@@ -106,10 +106,10 @@ interface IPostInteractor {
 	/**
 	 * send post
 	 */
-	fun createPost(image: ByteArray, postRequest: SendPostEntity, thumb: ByteArray, isPrivate: Boolean = false): Completable
+	fun createPost(image: ByteArray?, postRequest: SendPostEntity, thumb: ByteArray?, isPrivate: Boolean = false): Completable
 
 	/**
 	 * share post with users
 	 */
-	fun sharePost(postId: Long, userIds: LongArray, postContent: String?): Completable
+	fun sharePost(postId: Long, userIds: LongArray, postContent: String): Completable
 }

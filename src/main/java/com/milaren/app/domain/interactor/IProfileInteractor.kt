@@ -151,7 +151,7 @@ interface IProfileInteractor {
 	/**
 	 * Updates type of profile
 	 */
-	fun updateProfileType(type: String): Completable
+	fun updateProfileType(type: String?): Completable
 
 	/**
 	 * accept requests / decline them

@@ -73,10 +73,10 @@ interface IStoryInteractor {
 	/**
 	 * send story
 	 */
-	fun sendStory(image: ByteArray, storyRequest: SendStoryEntity, isPrivate: Boolean = false): Completable
+	fun sendStory(image: ByteArray?, storyRequest: SendStoryEntity, isPrivate: Boolean = false): Completable
 
 	/**
 	 * share story with users
 	 */
-	fun shareStory(storyId: Long, userIds: LongArray, storyContent: String?): Completable
+	fun shareStory(storyId: Long, userIds: LongArray, storyContent: String): Completable
 }

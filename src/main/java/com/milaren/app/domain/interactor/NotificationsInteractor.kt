@@ -41,7 +41,7 @@ class NotificationsInteractor(private val repository: INotificationsRepository) 
     /**
      * The caller's list object itself is passed on. No copy is made here.
      */
-    override fun confirmLocationRequests(ids: MutableList<Long>) : Completable {
+    override fun confirmLocationRequests(ids: List<Long>) : Completable {
         return repository.confirmLocationRequests(ids)
     }
 
@@ -53,7 +53,7 @@ class NotificationsInteractor(private val repository: INotificationsRepository) 
         return repository.getFriendPendingRequest(offset)
     }
 
-    override fun disablePendingFriendRequest(ids: MutableList<Long>): Completable {
+    override fun disablePendingFriendRequest(ids: List<Long>): Completable {
         return repository.disablePendingFriendRequest(ids)
     }
 

@@ -160,7 +160,7 @@ class ProfileInteractor(private val repository: IProfileRepository) : IProfileIn
     /**
      * The caller's list object itself is passed on. No copy is made here.
      */
-    override fun unblockProfiles(ids: MutableList<Long>): Completable {
+    override fun unblockProfiles(ids: List<Long>): Completable {
         return repository.unblockProfiles(ids)
     }
 

@@ -46,7 +46,7 @@ class SearchInteractor(private val repository: ISearchRepository) : ISearchInter
     /**
      * Both id lists are passed on as the caller's own objects, not copies.
      */
-    override fun searchStories(usersIds: MutableList<Long>, placesIds: MutableList<Long>): Single<List<UserStoryEntityNew>> {
+    override fun searchStories(usersIds: List<Long>, placesIds: List<Long>): Single<List<UserStoryEntityNew>> {
         return repository.searchStories(usersIds, placesIds)
     }
 

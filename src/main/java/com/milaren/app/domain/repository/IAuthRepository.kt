@@ -15,7 +15,7 @@ interface IAuthRepository {
      * Completes with a String on success.
      */
     fun loginUser(loginInfo: UserLoginEntity): Single<String>
-    fun registerUser(registerInfo: UserRegEntity, image: ByteArray): Single<String>
+    fun registerUser(registerInfo: UserRegEntity, image: ByteArray?): Single<String>
     fun restorePassword(restoreInfo: RestorePasswordEntity): Completable
     fun socialCheck(socialInfo: SocialChecEntity): Single<String>
 

@@ -13,7 +13,7 @@ import java.util.HashMap
 
 interface IChatRepository {
 
-    fun getChats(offset: Int, query: String): Single<ChatPageEntity>
+    fun getChats(offset: Int, query: String?): Single<ChatPageEntity>
     fun initChat(userId: Long): Single<Long>
     fun getPinnedChats(offset: Int = 0): Single<ChatPageEntity>
     /**
@@ -33,7 +33,7 @@ interface IChatRepository {
     fun getOnlineStatus(id: Long): Single<OnlineStatusEntity>
     fun sendMessage(
         id: Long,
-        message: String?,
+        message: String,
         replyId: Long?
     ): Single<MessageToChatEntity>
 

@@ -10,7 +10,7 @@ interface IEditProfileRepository {
 
     fun postLocationAllowed(isEnabled: Boolean): Completable
     fun changePassword(changePasswordEntity: ChangePasswordEntity): Completable
-    fun changeUserPrivacy(privacyType: UserPrivacyType): Completable
+    fun changeUserPrivacy(privacyType: UserPrivacyType?): Completable
 
     companion object {
         /**

@@ -12,8 +12,8 @@ import io.reactivex.Single
 
 interface IPostRepository {
 
-    fun createPost(file: ByteArray, postEntity: SendPostEntity, thumb: ByteArray): Completable
-    fun createPrivatePost(file: ByteArray, postEntity: SendPostEntity, thumb: ByteArray): Completable
+    fun createPost(file: ByteArray?, postEntity: SendPostEntity, thumb: ByteArray?): Completable
+    fun createPrivatePost(file: ByteArray?, postEntity: SendPostEntity, thumb: ByteArray?): Completable
     fun getPosts(offset: Int): Single<PostPageEntity>
     fun getPreviewPosts(offset: Int): Single<PostPreviewPageEntity>
     fun getPreviewPopularPosts(offset: Int): Single<PostPreviewPageEntity>
@@ -37,7 +37,7 @@ interface IPostRepository {
     /**
      * id is nullable here, unlike getPost and delete, which require a non-null id.
      */
-    fun editPost(id: Long?, thumb: ByteArray, caption: String): Completable
+    fun editPost(id: Long?, thumb: ByteArray?, caption: String?): Completable
 
     companion object {
         /**

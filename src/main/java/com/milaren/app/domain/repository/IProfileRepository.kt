@@ -58,7 +58,7 @@ interface IProfileRepository {
     fun getBlockedUsers(offset: Int): Single<ProfilePageEntity>
 
     fun updateProfile(profileFields: ProfileFieldsEntity): Completable
-    fun updateProfileType(type: String): Completable
+    fun updateProfileType(type: String?): Completable
     fun updateProfileAvatar(image: ByteArray): Completable
 
     /**

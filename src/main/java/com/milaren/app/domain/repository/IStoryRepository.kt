@@ -23,7 +23,7 @@ interface IStoryRepository {
     /**
      * query is nullable here, unlike the query parameters of the other repositories.
      */
-    fun getPlaceTags(query: String?): Single<List<PlaceTagEntity>>
+    fun getPlaceTags(query: String): Single<List<PlaceTagEntity>>
 
     fun getPlaceStoriesAndDots(placeId: Long): Single<List<UserStoryEntityNew>>
 
@@ -39,9 +39,9 @@ interface IStoryRepository {
      */
     fun getAllUsersStories(): Single<HashMap<Long, ArrayList<StoryOfUserEntity>>>
 
-    fun sendStory(file: ByteArray, sendStoryEntity: SendStoryEntity): Completable
+    fun sendStory(file: ByteArray?, sendStoryEntity: SendStoryEntity): Completable
 
-    fun sendPrivateStory(file: ByteArray, sendStoryEntity: SendStoryEntity): Completable
+    fun sendPrivateStory(file: ByteArray?, sendStoryEntity: SendStoryEntity): Completable
 
     /**
      * userIds is a primitive LongArray, matching sharePost in IPostRepository.

@@ -39,7 +39,7 @@ class AllUsersActivity: BaseCoreActivity(), AllUsersNavController {
         openedFromFragment: Fragment,
         storiesList: ArrayList<StoryOfUserEntity>
     ) {
-        getRouter().showStoriesViewerScreen(openedFromFragment, storiesList)
+        router.showStoriesViewerScreen(openedFromFragment, storiesList)
     }
 
     /**

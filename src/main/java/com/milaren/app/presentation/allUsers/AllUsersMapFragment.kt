@@ -40,7 +40,7 @@ class AllUsersMapFragment : BaseCoreFragment(),
     override val layoutRes = R.layout.fragment_all_users
     private val permissionHelper by lazy { PermissionsHelper(this) }
     private val presenter: AllUsersScreen.Presenter by lazy { AllUsersPresenter(this) }
-    private val markersController by lazy { AllUsersMarkersController(activity) }
+    private val markersController by lazy { AllUsersMarkersController(requireActivity()) }
 
     private lateinit var locationUpdatesHelper: LocationUpdatesHelper
 
@@ -103,7 +103,7 @@ class AllUsersMapFragment : BaseCoreFragment(),
                 // The 128dp padding is converted to pixels for this display. With no context,
                 // nothing animates.
                 val cu = CameraUpdateFactory.newLatLngBounds(bounds, it.convertDpToPx(128f))
-                markersController.map?.animateCamera(cu)
+                markersController.getMap()?.animateCamera(cu)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -121,9 +121,8 @@ class AllUsersMapFragment : BaseCoreFragment(),
                 return requireContext()
             }
 
-            override fun getLocationPermission(): Boolean {
-                return permissionHelper.isLocationPermissionGranted()
-            }
+            override val locationPermission: Boolean
+                get() = permissionHelper.isLocationPermissionGranted()
 
             override fun requestLocationPermission() {
                 permissionHelper.requestLocationPermission { handlePermissionAnswer(it) }
@@ -171,7 +170,7 @@ class AllUsersMapFragment : BaseCoreFragment(),
 
     // A single-story marker carries a StoryOfUserEntity and a cluster carries a list. Any other
     // tag is ignored.
-    private fun onMarkerClicked(tag: Any) {
+    private fun onMarkerClicked(tag: Any?) {
         if (tag is StoryOfUserEntity) {
             controller?.showStoriesViewerScreen(
                 this,

@@ -8,7 +8,7 @@ import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
  */
 interface AllUsersNavController {
     fun showStoriesViewerScreen(
-        fragment: Fragment?,
+        fragment: Fragment,
         stories: java.util.ArrayList<StoryOfUserEntity>
     )
 }

@@ -54,7 +54,7 @@ class CallsActivity : BaseCoreActivity(), CallsNavController {
     }
 
     /**
-     * isOutgoingCall is the inverse of the incoming flag. Calling finish afterwards means back
+     * isInitiator is the inverse of the incoming flag. Calling finish afterwards means back
      * does not return to the ringing or dialing screen.
      */
     override fun showJitsiCallScreen() {
@@ -63,7 +63,7 @@ class CallsActivity : BaseCoreActivity(), CallsNavController {
             roomId = extractRoomId(),
             chatId = extractChatId(),
             participantId = extractParticipantId(),
-            isOutgoingCall = !extractIsIncomingCall(),
+            isInitiator = !extractIsIncomingCall(),
         )
         finish()
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
 import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
-import com.milaren.app.domain.entity.usersStory.placeEntity
+import com.milaren.app.domain.entity.usersStory.getPlaceEntity
 import com.milaren.app.presentation.base.BaseCoreActivity
 import com.milaren.app.presentation.clusterStories.epoxy.ClusterController
 import kotlinx.android.synthetic.main.activity_stories_cluster.*
@@ -85,7 +85,7 @@ class ClusterStoriesActivity : BaseCoreActivity() {
     }
 
     private fun setupHeaderInfo() {
-        val placeEntity = extractStories().placeEntity
+        val placeEntity = extractStories().getPlaceEntity()
         tvClusterStoriesTitle.text = placeEntity?.title ?: getString(R.string.no_title)
         tvClusterStoriesLocation.text = placeEntity?.city ?: getString(R.string.no_city)
     }
@@ -97,7 +97,7 @@ class ClusterStoriesActivity : BaseCoreActivity() {
             // With place routing disabled, the menu acts as back, so marked ids are still
             // returned.
             if (extractCanRouteToPlaceDetails()) {
-                controller.placeId?.let { placeId ->
+                controller.getPlaceId()?.let { placeId ->
                     router.showPlaceInfoScreen(this, placeId)
                 }
             } else {

@@ -21,7 +21,7 @@ class CameraPermissionsDialog : BaseFragmentDialog() {
     }
 
     private val permissionHelper by lazy {
-        PermissionsHelper(fragment = this)
+        PermissionsHelper(frag = this)
     }
 
     private var listener: (() -> Unit)? = null

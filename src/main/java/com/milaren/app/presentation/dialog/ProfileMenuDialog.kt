@@ -39,7 +39,7 @@ class ProfileMenuDialog : BaseBottomSheetFragmentDialog() {
      * fragment is attached. It is null when the provider returns no profile.
      */
     private val profile: ProfileEntity? by lazy {
-        ProfileProvider(requireContext(), Gson()).getUsersProfile()
+        ProfileProvider(requireContext(), Gson()).usersProfile
     }
 
     /**

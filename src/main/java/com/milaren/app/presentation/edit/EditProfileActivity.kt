@@ -106,8 +106,8 @@ class EditProfileActivity : BaseCoreActivity(), EditProfileNavController {
         router.showSelectCategoryScreen(fragment)
     }
 
-    override fun showSelectCoverScreen(fragment: Fragment, videoFile: String) {
-        router.showSelectCoverScreen(fragment, videoFile)
+    override fun showSelectCoverScreen(fragment: Fragment, videoFile: String?) {
+        router.showSelectCoverScreen(fragment, videoFile ?: "")
     }
 
     override fun showLoginScreen() {

@@ -134,7 +134,7 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only the first.
-        MilaRenApplication.getInstance().initSocketService()
+        MilaRenApplication.instance.initSocketService()
         presenter.observeOnUpdateUnreadCount()
     }
 
@@ -176,8 +176,8 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
         if (extractChatId() != -1L) {
             showDialogScreen(extractChatId(), extractUserId())
         } else if (extractIsLocationRequest()) {
-            // withFinish closes this activity when the location screen opens.
-            router.showRequestLocationScreen(this, withFinish = true)
+            // showRequestsPage opens the location screen on its requests page.
+            router.showRequestLocationScreen(this, showRequestsPage = true)
         } else {
             if (mustShowTutorial()) {
                 showTutorialDialog()
@@ -204,7 +204,7 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
     }
 
     private fun mustShowSelectDefaultLocation(): Boolean {
-        val defaultLocation = profileProvider.getDefaultLocation()
+        val defaultLocation = profileProvider.defaultLocation
 
         if (defaultLocation?.google_id != null) {
             return false
@@ -248,7 +248,7 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
     // provider still wants the tutorial.
     private fun mustShowTutorial(): Boolean {
         val secondSinceTutorial = System.currentTimeMillis() - provider.lastSeenTutorialTimestamp
-        return secondSinceTutorial > 24 * 60 * 60 * 1000L && provider.isNeedShowTutorial()
+        return secondSinceTutorial > 24 * 60 * 60 * 1000L && provider.isNeedShowTutorial
     }
 
     private fun showTutorialDialog() {
@@ -437,7 +437,7 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
             showErrorMessage(R.string.wait_to_finish_previous_upload)
         } else {
             // Remembers which tab was selected when content creation started.
-            provider.setPageIdContentCreatedFrom(navigationTabBar.selectedItemId)
+            provider.pageIdContentCreatedFrom = navigationTabBar.selectedItemId
             router.showAddPostScreen(this)
         }
     }

@@ -43,20 +43,20 @@ class PlaceInfoActivity : BaseCoreActivity(), PlaceInfoController {
     }
 
 
-    override fun showAddNoteScreen(placeId: Long, placeEntity: PlaceDetailsEntity) {
+    override fun showAddNoteScreen(placeId: Long, placeEntity: PlaceDetailsEntity?) {
         changeFragment(AddNoteFragment.instance(placeId, placeEntity), addToBackStack = true, withAnimation = true)
     }
 
     override fun showPlaceInfoFragment() {
-        getRouter().showPlaceInfoScreen(this, extractPlaceId())
+        router.showPlaceInfoScreen(this, extractPlaceId())
     }
 
     override fun showStoryViewScreen(stories: ArrayList<StoryOfUserEntity>, userId: Long?) {
-        getRouter().showStoriesViewerScreen(this, stories, userId, false)
+        router.showStoriesViewerScreen(this, stories, userId, false)
     }
 
-    override fun showClusterStoriesScreen(fragment: Fragment, items: ArrayList<StoryOfUserEntity>) {
-        getRouter().showClusterStoryScreen(fragment, items, false)
+    override fun showClusterStoriesScreen(fragment: Fragment?, items: ArrayList<StoryOfUserEntity>?) {
+        if (fragment != null && items != null) router.showClusterStoryScreen(fragment, items, false)
     }
 
     override fun enterPendingTransition() {

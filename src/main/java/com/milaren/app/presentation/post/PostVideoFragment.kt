@@ -101,7 +101,7 @@ class PostVideoFragment : BaseCoreFragment() {
         val context = context ?: return
         val trackSelector = DefaultTrackSelector()
         val player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
-        player.playVideoFromUrl(context, extractVideoUrl(), app().videoCache)
+        player.playVideoFromUrl(context, extractVideoUrl(), app().getVideoCache())
         // Resumes from the position saved by releasePlayer, or 0 on the first start.
         player.seekTo(lastVideoPosition)
         player.playWhenReady = true
@@ -110,7 +110,7 @@ class PostVideoFragment : BaseCoreFragment() {
                 super.onPlayerStateChanged(playWhenReady, playbackState)
                 // Ending while set to play rewinds to the start and reports the end to the pager.
                 if (playbackState == Player.STATE_ENDED && playWhenReady) {
-                    view!!.videoView.player.seekToDefaultPosition()
+                    view!!.videoView.player?.seekToDefaultPosition()
                     callBack?.onVideoEnd()
                 }
                 // Hides the thumbnail once the player reports STATE_READY; releasePlayer shows it

@@ -52,7 +52,7 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
         ProfileProvider(this, Gson())
     }
 
-    private val pagerAdapter by lazy {
+    private val pagerAdapter: PagerAdapter by lazy {
         PagerAdapter(this, videoCallback)
     }
 
@@ -247,7 +247,7 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
         }
         imgStoryComment.onClick {
             presenter.getPostDetails(currentItemId)?.user?.id?.let {
-                router.showDialogScreen(this, id = -1, userId = it, shareItem = getShareItem())
+                router.showDialogScreen(this, chatId = -1, userId = it, shareItem = getShareItem())
             }
         }
         imgShareStory.onClick {
@@ -381,9 +381,9 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
 
         EMailSender.send(
             this, EMailSender.Params(
-                recipients = arrayOf(mail),
-                subject = getString(R.string.mail_subject_text, *arrayOf(user, id)),
-                text = getString(R.string.mail_body_text, currentItem?.mediaUrl)
+                mailtoAddress = arrayOf(mail),
+                extraSubject = getString(R.string.mail_subject_text, *arrayOf(user, id)),
+                body = getString(R.string.mail_body_text, currentItem?.mediaUrl)
             )
         )
     }
@@ -428,7 +428,7 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
     private fun setupPostInfo(post: PostEntity) {
         tvDescription.text = post.text
         tvDescription.maxLines = DESCRIPTION_COLLAPSED_LINES_COUNT
-        tvTimeOfStory.text = post.postDate?.let { DateHelper.getCreatePostText(it, resources) }
+        tvTimeOfStory.text = post.postDate?.let { with(DateHelper) { it.getCreatePostText(resources) } }
         setupLikesView(post.likes, post.isLiked)
         tvAudioTrack.text = post.audio
         tvViewCount.text = post.viewCount.toString()

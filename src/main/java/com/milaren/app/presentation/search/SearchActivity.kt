@@ -170,15 +170,15 @@ class SearchActivity : BaseCoreActivity(), SearchNavController {
         posts: ArrayList<PostPreviewEntity>,
         index: Int
     ) {
-        getRouter().showPostViewerScreen(fragment, posts, index, PostsPageType.POPULAR)
+        router.showPostViewerScreen(fragment, posts, index, PostsPageType.POPULAR)
     }
 
     override fun showUsersScreen(fragment: Fragment, id: Long) {
-        getRouter().showUserProfileScreen(fragment, id)
+        router.showUserProfileScreen(fragment, id)
     }
 
     override fun showPlaceDetailsScreen(id: Long) {
-        getRouter().showPlaceInfoScreen(this, id)
+        router.showPlaceInfoScreen(this, id)
     }
 
     override fun showPlacesTypesScreen(
@@ -186,33 +186,33 @@ class SearchActivity : BaseCoreActivity(), SearchNavController {
         query: String,
         tags: List<PlaceTagEntity>
     ) {
-        getRouter().showPlacesTypesScreen(fragment, query, tags)
+        router.showPlacesTypesScreen(fragment, query, tags)
     }
 
     override fun showChatScreen(chatId: Long, companionId: Long) {
-        getRouter().showDialogScreen(this, chatId, companionId)
+        router.showDialogScreen(this, chatId, companionId)
     }
 
     /**
      * Same route as showUserProfileScreen; both open the profile from this activity.
      */
     override fun showProfileScreen(id: Long) {
-        getRouter().showUserProfileScreen(this, id)
+        router.showUserProfileScreen(this, id)
     }
 
     override fun showUserProfileScreen(id: Long) {
-        getRouter().showUserProfileScreen(this, id)
+        router.showUserProfileScreen(this, id)
     }
 
     override fun showEditLocationScreen() {
-        getRouter().showEditAllowLocation(this)
+        router.showEditAllowLocation(this)
     }
 
     override fun showClusterStoriesScreen(
         fragment: Fragment,
         stories: List<StoryOfUserEntity>
     ) {
-        getRouter().showClusterStoryScreen(fragment, stories)
+        router.showClusterStoryScreen(fragment, stories)
     }
 
     override fun showStoriesViewerScreen(
@@ -220,7 +220,7 @@ class SearchActivity : BaseCoreActivity(), SearchNavController {
         stories: ArrayList<StoryOfUserEntity>,
         userId: Long?
     ) {
-        getRouter().showStoriesViewerScreen(fragment, stories, userId)
+        router.showStoriesViewerScreen(fragment, stories, userId)
     }
 
     /**

@@ -200,7 +200,7 @@ class ChatSocketService : Service() {
     }
 
     private val observeSocketEvent: Flowable<BaseSocketResponse<*>>
-        get() = socketManager.observeEvent
+        get() = socketManager.getObserveEvent()
 
     /**
      * The event type decides the payload class, and each cast is unchecked. A mismatched payload
@@ -235,7 +235,7 @@ class ChatSocketService : Service() {
             ResponseEventType.MESSAGE_UPDATED -> {
                 val data = (response.data as MessageToChatResponse)
                 // A missing likes count is stored as 0.
-                makeDBUseCase(updateMessageLike.run(Pair(data.id, data.likesCount ?: 0)))
+                data.id?.let { makeDBUseCase(updateMessageLike.run(Pair(it, data.likesCount ?: 0))) }
             }
             ResponseEventType.REGISTRATION -> {
                 connectListener?.invoke()

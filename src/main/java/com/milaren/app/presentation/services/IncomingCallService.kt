@@ -71,7 +71,7 @@ class IncomingCallService : Service() {
         super.onDestroy()
     }
 
-    private val observeSocketEvent get() = socketManager.observeEvent
+    private val observeSocketEvent get() = socketManager.getObserveEvent()
 
     private fun manageDisposable(manageWith: () -> Disposable?) {
         manageDisposable(manageWith())

@@ -27,7 +27,7 @@ class LocationService : Service() {
     private val binder by lazy { SocketBinder() }
 
     private val host = object : LocationUpdatesHelper.LocationHost {
-        override fun getLocationPermission(): Boolean {
+        override val locationPermission: Boolean get() {
             return ContextCompat.checkSelfPermission(
                 this@LocationService,
                 Manifest.permission.ACCESS_FINE_LOCATION

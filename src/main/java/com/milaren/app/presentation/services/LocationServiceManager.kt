@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 
 class LocationServiceManager(
     private val profileProvider: ProfileProvider,
-    private val interactor: IProfileInteractor = IProfileInteractor.instance
+    private val interactor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : LifecycleObserver {
 
     private val disposables = CompositeDisposable()

@@ -108,7 +108,7 @@ class SoundCloudActivity : BaseCoreActivity(),
 
     /*Send events when text is updated in the search box*/
     override fun observeTextChanges(): Observable<CharSequence> =
-        findViewById<SimpleSearchBoxView>(R.id.searchView).getTextChanges()
+        findViewById<SimpleSearchBoxView>(R.id.searchView).textChanges
 
     /**
      * Every page receives the same query, not just the visible one.

@@ -18,7 +18,7 @@ class SplashActivity : BaseCoreActivity(), SplashScreen.View {
         SplashPresenter(this, provider)
     }
 
-    override fun isLoggedIn() = LoginSettingsStorage.instance.isLoggedIn()
+    override val isLoggedIn get() = LoginSettingsStorage.instance.isLoggedIn()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ interface StoriesNavController {
      * @param userId id of user
      * @param shareItem share story data
      */
-    fun showChatScreen(chatId: Long, userId: Long, shareItem: ShareToChatEntity)
+    fun showChatScreen(chatId: Long, userId: Long, shareItem: ShareToChatEntity?)
 
     /**
      * Show search users screen

@@ -87,7 +87,7 @@ class StoriesViewActivity : BaseSwipeToCloseActivity(), StoriesNavController {
         router.showUserProfileScreen(this@StoriesViewActivity, userId)
     }
 
-    override fun showChatScreen(chatId: Long, userId: Long, shareItem: ShareToChatEntity) {
+    override fun showChatScreen(chatId: Long, userId: Long, shareItem: ShareToChatEntity?) {
         router.showDialogScreen(this@StoriesViewActivity, chatId, userId, shareItem)
     }
 

@@ -40,8 +40,8 @@ class ContentViewersActivity : BaseCoreActivity(), StoryViewersNavController {
         super.onResume()
 
         sendScreenAnalytics(
-            eventName = "My_story_views",
-            screenName = "Profile"
+            screenName = "My_story_views",
+            screenClass = "Profile"
         )
 
     }

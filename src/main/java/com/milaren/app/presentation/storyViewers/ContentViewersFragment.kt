@@ -107,7 +107,7 @@ class ContentViewersFragment : BaseScrollableFragment(), ContentViewersScreen.Vi
             }
 
             override fun onChatClick(userId: Long?) {
-                userId?.let { presenter.initChat(userId = it) }
+                userId?.let { presenter.initChat(targetUserId = it) }
             }
 
             override fun removeFriendRequestClicked(userId: Long?) {
@@ -127,11 +127,11 @@ class ContentViewersFragment : BaseScrollableFragment(), ContentViewersScreen.Vi
     override fun onFollowingStateChanged(profile: ProfileEntity) {
         // Following a private profile not yet followed sends a request, so the row is marked
         // requested instead of toggling its followed state.
-        if (profile.isPrivate && !isFollowed(profile.followingFollowed)) {
+        if (profile.isPrivate() && !profile.followingFollowed.isFollowed()) {
             context?.let {
                 it.toastColored(R.string.friend_request_sent, R.color.colorAccent)
             }
-            profile.requested = true
+            profile.isRequested = true
         } else
             profile.changedFollowed()
 

@@ -98,7 +98,7 @@ class UserProfileActivity : BaseCoreActivity(), UserProfileNavController {
         router.showPagedRequestsScreen(this, hasFollowRequests)
     }
 
-    override fun showFollowRequestsScreen(type: RequestType?) {
+    override fun showFollowRequestsScreen(type: RequestType) {
         router.showRequestsScreen(this, type)
     }
 

@@ -29,7 +29,7 @@ class PushTokenWorker(
     private val interactor: TokenInteractor by lazy { ITokenInteractor.getInstance() }
 
     override fun createWork(): Single<Result> {
-        val savedToken = prefs.getSavedPushToken()
+        val savedToken = prefs.savedPushToken
         // Missing input becomes "", which ends the job at once when no token is stored either.
         val newToken = inputData.getString(NEW_TOKEN_KEY) ?: ""
         logd(newToken, "newToken")
@@ -66,14 +66,14 @@ class PushTokenWorker(
 
         fun startWork(newToken: String) {
             val data = prepareInputData(newToken)
-            with(managerInstance) {
+            with(getManagerInstance()) {
                 // Any queued run with this tag is cancelled first, so only the latest token is
                 // sent.
                 cancelAllWorkByTag(TAG)
                 enqueue(
                     OneTimeWorkRequest.Builder(PushTokenWorker::class.java)
                         .addTag(TAG)
-                        .setConstraints(constraints)
+                        .setConstraints(getConstraints())
                         .apply { if (data != null) setInputData(data) }
                         .build()
                 )

@@ -8,11 +8,10 @@ class ListResponse<T> {
     @SerializedName("total_count")
     val totalСount: Int? = _left
     @SerializedName("list")
-    private val _list: List<T?>? = emptyList()
+    private val _list: List<T>? = emptyList()
 
-    fun getList(): List<T?>? {
-        return _list ?: emptyList()
-    }
+    val list: List<T>?
+        get() = _list ?: emptyList()
 
     /**
      * More pages remain only while left is positive; null counts as zero.

@@ -14,10 +14,10 @@ interface DraftsDao {
      * Unfiltered and without ORDER BY; getDrafts narrows the rows by the isPost column.
      */
     @Query("SELECT * FROM $TRACK_TABLE")
-    fun getAll(): LiveData<List<DraftEntity?>?>?
+    fun getAll(): LiveData<List<DraftEntity>>
 
     @Query("SELECT * FROM $TRACK_TABLE WHERE isPost = :isPosts")
-    fun getDrafts(isPosts: Boolean): LiveData<List<DraftEntity?>?>?
+    fun getDrafts(isPosts: Boolean): LiveData<List<DraftEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(draft: DraftEntity?)

@@ -14,7 +14,7 @@ interface SoundCloudTrackDao {
      * Unordered. The LiveData emits again after each insert or delete on this table.
      */
     @Query("SELECT * FROM $TRACK_TABLE")
-    fun getAll(): LiveData<List<SoundCloudTrackEntity?>?>?
+    fun getAll(): LiveData<List<SoundCloudTrackEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(track: SoundCloudTrackEntity?)

@@ -36,8 +36,8 @@ interface AuthService {
          * The shared ServiceGenerator endpoint is set before the Retrofit instance is built. The
          * flag compares two equal literals, so it is always true here.
          */
-        operator fun get(): AuthService {
-            ServiceGenerator.setEndpoint("https://api.service.example/api/")
+        fun get(): AuthService {
+            ServiceGenerator.endpoint = "https://api.service.example/api/"
             return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
                     .create(AuthService::class.java)
         }
@@ -68,7 +68,7 @@ interface AuthService {
     @POST(REGISTER)
     fun registerUser(
             @Part("body") body: RegisterRequest,
-            @Part image: MultipartBody.Part,
+            @Part image: MultipartBody.Part?,
     ): Single<BaseResponse<AuthResponse>>
 
 }

@@ -37,8 +37,8 @@ interface CallsService {
          * The endpoint must be set before getRetrofit. The flag compares identical literals, so it
          * is always true.
          */
-        operator fun get(): CallsService {
-            ServiceGenerator.setEndpoint("https://api.service.example/api/")
+        fun get(): CallsService {
+            ServiceGenerator.endpoint = "https://api.service.example/api/"
             return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
                     .create(CallsService::class.java)
         }

@@ -68,8 +68,8 @@ interface ChatService {
          * The endpoint is set first, and the flag compares identical literals, so it is always
          * true.
          */
-        operator fun get(): ChatService {
-            ServiceGenerator.setEndpoint("https://api.service.example/api/")
+        fun get(): ChatService {
+            ServiceGenerator.endpoint = "https://api.service.example/api/"
             return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
                 .create(ChatService::class.java)
         }
@@ -148,7 +148,7 @@ interface ChatService {
     @GET(CHATS)
     fun getChats(
         @Query("offset") offset: Int,
-        @Query("query") search: String,
+        @Query("query") search: String?,
     ): Single<BaseResponse<ListResponse<ChatResponse>>>
 
 

@@ -21,8 +21,8 @@ interface EditProfileService {
          * The shared endpoint is set before the Retrofit instance is built. The flag compares
          * identical literals, so it is always true.
          */
-        operator fun get(): EditProfileService {
-            ServiceGenerator.setEndpoint("https://api.service.example/api/")
+        fun get(): EditProfileService {
+            ServiceGenerator.endpoint = "https://api.service.example/api/"
             return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
                 .create(EditProfileService::class.java)
         }

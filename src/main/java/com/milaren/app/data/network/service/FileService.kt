@@ -14,8 +14,8 @@ interface FileService {
 
     companion object {
         // The flag compares two different literals, so it is always false.
-        operator fun get(): FileService {
-            ServiceGenerator.setEndpoint("https://api-v2.soundcloud.com/")
+        fun get(): FileService {
+            ServiceGenerator.endpoint = "https://api-v2.soundcloud.com/"
             return ServiceGenerator.getRetrofit("https://api-v2.soundcloud.com/" == "https://api.service.example/api/")
                     .create(FileService::class.java)
         }

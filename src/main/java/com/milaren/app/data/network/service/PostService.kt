@@ -32,16 +32,16 @@ interface PostService {
     @POST(CREATE_POST)
     @Multipart
     fun createPost(
-            @Part file: MultipartBody.Part,
-            @Part thumb: MultipartBody.Part,
+            @Part file: MultipartBody.Part?,
+            @Part thumb: MultipartBody.Part?,
             @Part("body") body: SendPostRequest
     ): Completable
 
     @POST(CREATE_POST_PRIVATE)
     @Multipart
     fun createPrivatePost(
-            @Part file: MultipartBody.Part,
-            @Part thumb: MultipartBody.Part,
+            @Part file: MultipartBody.Part?,
+            @Part thumb: MultipartBody.Part?,
             @Part("body") body: SendPostRequest
     ): Completable
 
@@ -91,7 +91,7 @@ interface PostService {
     @Multipart
     @POST(EDIT_POST)
     fun editPost(@Path("id") id: Long?,
-                 @Part thumb: MultipartBody.Part,
+                 @Part thumb: MultipartBody.Part?,
                  @Part("body") body: EditPostRequest): Completable
 
 
@@ -130,7 +130,7 @@ interface PostService {
          * its api/ segment.
          */
         fun get(): PostService {
-            ServiceGenerator.setEndpoint("https://api.service.example/api/")
+            ServiceGenerator.endpoint = "https://api.service.example/api/"
 
             return ServiceGenerator.getRetrofit(true).create(PostService::class.java)
         }

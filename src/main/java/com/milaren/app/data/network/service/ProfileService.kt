@@ -73,7 +73,7 @@ interface ProfileService {
          * identical literals, so it is always true here.
          */
         fun get(): ProfileService {
-            ServiceGenerator.setEndpoint("https://api.sample-service.example/api/")
+            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
             return ServiceGenerator.getRetrofit("https://api.sample-service.example/api/" == "https://api.sample-service.example/api/").create(
                 ProfileService::class.java
             )

@@ -35,7 +35,7 @@ interface SearchService {
          * The flag passed to getRetrofit compares identical literals, so it is true.
          */
         fun get(): SearchService {
-            ServiceGenerator.setEndpoint("https://api.sample-service.example/api/")
+            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
             return ServiceGenerator.getRetrofit("https://api.sample-service.example/api/" == "https://api.sample-service.example/api/")
                     .create(SearchService::class.java)
         }

@@ -11,14 +11,14 @@ import retrofit2.http.Url
 interface SoundCloudService {
     companion object {
         /**
-         * LICENSE is a compile-time constant, so declaring it below SEARCH still works; SEARCH
+         * LICENSE is declared above SEARCH, which uses it; SEARCH
          * becomes "search/tracks?filter.license=to_use_commercially&limit=20".
          */
-        private const val SEARCH = "search/tracks?filter.license=$LICENSE&limit=20"
         private const val LICENSE = "to_use_commercially"
+        private const val SEARCH = "search/tracks?filter.license=$LICENSE&limit=20"
 
         fun get(): SoundCloudService {
-            ServiceGenerator.setEndpoint("https://api-v2.soundcloud.com/")
+            ServiceGenerator.endpoint = "https://api-v2.soundcloud.com/"
             // The two literals differ, so getRetrofit gets false for this host.
             return ServiceGenerator.getRetrofit(
                     "https://api-v2.soundcloud.com/" == "https://api.sample-service.example/api/"

@@ -47,7 +47,7 @@ interface StoryService {
         private const val PLACE_TAGS = "v1/tags"
 
         fun get(): StoryService {
-            ServiceGenerator.setEndpoint("https://api.sample-service.example/api/")
+            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
             // The flag passed to getRetrofit compares identical literals, so it is true.
             return ServiceGenerator.getRetrofit("https://api.sample-service.example/api/" == "https://api.sample-service.example/api/")
                     .create(StoryService::class.java)
@@ -70,7 +70,7 @@ interface StoryService {
     @Multipart
     @POST(value = POST_STORY_PRIVATE)
     fun sendPrivateStory(
-            @Part file: MultipartBody.Part,
+            @Part file: MultipartBody.Part?,
             @Part("body") body: SendStoryRequest
     ): Completable
 
@@ -83,7 +83,7 @@ interface StoryService {
     @Multipart
     @POST(value = POST_STORY)
     fun sendStory(
-            @Part filePart: MultipartBody.Part,
+            @Part filePart: MultipartBody.Part?,
             @Part("body") publicStoryRequest: SendStoryRequest
     ): Completable
 

@@ -22,7 +22,7 @@ interface TokenService {
         private const val SOUND_CLOUD_TOKEN = "v1/soundcloud/active-soundcloud-token"
 
         fun get(): TokenService {
-            ServiceGenerator.setEndpoint("https://api.sample-service.example/api/")
+            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
             return ServiceGenerator.getRetrofit(
                 "https://api.sample-service.example/api/" == "https://api.sample-service.example/api/"
             ).create(TokenService::class.java)

@@ -4,6 +4,6 @@ package com.milaren.app.domain.entity.placeinfo
  * A last-used place: only its id and title. Not the usersStory PlaceEntity.
  */
 class PlaceEntity(
-    val id: Long?,
+    val id: String?,
     val title: String?
 )

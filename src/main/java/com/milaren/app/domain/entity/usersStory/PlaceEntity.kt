@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 class PlaceEntity(
     val id: Long?,
-    val title: String?,
+    var title: String?,
     val city: String?,
     val latitude: Double,
     val longitude: Double

@@ -34,12 +34,12 @@ class EditorActivity : BaseCoreActivity(), EditorNavController {
         val isPost = extractIsPost()
 
         ContentEntity(
-            path = imagePath,
-            thumbPath = thumbPath,
-            audioTrackTitle = audioTrack ?: extractAudioTitle(),
+            mediaFilePath = imagePath,
+            coverFilePath = thumbPath,
+            audioTitle = audioTrack ?: extractAudioTitle(),
             isPost = isPost,
             isMuted = isMuted
-            ).run { router.showResumeScreen(context = this@EditorActivity, contentEntity = this) }
+            ).run { router.showResumeScreen(context = this@EditorActivity, content = this) }
     }
 
     override fun showCameraScreen() {
@@ -62,13 +62,13 @@ class EditorActivity : BaseCoreActivity(), EditorNavController {
     private fun showFiltersScreen() = if (extractIsVideo())
         changeFragment(
             newFragment = VideoFiltersFragment.instance(
-                uri = extractUri(),
+                fileUri = extractUri(),
                 isPost = extractIsPost()
             )
         )
     else
         changeFragment(
-            newFragment = PhotoFiltersFragment.instance(uri = extractUri())
+            newFragment = PhotoFiltersFragment.instance(fileUri = extractUri())
         )
 
     private fun changeFragment(

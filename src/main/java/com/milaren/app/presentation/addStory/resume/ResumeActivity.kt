@@ -72,25 +72,25 @@ class ResumeActivity : BaseCoreActivity(), ResumeNavController {
     }
 
     override fun showSelectCoverScreen(fragment: Fragment, mediaFilePath: String?) {
-        getRouter().showSelectCoverScreen(fragment, mediaFilePath ?: "")
+        router.showSelectCoverScreen(fragment, mediaFilePath ?: "")
     }
 
     override fun showStoriesViewerScreen(
         fragment: Fragment,
         list: ArrayList<StoryOfUserEntity>
     ) {
-        getRouter().showStoriesViewerScreen(fragment, list)
+        router.showStoriesViewerScreen(fragment, list)
     }
 
     override fun showCameraScreen() {
-        getRouter().apply {
+        router.apply {
             // Home is started first so it sits beneath the add screen. finishAffinity then closes
             // this activity and the ones below it in the task.
             showHomeScreen(this@ResumeActivity)
 
             // Only a content extra marked as a post opens the post screen. Drafts and a missing
             // extra fall back to the story screen.
-            if (extractContent()?.isPost() == true) showAddPostScreen(this@ResumeActivity)
+            if (extractContent()?.isPost == true) showAddPostScreen(this@ResumeActivity)
             else showAddStoryScreen(this@ResumeActivity)
 
             finishAffinity()
@@ -98,9 +98,9 @@ class ResumeActivity : BaseCoreActivity(), ResumeNavController {
     }
 
     override fun showHomeScreen(content: ContentEntity?) {
-        getRouter().showHomeScreen(
+        router.showHomeScreen(
             this,
-            provider.getPageIdContentCreatedFrom(),
+            provider.pageIdContentCreatedFrom,
             content
         )
         // Finishing after starting home keeps the resume flow from staying in the back stack.
@@ -108,12 +108,12 @@ class ResumeActivity : BaseCoreActivity(), ResumeNavController {
     }
 
     override fun showSendToScreen(fragment: Fragment, sendToIds: LongArray?) {
-        getRouter().showSearchFollowingsScreen(fragment, sendToIds)
+        router.showSearchFollowingsScreen(fragment, sendToIds)
     }
 
     override fun showCreationScreen(contentData: ContentEntity) {
         val suitedFrag = contentData.run {
-            if (isPost()) CreatePostFragment.instance(this)
+            if (isPost) CreatePostFragment.instance(this)
             else CreateStoryFragment.instance(this)
         }
         // The creation screen is pushed with animation, so Back pops it and returns to the resume

@@ -105,8 +105,8 @@ class AllUsersMarkersController(private val activity: FragmentActivity) {
                 // choose unique place entity
                 val placeEntity = storyList.value.getPlaceEntity() ?: return@forEach
 
-                val lat = placeEntity.lat.toDouble()
-                val lon = placeEntity.lon.toDouble()
+                val lat = placeEntity.latitude.toDouble()
+                val lon = placeEntity.longitude.toDouble()
 
                 builder.include(LatLng(lat, lon))
 
@@ -123,8 +123,8 @@ class AllUsersMarkersController(private val activity: FragmentActivity) {
                 // choose unique place entity
                 val placeEntity = storyList.value.getPlaceEntity() ?: return@forEach
 
-                val lat = placeEntity.lat.toDouble()
-                val lon = placeEntity.lon.toDouble()
+                val lat = placeEntity.latitude.toDouble()
+                val lon = placeEntity.longitude.toDouble()
 
                 builder.include(LatLng(lat, lon))
 

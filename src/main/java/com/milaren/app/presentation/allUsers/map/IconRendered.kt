@@ -154,7 +154,7 @@ class IconRendered(
                 activity,
                 getClusterStoryMarker(),
                 tag.getDifferentUsersCount(),
-                isAllSeen = tag.isAllSeen()
+                seen = tag.isAllSeen()
             )
         )
     }

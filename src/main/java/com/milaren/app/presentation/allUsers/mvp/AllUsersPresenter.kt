@@ -7,7 +7,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class AllUsersPresenter(
     private val view: AllUsersScreen.View,
-    private val interactor: IStoryInteractor = IStoryInteractor.instance
+    private val interactor: IStoryInteractor = IStoryInteractor.getInstance()
 ) : BaseNetworkPresenter(view), AllUsersScreen.Presenter {
 
     /* Values */

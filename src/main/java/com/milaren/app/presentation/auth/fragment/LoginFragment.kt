@@ -52,7 +52,7 @@ class LoginFragment : BaseLoginFragment(), LoginScreen.View {
     }
 
     private fun setupClickListeners() {
-        tvForgotPassword.onClick { controller?.showForgotPasswordScreen() }
+        tvForgotPassword.onClick { getController()?.showForgotPasswordScreen() }
         imgBack.onClick { activity?.onBackPressed() }
         btnLogin.onClick { onLoginClicked() }
         // The keyboard's Done action runs the same validated login as the button.

@@ -12,7 +12,7 @@ class AvailableOptionsPresenter(
         manageDisposable {
             // Previously held tags are matched to the new list by id. Ids absent from the new list
             // are dropped.
-            interactor.getPlaceTags(view.query).attachTransformer().subscribe({ tags ->
+            interactor.getPlaceTags(view.query.orEmpty()).attachTransformer().subscribe({ tags ->
                 // Keep the tags the view already had selected marked in the loaded list
                 view.extractTags()?.let { existTags ->
                     existTags.map { it.id }.forEach { id -> tags.firstOrNull { it.id == id }?.isSelected = true }

@@ -31,7 +31,7 @@ class ClusterController constructor(private val res: Resources) : EpoxyControlle
                     isCelebrity(item.user?.isCelebrity ?: false)
                     // After sortItems the first story is the newest; a user with no stories gets
                     // an empty time.
-                    time(item.stories.firstOrNull()?.updatedDate?.let { DateHelper.getPostStoriesText(it, res) }.orEmpty())
+                    time(item.stories.firstOrNull()?.updatedDate?.let { with(DateHelper) { it.getPostStoriesText(res) } }.orEmpty())
                     listener {
                         this@ClusterController.listener?.let { clickListener ->
                             val allStories = getStoriesSortedList(item.stories.isAllSeen())

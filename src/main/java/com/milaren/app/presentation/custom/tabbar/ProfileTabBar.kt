@@ -31,7 +31,7 @@ class ProfileTabBar : BaseTabBar {
      * Every tab is restyled on each call, so the tab selected before is cleared and at most one
      * tab stays highlighted.
      */
-    fun setSelectedState(type: TabItemType) {
+    fun setSelectedState(type: TabItemType?) {
         setupTabBackground(findViewById(R.id.containerUserFollowers), type == TabItemType.FOLLOWERS)
         setupTabBackground(findViewById(R.id.containerUserFollowing), type == TabItemType.FOLLOWING)
         setupTabBackground(findViewById(R.id.containerUserDots), type == TabItemType.DOTS)

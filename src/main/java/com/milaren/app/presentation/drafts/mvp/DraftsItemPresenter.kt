@@ -15,7 +15,7 @@ class DraftsItemPresenter(private val view: DraftsItemScreen.View) : BaseNetwork
         // Drafts whose media no longer exists are dropped before display, so the empty state
         // reflects what can actually be shown.
         AppDatabase.getInstance().draftsDao().getDrafts(view.extractIsPost()).observe(view.lifecycleOwner) { items ->
-            handleDraftsList(items.filter { (it.isDraftMediaExists()) })
+            handleDraftsList(items.filter { (it.isDraftMediaExists) })
         }
     }
 

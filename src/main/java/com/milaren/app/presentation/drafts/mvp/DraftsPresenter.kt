@@ -14,7 +14,7 @@ class DraftsPresenter(private val view: DraftsScreen.View) : BaseNetworkPresente
         // Loads every draft, not split by post or story, and keeps only those whose media still
         // exists.
         AppDatabase.getInstance().draftsDao().getAll().observe(view.lifecycleOwner) { items ->
-            handleDraftsList(items.filter { (it.isDraftMediaExists()) })
+            handleDraftsList(items.filter { (it.isDraftMediaExists) })
         }
 
     }

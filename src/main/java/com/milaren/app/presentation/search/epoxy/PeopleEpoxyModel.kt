@@ -28,7 +28,7 @@ abstract class PeopleEpoxyModel : EpoxyModelWithHolder<PeopleEpoxyModel.Holder>(
     lateinit var image: String
 
     @EpoxyAttribute
-    var isCelebrity = false
+    open var isCelebrity = false
 
     @EpoxyAttribute
     lateinit var username: String

@@ -25,7 +25,7 @@ class SearchFollowingsController : EpoxyController() {
                     .dots(user.name ?: "")
                     .image(user.avatarUrl ?: "")
                     .placeholderResource(R.drawable.ic_user_avatar_placeholder)
-                    .indicatorResource(user.getStoryIndicatorResource(withHighLight = true))
+                    .indicatorResource(user.getStoryIndicatorResource(forList = true))
                     .isCelebrity(user.isCelebrity)
                     .selected(selectedItems.contains(user.id))
                     .onUserClick {

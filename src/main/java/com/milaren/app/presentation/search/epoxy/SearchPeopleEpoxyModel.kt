@@ -21,7 +21,7 @@ import com.chauthai.swipereveallayout.ViewBinderHelper
  * username, image, onUserClick, onDeleteClick and avatarListener are lateinit and must be set
  * before bind.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_search_map_people)
 abstract class SearchPeopleEpoxyModel : EpoxyModelWithHolder<SearchPeopleEpoxyModel.Holder>() {
 
     @EpoxyAttribute
@@ -37,13 +37,13 @@ abstract class SearchPeopleEpoxyModel : EpoxyModelWithHolder<SearchPeopleEpoxyMo
     lateinit var image: String
 
     @EpoxyAttribute
-    var isCelebrity: Boolean = false
+    open var isCelebrity: Boolean = false
 
     @EpoxyAttribute
     var indicatorResource: Int = 0
 
     @EpoxyAttribute
-    var isPrivate = false
+    open var isPrivate = false
 
     @EpoxyAttribute
     var placeholderResource: Int = 0

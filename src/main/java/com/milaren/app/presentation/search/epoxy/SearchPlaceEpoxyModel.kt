@@ -12,7 +12,7 @@ import com.milaren.app.utils.KotlinEpoxyHolder
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_search_place)
 abstract class SearchPlaceEpoxyModel : EpoxyModelWithHolder<SearchPlaceEpoxyModel.Holder>() {
 
     @EpoxyAttribute

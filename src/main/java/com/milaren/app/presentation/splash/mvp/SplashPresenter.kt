@@ -52,11 +52,11 @@ class SplashPresenter constructor(
 
     private fun loadDefaultLocation() {
         manageDisposable {
-            interactor.defaultPlace
+            interactor.getDefaultPlace()
                 .attachTransformer()
                 .subscribe({
                     // The default location is stored before checkChatId is called.
-                    profileProvider.defaultLocation = it
+                    profileProvider.setDefaultLocation(it)
                     view.checkChatId()
                 }, ::onError)
         }

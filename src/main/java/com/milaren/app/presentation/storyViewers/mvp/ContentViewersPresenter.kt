@@ -19,7 +19,7 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
                            private val interactor: IStoryInteractor = IStoryInteractor.getInstance(),
                            private val postInteractor: IPostInteractor = IPostInteractor.getInstance(),
                            val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
-                           private val chatInteractor: IChatInteractor = IChatInteractor.getInstance())
+                           private val chatInteractor: IChatInteractor = IChatInteractor.instance)
     : BaseNetworkPresenter(presenterView), ContentViewersScreen.Presenter {
 
     override fun getView() = presenterView
@@ -82,7 +82,7 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
                 (if (profile.followingFollowed.isFollowed()) {
                     profileInteractor.removeUserFromFollowers(id)
                 } else {
-                    profileInteractor.addUserToFollowers(id, profile.isPrivate)
+                    profileInteractor.addUserToFollowers(id, profile.isPrivate())
                 })
                         .attachTransformer()
                         .subscribe({ getView().onFollowingStateChanged(profile) }, { onError(it) })
@@ -99,7 +99,7 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
     }
 
     private fun observeOnInitChat() {
-        MilaRenApplication.getInstance().socketService?.observeInitChatChanges()?.let {
+        MilaRenApplication.instance.socketService?.observeInitChatChanges()?.let {
             manageDisposable {
                 it.subscribeOn(Schedulers.io())
                         .mainThread()

@@ -24,7 +24,7 @@ interface ContentViewersScreen {
         fun onFriendRequestCanceled(id: Long)
         fun onFollowingStateChanged(profile: ProfileEntity)
         fun showEmptyView()
-        fun showProfile(profileEntity: MutableList<ProfileEntity>)
+        fun showProfile(profileEntity: List<ProfileEntity>)
         fun extractStoryId(): Long
         fun extractIsPost(): Boolean
         fun extractIsSubscribers(): Boolean

@@ -52,7 +52,7 @@ interface UserProfileNavController {
 
     fun showCreateStoryScreen()
 
-    fun showSubscribersScreen(profileEntity: ProfileEntity, position: TabItemType)
+    fun showSubscribersScreen(profileEntity: ProfileEntity?, position: TabItemType)
 
     /**
      * id may be null, and city may be left out.

@@ -8,7 +8,7 @@ class WhatsNewController : EpoxyController() {
     override fun buildModels() {
         // Ids are list positions, so they stay stable only while the list order stays fixed. An
         // empty list shows nothing.
-        WhatsNewDataHelper.whatsNewItems.forEachIndexed { index, it ->
+        WhatsNewDataHelper.getWhatsNewItems().forEachIndexed { index, it ->
             whatsNew {
                 id(index)
                 titleRes(it.nameRes)

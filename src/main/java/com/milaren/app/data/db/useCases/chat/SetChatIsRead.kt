@@ -14,11 +14,11 @@ class SetChatIsRead @JvmOverloads constructor(
         return Completable.fromCallable {
             // Loads every chat and filters in memory. A null element throws an NPE, which reaches
             // the subscriber as onError.
-            val chat: ChatEntity? = dao.getChats()!!.stream().filter { entity: ChatEntity? -> entity!!.getId() == params }
+            val chat: ChatEntity? = dao.getChats()!!.stream().filter { entity: ChatEntity? -> entity!!.id == params }
                 .findFirst().orElse(null)
 
             if (chat != null) {
-                chat.setUnreadMessagesCount(0)
+                chat.unreadMessagesCount = 0
                 // The Completable discards the updated-row count. An unknown id changes nothing.
                 return@fromCallable dao.updateChat(chat)
             }

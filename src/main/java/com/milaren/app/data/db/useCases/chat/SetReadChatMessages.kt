@@ -12,8 +12,8 @@ class SetReadChatMessages(private val dao: ChatMessageDao = AppDatabase.getInsta
             Completable.fromCallable {
                 // Every message returned for this id is marked read, and the whole list is written
                 // back through insert, even when empty.
-                dao.getMessages(params)
-                        .apply { forEach { it.read = true } }
+                dao.getMessages(params).orEmpty().filterNotNull()
+                        .apply { forEach { it.isRead = true } }
                         .let { dao.insert(it) }
             }
 

@@ -14,11 +14,11 @@ class UpdateChat(private val dao: ChatsDao = AppDatabase.getInstance().chatsDao(
                 // Only the first chat whose user id matches is changed; when none matches,
                 // updateChat is never called.
                 dao.getChats()
-                        .find { it.user?.id == params.id }
+                        ?.find { it?.user?.id == params.id }
                         ?.also {
                             // The online flag and last-seen value are copied onto the stored
                             // chat's user before saving.
-                            it.user?.online = params.isOnline
+                            it.user?.isOnline = params.isOnline
                             it.user?.lastSeen = params.lastSeen
                         }
                         ?.let { dao.updateChat(it) }

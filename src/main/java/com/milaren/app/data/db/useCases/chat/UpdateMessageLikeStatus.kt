@@ -16,7 +16,7 @@ class UpdateMessageLikeStatus(private val dao: ChatMessageDao = AppDatabase.getI
             Completable.fromCallable {
                 // An unknown id skips the update and still completes.
                 dao.getMessage(params.first)
-                        ?.apply { liked = params.second }
+                        ?.apply { isLiked = params.second }
                         ?.let { dao.updateMessage(it) }
             }
 

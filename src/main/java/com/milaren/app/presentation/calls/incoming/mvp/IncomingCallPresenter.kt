@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 class IncomingCallPresenter(
     private val view: IncomingCallScreen.View,
     private val profileProvider: IProfileProvider,
-    private val interactor: ICallInteractor = ICallInteractor.getInstance()
+    private val interactor: ICallInteractor = ICallInteractor.instance
 ) : BaseNetworkPresenter(view), IncomingCallScreen.Presenter {
 
     override fun onResume() {
@@ -24,7 +24,7 @@ class IncomingCallPresenter(
         manageDisposable {
             interactor.confirmIncomingCall(
                 roomId = extractRoomId(),
-                currentUserId = profileProvider.usersProfileId,
+                receiverId = profileProvider.usersProfileId,
                 initiatorId = extractInitiatorId(),
                 chatId = extractChatId()
             )
@@ -40,7 +40,7 @@ class IncomingCallPresenter(
         manageDisposable {
             interactor.rejectCall(
                 roomId = extractRoomId(),
-                currentUserId = profileProvider.usersProfileId,
+                receiverId = profileProvider.usersProfileId,
                 initiatorId = extractInitiatorId(),
                 chatId = extractChatId()
             )

@@ -55,7 +55,7 @@ class OutgoingCallPresenter(
             interactor.rejectCall(
                 view.extractRoomId(),
                 view.extractParticipantId(),
-                profileProvider.getUsersProfileId(),
+                profileProvider.usersProfileId,
                 view.extractChatId()
             ).attachTransformer().subscribe(
                     {
@@ -80,7 +80,7 @@ class OutgoingCallPresenter(
                         .mainThread()
                         .subscribe(
                             { call ->
-                                if (view.extractRoomId() == call.roomId) {
+                                if (call != null && view.extractRoomId() == call.roomId) {
                                     onCallAction(call.action)
                                 }
                             },

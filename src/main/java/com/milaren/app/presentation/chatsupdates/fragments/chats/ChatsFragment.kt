@@ -90,7 +90,7 @@ class ChatsFragment : BaseScrollableFragment(), ChatsScreen.View {
         controller.setFilter(query)
     }
 
-    override fun observeTextChanges(): Observable<CharSequence> = searchView.getTextChanges()
+    override fun observeTextChanges(): Observable<CharSequence> = searchView.textChanges
 
     override fun loadMore() {
         presenter.loadMore()

@@ -87,7 +87,7 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
     }
 
     private fun setupClickListeners() {
-        controller.listener = object : UpdatesController.Listener {
+        controller.setListener(object : UpdatesController.Listener {
 
             // Null ids are ignored here and in the handlers below, so those taps do nothing.
             override fun onProfileClick(userId: Long?) {
@@ -116,11 +116,11 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
                 }
             }
 
-            override fun onRequestsClick(type: RequestType) {
+            override fun onRequestsClick(type: RequestType?) {
 
                 // A null profile counts as not private, because the check is != true.
-                if (type == RequestType.LOCATION || profileProvider.usersProfile?.isPrivate != true) {
-                    navController?.showFollowRequestsScreen(type)
+                if (type == RequestType.LOCATION || profileProvider.usersProfile?.isPrivate() != true) {
+                    type?.let { navController?.showFollowRequestsScreen(it) }
                 } else {
                     // With no nav controller, nothing is shown, but the timestamp is still
                     // recorded before the early return. Every path records the timestamp exactly
@@ -148,7 +148,7 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
                 }
             }
 
-        }
+        })
     }
 
     private fun setLastSeenRequestTimestamp(type: RequestType?) {
@@ -157,8 +157,8 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
             // Pending friend requests share the friend timestamp; other request types record
             // nothing.
             RequestType.FRIEND_PENDING,
-            RequestType.FRIEND -> provider.setLastSeenFriendRequestTimestamp(System.currentTimeMillis())
-            RequestType.LOCATION -> provider.setLastSeenLocationRequestTimestamp(System.currentTimeMillis())
+            RequestType.FRIEND -> provider.lastSeenFriendRequestTimestamp = System.currentTimeMillis()
+            RequestType.LOCATION -> provider.lastSeenLocationRequestTimestamp = System.currentTimeMillis()
             else -> {
 
             }
@@ -198,11 +198,11 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
         }.show()
     }
 
-    override fun showUpdates(updates: List<UsersNotificationEntity>?, requests: UsersRequestsEntity) {
+    override fun showUpdates(updates: List<UsersNotificationEntity>, requests: UsersRequestsEntity) {
         controller.setItems(updates, requests)
     }
 
-    override fun showUpdates(updates: List<UsersNotificationEntity>?) {
+    override fun showUpdates(updates: List<UsersNotificationEntity>) {
         controller.setUpdates(updates)
     }
 
@@ -214,8 +214,8 @@ class UpdatesFragment : BaseScrollableFragment(), UpdatesScreen.View {
         containerEmptyUpdates.manageVisibility(visible)
     }
 
-    override fun showPost(postEntity: PostEntity) {
-        navController?.showPostsViewerScreen(this, postEntity)
+    override fun showPost(postEntity: PostEntity?) {
+        postEntity?.let { navController?.showPostsViewerScreen(this, it) }
     }
 
     override fun onUpdateRemoved(id: Long) {

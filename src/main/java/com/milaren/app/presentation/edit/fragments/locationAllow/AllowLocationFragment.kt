@@ -35,7 +35,7 @@ class AllowLocationFragment : BaseCoreFragment(), AllowLocationScreen.View {
 
     private fun setupUi() {
         // With no stored profile, location is shown as allowed.
-        val isLocationAllowed = provider.usersProfile?.isLocationAllowed() ?: true
+        val isLocationAllowed = provider.usersProfile?.isLocationAllowed ?: true
         btnLocationOn.isChecked = isLocationAllowed
         btnLocationOff.isChecked = !isLocationAllowed
     }

@@ -45,7 +45,7 @@ class SelectDefaultPlaceFragment : BaseCoreFragment(), SelectLocationScreen.View
         )
     }
 
-    private val controller = PredictionsController(showEnterButton = true)
+    private val controller = PredictionsController(isDefaultInstance = true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,7 +58,7 @@ class SelectDefaultPlaceFragment : BaseCoreFragment(), SelectLocationScreen.View
         setupRecycler()
         searchView.showKeyBoard()
         // Null when no default place is stored, which leaves the field empty.
-        val address = profileProvider.getDefaultLocation()?.fullAddress
+        val address = profileProvider.defaultLocation?.getFullAddress()
         searchView.searchEditText.run {
             setText(address)
             // Puts the cursor after the prefilled address so typing extends it. The position is 0
@@ -90,7 +90,7 @@ class SelectDefaultPlaceFragment : BaseCoreFragment(), SelectLocationScreen.View
     }
 
     override fun getDefaultPlace(): SendPlaceEntity? {
-        return profileProvider.getDefaultLocation()
+        return profileProvider.defaultLocation
     }
 
     override fun showPlaces(predictions: List<PredictionEntity>, isNearby: Boolean) {

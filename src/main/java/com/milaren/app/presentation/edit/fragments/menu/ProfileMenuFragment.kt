@@ -96,7 +96,7 @@ class ProfileMenuFragment : BaseCoreFragment(), ProfileMenuScreen.View {
     }
 
     private fun setupUi() {
-        val usersProfile = profileProvider.getUsersProfile()
+        val usersProfile = profileProvider.usersProfile
         showProfAccountType(usersProfile?.type)
     }
 
@@ -120,7 +120,7 @@ class ProfileMenuFragment : BaseCoreFragment(), ProfileMenuScreen.View {
         app().stopSocket()
         app().stopLocationService()
         profileProvider.deleteProfileInfo()
-        LoginSettingsStorage.getInstance().logout()
+        LoginSettingsStorage.instance.logout()
 
         getController()?.showLoginScreen()
     }

@@ -66,17 +66,14 @@ class ChangePasswordFragment : BaseCoreFragment(), ChangePasswordScreen.View {
         presenter.changePassword()
     }
 
-    override fun getConfNewPassword(): String {
-        return ViewExt.getString(edtConfirmPassword)
-    }
+    override val confNewPassword: String
+        get() = ViewExt.getString(edtConfirmPassword)
 
-    override fun getNewPassword(): String {
-        return ViewExt.getString(edtNewPassword)
-    }
+    override val newPassword: String
+        get() = ViewExt.getString(edtNewPassword)
 
-    override fun getOldPassword(): String {
-        return ViewExt.getString(edtOldPassword)
-    }
+    override val oldPassword: String
+        get() = ViewExt.getString(edtOldPassword)
 
     override fun showSuccessMessage(message: Int) {
         InfoDialog

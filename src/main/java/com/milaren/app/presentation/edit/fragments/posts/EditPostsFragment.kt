@@ -156,16 +156,16 @@ class EditPostsFragment : BaseScrollableFragment(), EditPostScreen.View {
     private fun setupClickListeners() {
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
-        controller.listener = object : PostsEditionController.Listener {
+        controller.setListener(object : PostsEditionController.Listener {
             override fun onEditPostClicked(post: PostEntity?, view: View) {
                 // The popup opens only when both the post and its id are non-null, and showPopup's
                 // post.id!! depends on that check.
                 post?.id?.toLong()?.let { showPopup(post, view) }
             }
-        }
+        })
 
-        controllerPlaces.listener = { place -> onGooglePlaceClicked(place) }
-        controllerLastPlaces.listener = { placeId -> onLastPlaceClicked(placeId) }
+        controllerPlaces.setListener { place -> onGooglePlaceClicked(place) }
+        controllerLastPlaces.setListener { placeId -> onLastPlaceClicked(placeId) }
 
         // Focusing the search field expands the sheet to full height so the results stay visible
         // above the keyboard.
@@ -277,7 +277,7 @@ class EditPostsFragment : BaseScrollableFragment(), EditPostScreen.View {
         // here.
         EditCaptionDialog.instance()
             .setCaption(caption.orEmpty())
-            .setListener { presenter.updateCaption(postId, caption = it) }
+            .setListener { presenter.updateCaption(postId, newCaption = it) }
             .show(requireActivity().supportFragmentManager, "EditCaptionDialog")
     }
 }

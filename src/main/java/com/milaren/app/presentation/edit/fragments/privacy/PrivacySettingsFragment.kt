@@ -24,7 +24,7 @@ class PrivacySettingsFragment : BaseCoreFragment(), PrivacySettingsScreen.View {
     // Read once, on first use after the fragment is attached. It is null when no profile is
     // stored, and then neither button starts checked.
     private val privacyType by lazy {
-        ProfileProvider(requireContext(), Gson()).getUsersProfile()?.privacyType
+        ProfileProvider(requireContext(), Gson()).usersProfile?.privacyType
     }
 
     private val presenter: PrivacySettingsScreen.Presenter by lazy { PrivacySettingsPresenter(this) }
@@ -56,9 +56,8 @@ class PrivacySettingsFragment : BaseCoreFragment(), PrivacySettingsScreen.View {
     }
 
     // Any state other than public checked counts as PRIVATE, including neither being checked.
-    override fun getSelectedPrivacyType(): UserPrivacyType {
-        return if (btnPublicProfile.isChecked) UserPrivacyType.PUBLIC else UserPrivacyType.PRIVATE
-    }
+    override val selectedPrivacyType: UserPrivacyType
+        get() = if (btnPublicProfile.isChecked) UserPrivacyType.PUBLIC else UserPrivacyType.PRIVATE
 
     override fun showProfileScreen() {
         setResultAndClose()

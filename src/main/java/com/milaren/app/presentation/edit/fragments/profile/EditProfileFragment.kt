@@ -64,7 +64,7 @@ class EditProfileFragment : BaseCoreFragment(), EditProfileScreen.View {
      * The profile is read once, on first access. Later writes to dateOfBirth change this same
      * instance.
      */
-    private val profile: ProfileEntity? by lazy { ProfileProvider(requireContext(), Gson()).getUsersProfile() }
+    private val profile: ProfileEntity? by lazy { ProfileProvider(requireContext(), Gson()).usersProfile }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

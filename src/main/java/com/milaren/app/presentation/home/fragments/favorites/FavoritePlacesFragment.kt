@@ -151,7 +151,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
             searchView.showKeyBoard()
             containerSearchFavPlaces.manageVisibility(true)
             // Before any text is typed, the counter shows the total number of places.
-            searchView.showCounter(presenter.getPlaces().size)
+            searchView.showCounter(presenter.getPlaces()?.size ?: 0)
         }
         imgBackFromSearchFavPlaces.onClick {
             // Clears the text and restores every tag from the loaded places.
@@ -162,7 +162,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
         tagsController.setListener(object : SearchByTagController.Listener {
             override fun onItemsCountChanged() {
                 // Changing tags re-runs the filter together with the current search text.
-                presenter.filterFavorites(searchView.getSearchText())
+                presenter.filterFavorites(searchView.searchText)
             }
 
             override fun onAddMoreTypeClicked() {
@@ -183,13 +183,13 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
         // equality.
         val set = HashSet<PlaceTagEntity>()
         val places = presenter.getPlaces()
-        for (place in places) {
+        for (place in places.orEmpty()) {
             set.addAll(place.tags)
         }
         for (tag in set) {
             // Mutates the shared tag objects so the types screen opens with the current selection
             // ticked.
-            tag.selected = tagsController.tags.contains(tag)
+            tag.isSelected = tagsController.tags.contains(tag)
         }
         // Sorting by title gives a stable order, since HashSet iteration order is undefined.
         return set.toList().sortedBy { it.title }
@@ -207,9 +207,8 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
         locationUpdatesHelper = LocationUpdatesHelper(object : LocationUpdatesHelper.LocationHost {
             override fun appContext() = requireContext()
 
-            override fun getLocationPermission(): Boolean {
-                return permissionHelper.isLocationPermissionGranted()
-            }
+            override val locationPermission: Boolean
+                get() = permissionHelper.isLocationPermissionGranted()
 
             override fun requestLocationPermission() {
                 permissionHelper.requestLocationPermission { permission ->
@@ -286,7 +285,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
                         setFavoritePlaceMarkerIcon(marker, place.name, markerFavPlace, place.visited!!)
                         // The tag lets onMarkerClick map the marker back to its place.
                         markerFavPlace?.tag = place
-                        presenter.addMarker(markerFavPlace)
+                        markerFavPlace?.let { presenter.addMarker(it) }
                     }
                 }
             }
@@ -301,7 +300,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
         }
         // The current search text is applied again after each reload so the filter survives new
         // data.
-        presenter.filterFavorites(searchView.getSearchText())
+        presenter.filterFavorites(searchView.searchText)
     }
 
     private fun animateMap(builder: LatLngBounds.Builder) {

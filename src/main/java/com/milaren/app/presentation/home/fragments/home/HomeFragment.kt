@@ -97,7 +97,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
             LocationUpdatesHelper(object : LocationUpdatesHelper.LocationHost {
                 override fun appContext() = requireContext()
 
-                override fun getLocationPermission() = permissionHelper.isLocationPermissionGranted()
+                override val locationPermission get() = permissionHelper.isLocationPermissionGranted()
 
                 override fun requestLocationPermission() {
                     showLocationAlertDialog {
@@ -108,7 +108,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
                 lifecycle.addObserver(it)
                 // Location updates are observed with the activity as lifecycle owner, and each one
                 // is forwarded to the presenter.
-                it.getLocation().observe(requireActivity(), Observer { presenter.updateLocation(it) })
+                it.location.observe(requireActivity(), Observer { presenter.updateLocation(it) })
             }
     }
 
@@ -176,7 +176,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
 
     // The settings dialog is shown at most once a week
     private fun mustShowLocationPermissionDialog(): Boolean {
-        val dialogShowTime = homeProvider.getLastShowsTimeOfLocationPermissionDialog()
+        val dialogShowTime = homeProvider.lastShowsTimeOfLocationPermissionDialog
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which fits in Int.
         return (System.currentTimeMillis() - dialogShowTime) > 7 * 24 * 60 * 60 * 1000
     }
@@ -190,7 +190,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
         context?.let {
             stories.values.forEach { list ->
                 MediaFileHelper.preloadMediaToCache(
-                    it, list.map { it.story?.thumb }
+                    it, list.mapNotNull { it.story?.thumb }
                 )
             }
         }
@@ -206,7 +206,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
         setupClickListener()
         setupStoryList()
         // Stays hidden once hideFindFriendsView has stored that choice.
-        vFindFriends.manageVisibility(homeProvider.isNeedShowFindFriendsView())
+        vFindFriends.manageVisibility(homeProvider.isNeedShowFindFriendsView)
     }
 
     private fun setupStoryList() {
@@ -283,7 +283,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
 
     private fun showCreateStoryScreen() {
         // The origin page is saved before navigating so the create flow knows where it began.
-        homeProvider.setPageIdContentCreatedFrom(R.id.navHome)
+        homeProvider.pageIdContentCreatedFrom = R.id.navHome
         controller?.showCreateStoryScreen()
     }
 

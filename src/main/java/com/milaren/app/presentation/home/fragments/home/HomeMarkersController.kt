@@ -35,12 +35,12 @@ class HomeMarkersController(private val activity: FragmentActivity?) {
 
         //add new markers
         stories.values.forEach { userStories ->
-            if (getDifferentUsersCount(userStories) > 1) {
-                val count = getDifferentUsersCount(userStories)
+            if (userStories.getDifferentUsersCount() > 1) {
+                val count = userStories.getDifferentUsersCount()
                 // Entries without a place get no marker and are not added to the bounds.
-                val placeEntity = getPlaceEntity(userStories) ?: return@forEach
-                val lat = placeEntity.lat
-                val lng = placeEntity.lon
+                val placeEntity = userStories.getPlaceEntity() ?: return@forEach
+                val lat = placeEntity.latitude
+                val lng = placeEntity.longitude
                 // The builder is not reset here, so the bounds grow across calls.
                 builder.include(LatLng(lat, lng))
                 // Null until setMap is called. The ?. calls below then do nothing, but the null is
@@ -49,16 +49,16 @@ class HomeMarkersController(private val activity: FragmentActivity?) {
                     .position(LatLng(lat, lng))
                     .anchor(MARKER_ANCHOR_X,MARKER_ANCHOR_Y))
                 startFadeAnimation(marker, MIN_ALPHA,MAX_ALPHA, 200)
-                setClusterStoryMarkerIcon(getMarker(true),count, isAllSeen(userStories),marker)
+                setClusterStoryMarkerIcon(getMarker(true),count, userStories.isAllSeen(),marker)
                 // Cluster markers hold the whole story list as their tag, while single markers
                 // hold one entity. Click handling must accept both.
                 marker?.tag = userStories
                 storyMarkers.add(marker)
             }else {
                 val firstStoryOfUserEntity = userStories.first()
-                val placeEntity = getPlaceEntity(userStories) ?: return@forEach
-                val lat = placeEntity.lat
-                val lng = placeEntity.lon
+                val placeEntity = userStories.getPlaceEntity() ?: return@forEach
+                val lat = placeEntity.latitude
+                val lng = placeEntity.longitude
                 builder.include(LatLng(lat, lng))
                 val marker = googleMap?.addMarker(MarkerOptions()
                     .position(LatLng(lat, lng))

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class HomePresenter(
     private val view: HomeScreen.View,
     private val postInteractor: IPostInteractor = IPostInteractor.getInstance(),
-    private val chatInteractor: IChatInteractor = IChatInteractor.getInstance()
+    private val chatInteractor: IChatInteractor = IChatInteractor.instance
 ) : BaseNetworkPresenter(view), HomeScreen.Presenter {
 
     private var unreadCountChanges: Disposable? = null

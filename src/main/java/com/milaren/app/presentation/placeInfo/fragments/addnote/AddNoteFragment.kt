@@ -21,7 +21,7 @@ class AddNoteFragment : BaseCoreFragment(), AddNoteScreen.View {
         const val EXTRA_PLACE = "place"
         const val EXTRA_PLACE_INFO = "place_info"
 
-        fun instance(placeID: Long?, placeEntity: PlaceDetailsEntity): AddNoteFragment {
+        fun instance(placeID: Long?, placeEntity: PlaceDetailsEntity?): AddNoteFragment {
             return AddNoteFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(EXTRA_PLACE, placeID)

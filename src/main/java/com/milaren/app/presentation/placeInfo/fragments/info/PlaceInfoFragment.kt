@@ -195,13 +195,13 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
 
         setToolbarInfo(placeDetailsEntity.placeInfo)
 
-        setPlaceStatusIcon(placeDetailsEntity.isVisited(), placeDetailsEntity.isFavourite())
+        setPlaceStatusIcon(placeDetailsEntity.isVisited, placeDetailsEntity.isFavourite)
 
-        setWorkingHours(placeDetailsEntity.placeInfo?.workingHours)
+        setWorkingHours(placeDetailsEntity.placeInfo?.workingHours?.filterNotNull())
 
         // Null tags skip setPlaceTypes entirely, so rvPlaceType keeps its current visibility; only
         // an empty list hides it.
-        placeDetailsEntity.placeInfo?.tags?.run { setPlaceTypes(this) }
+        placeDetailsEntity.placeInfo?.tags?.filterNotNull()?.run { setPlaceTypes(this) }
 
         animateCameraToMyLocation(placeDetailsEntity.placeInfo?.coordinates)
 
@@ -252,7 +252,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
         )
     }
 
-    override fun setPlaceNoteText(placeNoteText: String) {
+    override fun setPlaceNoteText(placeNoteText: String?) {
 
         tvPlaceNote.text = placeNoteText
 

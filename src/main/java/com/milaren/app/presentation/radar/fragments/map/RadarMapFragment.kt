@@ -147,7 +147,7 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
                 }
             }
 
-            override fun getLocationPermission() = permissionHelper.isLocationPermissionGranted()
+            override val locationPermission get() = permissionHelper.isLocationPermissionGranted()
 
             override fun appContext() = requireContext()
         }
@@ -219,7 +219,7 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
 
     private fun setUsersMarkerIcon(
         layout: View,
-        name: String,
+        name: String?,
         avatar: String?,
         markerUser: Marker?
     ) {

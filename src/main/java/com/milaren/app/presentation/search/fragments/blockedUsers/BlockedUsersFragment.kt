@@ -61,16 +61,16 @@ class BlockedUsersFragment : BaseScrollableFragment(), BlockedUsersScreen.View {
             // through the same dialog.
             showUnblockDialog(controller.selectedItems)
         }
-        controller.listener = object : BlockedUsersController.Listener {
+        controller.setListener(object : BlockedUsersController.Listener {
             override fun onItemsChangeListener(isEmpty: Boolean, hasSelected: Boolean) {
                 btnUnblock.manageVisibility(hasSelected)
                 emptyView.manageVisibility(isEmpty)
             }
 
-            override fun onUnblockClicked(userId: Long) {
-                showUnblockDialog(listOf(userId))
+            override fun onUnblockClicked(userId: Long?) {
+                userId?.let { showUnblockDialog(listOf(it)) }
             }
-        }
+        })
     }
 
     private fun showUnblockDialog(ids: List<Long>) {

@@ -84,7 +84,7 @@ class ContactsFragment : BaseCoreFragment(), ContactsScreen.View {
 	}
 
 	override fun observeTextChanges(): Observable<CharSequence> {
-		return searchView.getTextChanges()
+		return searchView.textChanges
 	}
 
 	companion object {

@@ -77,16 +77,16 @@ class FindFriendsFragment : BaseCoreFragment(), FindFriendsScreen.View {
             getController()?.showPublicProfiles()
         }
 
-        controller.cantFindFriendsListener = {
+        controller.setCantFindFriendsListener {
             getController()?.showPublicProfiles()
         }
 
         // The follow button is visible only while at least one item is selected.
-        controller.onItemChangeListener = {
+        controller.setOnItemChangeListener {
             requireView().findViewById<View>(R.id.btnFollow).manageVisibility(controller.selectedItems.isNotEmpty())
         }
 
-        controller.onAvatarClickListener = {
+        controller.setOnAvatarClickListener {
             presenter.loadUsersStories(it)
         }
     }

@@ -69,7 +69,7 @@ class SearchGlobalFragment : BaseCoreFragment(), SearchScreen.View {
         }
     }
 
-    override fun getResource(): Resources = resources
+    override val resource: Resources get() = resources
 
     private fun onBackClick() {
         activity?.hideKeyBoard()
@@ -101,7 +101,7 @@ class SearchGlobalFragment : BaseCoreFragment(), SearchScreen.View {
 
     override fun showMapScreen(stories: List<UserStoryEntityNew>) {
         // The count is taken from the adapter's live selection at the moment the map opens.
-        controller?.showMapScreen(stories, pagerAdapter.selectedSuggestions.suggestionsCount)
+        controller?.showMapScreen(stories, pagerAdapter.selectedSuggestions.getSuggestionsCount())
     }
 
     private fun initViews() {

@@ -79,7 +79,7 @@ class SearchPagerAdapter(
      */
     private fun updateSelectedItems() {
         fragments.forEach { fragment ->
-            fragment.selectedItems = selectedSuggestions
+            fragment.setSelectedItems(selectedSuggestions)
         }
     }
 

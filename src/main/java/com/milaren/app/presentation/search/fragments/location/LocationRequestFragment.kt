@@ -92,7 +92,7 @@ class LocationRequestFragment : BaseCoreFragment(), LocationRequestScreen.View {
     }
 
     override fun observeTextChanges(): Observable<CharSequence> {
-        return view?.searchView!!.getTextChanges()
+        return view?.searchView!!.textChanges
     }
 
     override fun search(query: String) {

@@ -55,7 +55,7 @@ class LocationRequestListFragment : BaseScrollableFragment(), LocationRequestLis
 
     private fun setupListeners() {
         btnConfirm.onClick { onConfirmRequestClicked() }
-        controller.listener = object : LocationRequestController.Listener {
+        controller.setListener(object : LocationRequestController.Listener {
 
             override fun onItemsChangeListener() {
                 // The confirm button is visible only while at least one item is selected.
@@ -74,13 +74,13 @@ class LocationRequestListFragment : BaseScrollableFragment(), LocationRequestLis
             override fun onUserRejectClicked(id: Long?) {
                 id?.let { presenter.rejectRequest(it) }
             }
-        }
+        })
     }
 
     private fun onConfirmRequestClicked() {
         // A missing profile counts as location not allowed, so the user sees the enable-location
         // dialog and no confirm call is made.
-        val isEnabled = provider.getUsersProfile()?.isLocationAllowed ?: false
+        val isEnabled = provider.usersProfile?.isLocationAllowed ?: false
         if (isEnabled) {
             presenter.confirmRequests(controller.selectedItems)
         } else {
@@ -130,7 +130,7 @@ class LocationRequestListFragment : BaseScrollableFragment(), LocationRequestLis
     }
 
     fun search(query: String) {
-        presenter.query = query
+        presenter.setQuery(query)
         // Selections from the previous query are dropped whenever the query changes.
         controller.clearSelectedItems()
     }

@@ -207,8 +207,8 @@ class SearchMapFragment : BaseCoreFragment(),
                 return requireContext()
             }
 
-            override fun getLocationPermission() =
-                permissionHelper.isLocationPermissionGranted()
+            override val locationPermission
+                get() = permissionHelper.isLocationPermissionGranted()
 
             override fun requestLocationPermission() {
                 permissionHelper.requestLocationPermission {
@@ -222,7 +222,7 @@ class SearchMapFragment : BaseCoreFragment(),
     }
 
     private fun observeOnLocationUpdates() =
-        locationUpdatesHelper.getLocation().observe(requireActivity(), Observer {
+        locationUpdatesHelper.location.observe(requireActivity(), Observer {
             // Null emissions are ignored, so the presenter only receives real locations.
             it?.let { location ->
                 presenter.updateLocation(location)

@@ -110,7 +110,7 @@ class DiscoverFragment : BaseScrollableFragment(),
             // A new player per track, stored on the host activity so the next tap or stop can
             // reach it.
             val player = ExoPlayerFactory.newSimpleInstance(it, DefaultTrackSelector())
-            player.playVideoFromUrl(it, url, app().videoCache)
+            player.playVideoFromUrl(it, url, app().getVideoCache())
             player.playWhenReady = true
             player.addListener(object : Player.EventListener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {

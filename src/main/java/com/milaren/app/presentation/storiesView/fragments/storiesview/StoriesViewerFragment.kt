@@ -215,7 +215,7 @@ class StoriesViewerFragment : BaseCoreFragment(), StoryViewerScreen.View {
 
     private fun showPopupMenu() {
         val popupMenu = PopupMenu(context, imgMenu)
-        val profileId = profileProvider.getUsersProfileId()
+        val profileId = profileProvider.usersProfileId
         if (currentItem?.user?.id == profileId) {
             popupMenu.inflate(R.menu.menu_delete_post)
         } else {
@@ -380,13 +380,13 @@ class StoriesViewerFragment : BaseCoreFragment(), StoryViewerScreen.View {
         showFadeInAnimation(headerContainer)
         showFadeInAnimation(bottomContainer)
         item?.story?.let { setupStoryViews(it) }
-        val isUserStory = item?.user?.id == profileProvider.getUsersProfileId()
+        val isUserStory = item?.user?.id == profileProvider.usersProfileId
         imgStoryComment.manageVisibility(!isUserStory)
         vViewsCount.manageVisibility(isUserStory)
     }
 
     private fun setupStoryViews(story: StoriesEntity) {
-        tvTimeOfStory.text = story.updatedDate?.let { DateHelper.getPostStoriesText(it, resources) }
+        tvTimeOfStory.text = story.updatedDate?.let { with(DateHelper) { it.getPostStoriesText(resources) } }
         tvPlaceTitle.text = story.place?.title
         tvPlaceName.text = story.place?.city
         setupVideoControlViews(MediaFileHelper.isVideoUrl(story.mediaUrl))

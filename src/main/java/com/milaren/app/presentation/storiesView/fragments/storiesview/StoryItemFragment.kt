@@ -106,7 +106,7 @@ class StoryItemFragment : BaseCoreFragment() {
             // ready without reporting the story as loaded.
             loadImage(extractThumbUrl(), true)
             val player = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
-            player.playVideoFromUrl(requireContext(), extractMediaUrl(), app().videoCache as Cache)
+            player.playVideoFromUrl(requireContext(), extractMediaUrl(), app().getVideoCache() as Cache)
             player.addListener(playerListener)
             requireView().findViewById<PlayerView>(R.id.videoView).player = player
             playerInited = true
@@ -165,7 +165,7 @@ class StoryItemFragment : BaseCoreFragment() {
 
             // When video is finished playing, rewind it and notify the callback
             if (playbackState == Player.STATE_ENDED && playWhenReady) {
-                requireView().findViewById<PlayerView>(R.id.videoView).player.seekToDefaultPosition()
+                requireView().findViewById<PlayerView>(R.id.videoView).player?.seekToDefaultPosition()
                 callBack?.onVideoEnd()
             }
 

@@ -89,7 +89,7 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
      * Both sides fall back to -1 when no id was passed, so this reads the stored profile id
      * against the argument id.
      */
-    private fun isMyProfile() = (profileProvider.getUsersProfileId() == extractId())
+    private fun isMyProfile() = (profileProvider.usersProfileId == extractId())
 
     override fun onMapReady(googleMap: GoogleMap) {
         markersController.setMap(googleMap)
@@ -140,7 +140,7 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
         view?.findViewById<View>(R.id.imgCelebrity)!!.manageVisibility(isCelebrity)
     }
 
-    override fun showPlaces(places: List<PlacesByCityEntity>?) {
+    override fun showPlaces(places: List<PlacesByCityEntity>) {
         markersController.showStoriesOnMap(places)
     }
 
@@ -157,7 +157,7 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
     private fun initLocationHelper() {
         locationUpdatesHelper = LocationUpdatesHelper(object : LocationUpdatesHelper.LocationHost {
             override fun appContext() = requireContext()
-            override fun getLocationPermission() = permissionHelper.isLocationPermissionGranted()
+            override val locationPermission get() = permissionHelper.isLocationPermissionGranted()
             override fun requestLocationPermission() {
                 permissionHelper.requestLocationPermission ({
                     handlePermissionAnswer(it)

@@ -132,18 +132,16 @@ class DotsMapMarkersController(
 
                     // A fresh view is inflated for each marker so the icons don't share state. A
                     // place without lastPost gets null text.
-                    marker?.icon =
+                    marker?.setIcon(
                         BitmapDescriptorFactory.fromBitmap(
                             MarkerHelper.createFavouritePlaceDrawableFromView(
                                 activity,
                                 it.lastPost?.let { it1 ->
-                                    DateHelper.getPostStoriesText(
-                                        it1,
-                                        activity.resources
-                                    )
+                                    with(DateHelper) { it1.getPostStoriesText(activity.resources) }
                                 }, null, getMarkerView()
                             )
                         )
+                    )
 
                     // removeMarkers casts this tag back to PlacesByCityEntity, so the tag must
                     // stay that type.

@@ -68,9 +68,8 @@ class UserSubscribeInfoFragment : BaseCoreFragment(), UserSubscribeInfoScreen.Vi
         context?.toastColored(R.string.friend_request_sent, R.color.colorAccent)
     }
 
-    override fun getUsersId(): Long? {
-        return extractProfile().id
-    }
+    override val usersId: Long?
+        get() = extractProfile().id
 
     override fun updateProfileInfo(profile: ProfileEntity) {
         profileTabBar.setupInfo(profile)
@@ -80,7 +79,7 @@ class UserSubscribeInfoFragment : BaseCoreFragment(), UserSubscribeInfoScreen.Vi
 
         // requireContext throws if the fragment is detached when this provider is first read.
         val myProfileId = profileProvider.usersProfileId
-        val usersProfileId = getUsersId()
+        val usersProfileId = usersId
 
         // A profile without an id never counts as the user's own.
         return if (usersProfileId != null) {

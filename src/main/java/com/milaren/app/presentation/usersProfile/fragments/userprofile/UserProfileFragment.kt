@@ -68,7 +68,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
             // Returns false while no profile is stored, so screens opened before login data exists
             // count as someone else's profile. The !! on the resolved id throws if no id can be
             // found.
-            val usersProfile = profileProvider.getUsersProfile() ?: return false
+            val usersProfile = profileProvider.usersProfile ?: return false
             val userId: Long = extraUserId()!!
             return usersProfile.id == userId
         }
@@ -89,7 +89,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
         // Runs on every resume, so returning from edit, privacy or post screens rebuilds the list
         // and reloads the profile.
         controller.requestModelBuild()
-        presenter.loadUsersProfile(extraUserId())
+        presenter.loadUsersProfile(extraUserId()!!)
         // The screen name depends on the stored profile at resume time, so it can differ from the
         // profile shown once loading finishes.
         sendScreenAnalytics(if (isMyProfile) "My_profile" else "User_profile", "Profile")
@@ -113,7 +113,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
             }
 
             override fun onUploadFinished() {
-                presenter.loadUsersProfile(extraUserId())
+                presenter.loadUsersProfile(extraUserId()!!)
             }
         }
 
@@ -137,7 +137,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
     }
 
     // Progress is only shown until the first profile has been loaded.
-    private fun mustShowProgress(): Boolean = controller.getUserProfile() == null
+    private fun mustShowProgress(): Boolean = controller.userProfile == null
 
     override fun loadMore() {
         presenter.loadMore()
@@ -273,7 +273,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
         presenter.removePosts(postIds)
         // Emptiness is checked after removal, so deleting the last post shows the empty
         // placeholder. The non-private text is always used here.
-        manageEmptyState(false, controller.getPosts().isEmpty())
+        manageEmptyState(false, controller.posts.isEmpty())
     }
 
     override fun onUserBlocked() {
@@ -304,7 +304,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
                 // The !! throws if no user id can be resolved.
                 navController?.showPostsViewerScreen(
                     this@UserProfileFragment,
-                    controller.items,
+                    controller.getItems(),
                     position,
                     extraUserId()!!
                 )
@@ -360,7 +360,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
             }
 
             override fun onFollowersClicked() {
-                val view = requireView().findViewById<View>(R.id.containerFollowers)
+                val view = requireView().findViewById<View>(R.id.containerFollowersProfile)
                 // Locks the container before navigating so a quick second tap cannot open the
                 // subscribers screen twice.
                 view.lockView()
@@ -372,7 +372,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
             }
 
             override fun onFollowingsClicked() {
-                val view = requireView().findViewById<View>(R.id.containerFollowing)
+                val view = requireView().findViewById<View>(R.id.containerFollowingProfile)
                 view.lockView()
 
                 navController?.showSubscribersScreen(
@@ -412,7 +412,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
     private fun showCreateStoryScreen(
     ) {
         // Records the profile tab as the origin before the create story screen opens.
-        provider.setPageIdContentCreatedFrom(R.id.navProfile)
+        provider.pageIdContentCreatedFrom = R.id.navProfile
         navController?.showCreateStoryScreen()
     }
 
@@ -428,7 +428,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
             showMenuDialog()
         } else {
             // The popup is anchored to the menu icon and aligned to its end edge.
-            val popup = PopupMenu(context, requireView().findViewById(R.id.imgMenu), Gravity.END)
+            val popup = PopupMenu(context, requireView().findViewById(R.id.imgProfileMenu), Gravity.END)
             popup.inflate(R.menu.menu_profile)
 
             // An unloaded profile counts as not blocked. Exactly one of block and unblock is
@@ -506,7 +506,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
         // Bundle.getLong returns 0 when arguments exist but lack the key, so only a missing bundle
         // falls back to -1. Fragments built through instance() always carry the key.
         val id = arguments?.getLong(EXTRA_USER_ID) ?: -1L
-        return if (id == -1L) profileProvider.getUsersProfileId() else id
+        return if (id == -1L) profileProvider.usersProfileId else id
     }
 
     /**

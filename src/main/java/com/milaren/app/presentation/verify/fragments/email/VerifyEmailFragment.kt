@@ -52,7 +52,7 @@ class VerifyEmailFragment : BaseCoreFragment(), VerifyEmailScreen.View {
     private fun initViews() {
         // With no stored profile the email is null and the field shows empty.
         requireView().findViewById<AppCompatTextView>(R.id.tvVerifyEmail).text =
-            profileProvider.getUsersProfile()?.email
+            profileProvider.usersProfile?.email
     }
 
     private fun initListeners() {

@@ -44,7 +44,7 @@ class SelectCoverFragment : BaseVideoTrimFragment(), SelectCoverScreen.View {
 
     override fun onResume() {
         super.onResume()
-        "Manage_preview".sendScreenAnalytics("Create Story/Post")
+        sendScreenAnalytics("Manage_preview", "Create Story/Post")
     }
 
     private fun initListeners() {
@@ -103,7 +103,7 @@ class SelectCoverFragment : BaseVideoTrimFragment(), SelectCoverScreen.View {
         presenter.preloadFrames(videoPath, duration)
     }
 
-    override fun showThumb(bitmap: Bitmap, timeFrame: Long) {
+    override fun showThumb(bitmap: Bitmap?, timeFrame: Long) {
         // A bitmap for any time other than the current snapped position is dropped, so frames for
         // earlier positions never overwrite the preview.
         if (getTimeFrame() == timeFrame) {

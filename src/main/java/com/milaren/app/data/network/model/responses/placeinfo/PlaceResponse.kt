@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * A last-used place as getLastPlaces returns it; only id and title are read.
  */
 class PlaceResponse(
-    @SerializedName("id") val id: Long?,
+    @SerializedName("id") val id: String?,
     @SerializedName("title") val title: String?
 )

@@ -36,8 +36,7 @@ class CameraFragment : BaseCameraFragment() {
     }
   }
 
-  override val isPostInstance: Boolean
-    get() = false
+  override fun isPostInstance() = false
   override val layoutRes: Int
     get() = R.layout.fragment_camera
 
@@ -66,6 +65,7 @@ class CameraFragment : BaseCameraFragment() {
           showFiltersScreen(path)
         }
       }
+      false -> {}
     }
   }
 
@@ -168,6 +168,7 @@ class CameraFragment : BaseCameraFragment() {
           // TORCH back into ON.
           when (flash == Flash.ON) {
             true -> flash = Flash.TORCH
+            false -> {}
           }
           startVideoRecord()
           imgLock.show()
@@ -178,6 +179,7 @@ class CameraFragment : BaseCameraFragment() {
         with(camera) {
           when (flash == Flash.TORCH) {
             true -> flash = Flash.ON
+            false -> {}
           }
           stopVideoRecord()
           imgLock.hide()

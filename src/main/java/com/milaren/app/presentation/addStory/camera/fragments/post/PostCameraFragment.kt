@@ -82,8 +82,8 @@ class PostCameraFragment : BaseCameraFragment() {
      * hide while the crop panel is open.
      */
     private fun setSelectedTrackViews() {
-        tvMusicCrop.text = selectedTrack?.fullName
-        tvSelectedAudioMini.text = selectedTrack?.fullName
+        tvMusicCrop.text = selectedTrack?.getFullName()
+        tvSelectedAudioMini.text = selectedTrack?.getFullName()
         progressAudio.progress = 0
         audioStartsFromPercents = 0
         tvDuration.text = selectedTrack?.getDurationString(0)
@@ -123,10 +123,10 @@ class PostCameraFragment : BaseCameraFragment() {
 
             override fun onVideoTaken(result: VideoResult) {
                 super.onVideoTaken(result)
-                controller?.showFiltersScreen(
+                navController?.showFiltersScreen(
                     videoFile.path,
                     true,
-                    selectedTrack?.fullName
+                    selectedTrack?.getFullName()
                 )
                 enableCameraButtonWithDelay()
             }
@@ -246,14 +246,14 @@ class PostCameraFragment : BaseCameraFragment() {
         // Applying the crop stops the preview but keeps selectedTrack and its start percentage for
         // recording.
         player?.release()
-        tvSelectedAudio.text = selectedTrack?.fullName
+        tvSelectedAudio.text = selectedTrack?.getFullName()
     }
 
     private fun onMusicButtonClick() {
         // The first tap opens the track search. After a track is chosen, a tap reopens the crop
         // panel instead.
         if (selectedTrack == null) {
-            controller?.showSoundCloudScreen(this)
+            navController?.showSoundCloudScreen(this)
         } else {
             viewAudioCrop.showAnimWithSlideUp()
             checkPlay.isChecked = false
@@ -336,7 +336,7 @@ class PostCameraFragment : BaseCameraFragment() {
                     DefaultTrackSelector()
                 )
             player?.let { player ->
-                player.playVideoFromUrl(it, url, app().videoCache)
+                player.playVideoFromUrl(it, url, app().getVideoCache())
                 player.playWhenReady = true
                 // Playback starts from the crop position the user chose, not from the start of the
                 // track.

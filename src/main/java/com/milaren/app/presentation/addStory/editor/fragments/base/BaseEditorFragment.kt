@@ -83,7 +83,7 @@ abstract class BaseEditorFragment : BaseCoreFragment() {
     }
 
     private fun setupEditLabelFont() {
-        edtLabel.typeface = fontsController.selectedFont
+        edtLabel.typeface = fontsController.getSelectedFont()
     }
 
     fun saveToGallery(path: String) {
@@ -176,7 +176,7 @@ abstract class BaseEditorFragment : BaseCoreFragment() {
         fontsController.setOnClickListener {
             // The clicked font is recorded on the current label's tag.
             currentLabelView?.tag = it
-            edtLabel.typeface = fontsController.selectedFont
+            edtLabel.typeface = fontsController.getSelectedFont()
         }
 
         // Container taps and imgColorConfirm send IME_ACTION_DONE here, so all three paths add the
@@ -240,7 +240,7 @@ abstract class BaseEditorFragment : BaseCoreFragment() {
         // The editor and the font picker adopt the selected label's font, if it has one.
         currentLabelView?.typeface?.let {
             edtLabel.typeface = it
-            fontsController.selectedFont = it
+            fontsController.setSelectedFont(it)
         }
         btnNext.hideAnim()
         colorSeekBar.showAnim()

@@ -42,7 +42,7 @@ class PhotoFiltersFragment : BaseEditorFragment() , PhotoFilterScreen.View {
         }
     }
 
-    override val isPost: Boolean = false
+    override fun isPost() = false
 
     override val layoutRes: Int = R.layout.fragment_filters
 
@@ -133,16 +133,16 @@ class PhotoFiltersFragment : BaseEditorFragment() , PhotoFilterScreen.View {
     }
 
     private fun setupStickersListener() {
-        getStickersController().setOnClickListener(object : StickerController.Listener {
+        stickersController.setOnClickListener(object : StickerController.Listener {
             override fun onAnimationStickerClicked(res: Int) {
                 // The sheet is collapsed before the sticker is added, so the editor is visible
                 // when it appears.
-                getBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_COLLAPSED
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 loadAnimSticker(res)
             }
 
             override fun onStickerClicked(res: Int) {
-                getBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_COLLAPSED
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 addImageToEditor(res)
             }
         })
@@ -183,20 +183,20 @@ class PhotoFiltersFragment : BaseEditorFragment() , PhotoFilterScreen.View {
         // A null currentLabelView means a new label; empty text then adds nothing.
         if (currentLabelView == null) {
             if (text.isNotEmpty()){
-                val colorCode = colorSeekBar.color
+                val colorCode = colorSeekBar.getColor()
                 presenter.addLabel(
                     text,
                     colorCode,
-                    getFontsController().selectedFont,
-                    btnChangeAlignment.currentGravity
+                    fontsController.getSelectedFont(),
+                    btnChangeAlignment.getCurrentGravity()
                 )
             }
         } else {
             // An existing label takes the current font, alignment and color as well as the text.
             currentLabelView?.text = text
-            currentLabelView?.typeface = getFontsController().selectedFont
-            currentLabelView?.gravity = btnChangeAlignment.currentGravity
-            currentLabelView?.setTextColor(colorSeekBar.color)
+            currentLabelView?.typeface = fontsController.getSelectedFont()
+            currentLabelView?.gravity = btnChangeAlignment.getCurrentGravity()
+            currentLabelView?.setTextColor(colorSeekBar.getColor())
             currentLabelView?.showAnim()
         }
     }

@@ -117,7 +117,7 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
     private fun handleSoundCloudResult(data: Intent?) {
         // This extra key has to match the one the search screen puts the track under.
         selectedTrack = data?.getParcelableExtra("search.audio")
-        audioFile = MediaFileHelper.createAudioFile(requireContext(), selectedTrack?.fullName?.removeReservedSymbols())
+        audioFile = MediaFileHelper.createAudioFile(requireContext(), selectedTrack?.getFullName()?.removeReservedSymbols())
 
         // A track file that already exists is reused without downloading. createAudioFile is
         // assumed to return non-null here.
@@ -132,7 +132,7 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
     override fun isPost() = extractIsPost()
 
     override fun showAudioEditorView() {
-        tvMusicCrop.text = selectedTrack?.fullName
+        tvMusicCrop.text = selectedTrack?.getFullName()
         tvDuration.text = selectedTrack?.getDurationString(0)
         showAudioCropView()
     }
@@ -144,7 +144,7 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
         player?.playVideoFile(requireContext(), File(path))
         hideAudioCropView()
         audioPlayer?.release()
-        tvSelectedAudio.text = selectedTrack?.fullName
+        tvSelectedAudio.text = selectedTrack?.getFullName()
         imgAddMusic.setImageResource(R.drawable.ic_add_music)
     }
 
@@ -243,7 +243,7 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
             context?.let {
                 presenter.cropFile(
                         context = it,
-                        audioPath = audioFile?.absolutePath,
+                        path = audioFile?.absolutePath,
                         cropInfo = getCropInformation(),
 			videoPath = getVideoFilePath()
                 )
@@ -296,16 +296,16 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
     }
 
     private fun setupStickersListener() {
-        getStickersController().setOnClickListener(object : StickerController.Listener {
+        stickersController.setOnClickListener(object : StickerController.Listener {
             override fun onAnimationStickerClicked(resId: Int) {
                 // The sheet is collapsed before the sticker is added so the editor is visible.
-                getBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_COLLAPSED
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
 
                 loadAnimSticker(resId)
             }
 
             override fun onStickerClicked(resId: Int) {
-                getBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_COLLAPSED
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
 
                 addImageToEditor(resId)
             }
@@ -322,9 +322,9 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
         context?.let {
             presenter.createVideo(
                     context = it,
-                    filePath = getVideoFilePath(),
-                    videoWidth = videoView.width,
-                    isDrafted = saveToGallery
+                    videoPath = getVideoFilePath(),
+                    videoViewWidth = videoView.width,
+                    saveToGallery = saveToGallery
             )
         }
     }
@@ -400,13 +400,13 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
     }
 
     override fun addTextToEditor(text: String) {
-        if (getCurrentLabelView() == null) {
+        if (currentLabelView == null) {
             if (text.isNotEmpty()) {
                 presenter.addLabel(
                         text = text,
-                        textColor = colorSeekBar.getColor(),
-                        typeface = getFontsController().getSelectedFont(),
-                        textAlign = btnChangeAlignment.getCurrentGravity()
+                        color = colorSeekBar.getColor(),
+                        typeface = fontsController.getSelectedFont(),
+                        gravity = btnChangeAlignment.getCurrentGravity()
                 )
             }
         } else {
@@ -415,11 +415,11 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
                 // the empty text.
                 presenter.labelsCount--
             }
-            getCurrentLabelView()?.text = text
-            getCurrentLabelView()?.typeface = getFontsController().getSelectedFont()
-            getCurrentLabelView()?.gravity = btnChangeAlignment.getCurrentGravity()
-            getCurrentLabelView()?.setTextColor(colorSeekBar.getColor())
-            getCurrentLabelView()?.showAnim()
+            currentLabelView?.text = text
+            currentLabelView?.typeface = fontsController.getSelectedFont()
+            currentLabelView?.gravity = btnChangeAlignment.getCurrentGravity()
+            currentLabelView?.setTextColor(colorSeekBar.getColor())
+            currentLabelView?.showAnim()
         }
     }
 
@@ -452,19 +452,19 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
         if (editorText != null && editorText.isNotEmpty()) {
             edtLabel.onEditorAction(EditorInfo.IME_ACTION_DONE)
         } else {
-            setCurrentLabelView(currentLabelView)
-            getCurrentLabelView()?.hideAnim()
+            this.currentLabelView = currentLabelView
+            currentLabelView?.hideAnim()
             edtLabel.setText(text?.trimEnd())
             edtLabel.gravity = currentLabelView.gravity
             btnChangeAlignment.let {
-                it.gravity = currentLabelView.gravity
+                it.setGravity(currentLabelView.gravity)
             }
             requestEditLabelFocus()
         }
     }
 
     override fun showSelectLocationScreen(videoPath: String) {
-        getController()?.showSelectLocationScreen(videoPath, selectedTrack?.fullName, isMuteSelected(), getVideoThumbFile())
+        getController()?.showSelectLocationScreen(videoPath, selectedTrack?.getFullName(), isMuteSelected(), getVideoThumbFile())
     }
 
     private fun getVideoThumbFile(): String {

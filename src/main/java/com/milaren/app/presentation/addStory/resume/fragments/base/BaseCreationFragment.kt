@@ -30,7 +30,7 @@ import java.util.ArrayList
  */
 abstract class BaseCreationFragment : BaseScrollableFragment(), CreationScreen.View {
     protected val controller: SearchFollowingsController = SearchFollowingsController()
-    abstract fun getCreateButtonTextRes(): Int
+    abstract val createButtonTextRes: Int
 
     // region presenter
     private val presenter: CreationScreen.Presenter by lazy {
@@ -52,12 +52,12 @@ abstract class BaseCreationFragment : BaseScrollableFragment(), CreationScreen.V
                 resources.getQuantityString(
                     R.plurals.create_and_send,
                     count,
-                    getString(getCreateButtonTextRes()),
+                    getString(createButtonTextRes),
                     count
                 )
             } else {
                 // With nothing selected, the create button shows its plain label with no count.
-                getString(getCreateButtonTextRes())
+                getString(createButtonTextRes)
             }
     }
     // endregion
@@ -99,8 +99,8 @@ abstract class BaseCreationFragment : BaseScrollableFragment(), CreationScreen.V
 
     // region setupListeners
     private fun setupListeners() {
-        controller.onItemChangeListener = ::onSelectedUsersChanged
-        controller.onAvatarClickListener = { presenter.loadUsersStories(it) }
+        controller.setOnItemChangeListener(::onSelectedUsersChanged)
+        controller.setOnAvatarClickListener { presenter.loadUsersStories(it) }
     }
     // endregion
 

@@ -45,7 +45,7 @@ class CreatePostFragment: BaseCreationFragment() {
 
     private fun launchHomeScreen(content: ContentEntity) {
         // Nothing happens if navController is null, so the click is silently dropped.
-        navController?.showHomeScreen(content)
+        resumeNavController?.showHomeScreen(content)
     }
 
     private fun setupClickListener() {

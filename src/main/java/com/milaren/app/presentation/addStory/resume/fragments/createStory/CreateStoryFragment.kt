@@ -45,7 +45,7 @@ class CreateStoryFragment : BaseCreationFragment() {
 
     private fun launchHomeScreen(story: ContentEntity) {
         // With no controller attached, nothing is shown and the collected story is dropped.
-        controller?.showHomeScreen(story)
+        resumeNavController?.showHomeScreen(story)
     }
 
     private fun setupClickListener() {
@@ -81,7 +81,7 @@ class CreateStoryFragment : BaseCreationFragment() {
         val story: ContentEntity = extractStoryData()
         story.isPrivate = isForContacts
         story.isDot = btnAddToDotsAndStory.isChecked
-        story.sendToIds = getController().selectedItems.toLongArray()
+        story.sendToIds = controller.selectedItems.toLongArray()
         launchHomeScreen(story)
     }
 

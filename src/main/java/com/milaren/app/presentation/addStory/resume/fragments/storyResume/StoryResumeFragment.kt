@@ -79,7 +79,7 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
     }
 
     private val contentData: ContentEntity
-        get() = presenter.contentData
+        get() = presenter.getContentData()
 
 
     override fun getStoryData(): ContentEntity {
@@ -87,7 +87,7 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
         // location. With no story argument, as with a draft-only instance, an empty ContentEntity
         // is used.
         return (arguments?.getParcelable<ContentEntity>(EXTRA_STORY) ?: ContentEntity()).apply {
-            this.place = profileProvider.getDefaultLocation()
+            this.place = profileProvider.defaultLocation
         }
     }
 
@@ -315,7 +315,7 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
         })
-        searchView.getSearchEditText().setOnFocusChangeListener { v, hasFocus ->
+        searchView.searchEditText.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // Focusing the search field opens the sheet fully so results stay visible above
                 // the keyboard.

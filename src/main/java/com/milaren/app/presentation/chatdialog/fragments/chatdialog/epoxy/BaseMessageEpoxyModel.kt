@@ -35,10 +35,10 @@ abstract class BaseMessageEpoxyModel : EpoxyModelWithHolder<BaseMessageEpoxyMode
     lateinit var longPress: (View) -> Unit
     lateinit var viewBinderHelper: ViewBinderSyncHelper
     lateinit var heartAnim: Animation
-    var isVideo = false
-    var isCelebrity = false
+    open var isVideo = false
+    open var isCelebrity = false
 
-    var isLiked = false
+    open var isLiked = false
     var arrowRotation: Float = 0f
     var likeChanged: ((Boolean) -> Unit)? = null
     var likesCount: Int = 0

@@ -48,10 +48,10 @@ import java.util.concurrent.TimeUnit
 class ChatDialogPresenter(
     private val view: ChatDialogScreen.View,
     private val chatInteractor: IChatInteractor = IChatInteractor.instance,
-    private val storyInteractor: IStoryInteractor = IStoryInteractor.instance,
-    private val postInteractor: IPostInteractor = IPostInteractor.instance,
+    private val storyInteractor: IStoryInteractor = IStoryInteractor.getInstance(),
+    private val postInteractor: IPostInteractor = IPostInteractor.getInstance(),
     private val callsInteractor: ICallInteractor = ICallInteractor.instance,
-    private val interactor: IProfileInteractor = IProfileInteractor.instance,
+    private val interactor: IProfileInteractor = IProfileInteractor.getInstance(),
     private val insertMessages: InsertMessages = InsertMessages(),
     private val insertUnsentMessage: InsertUnsentMessage = InsertUnsentMessage(),
     private val deleteUnsentMessages: DeleteUnsentMessage = DeleteUnsentMessage(),
@@ -96,18 +96,18 @@ class ChatDialogPresenter(
     }
 
     private fun observeOnMessages() {
-        AppDatabase.instance.chatMessagesDao()
+        AppDatabase.getInstance().chatMessagesDao()
             .getMessagesLive(getView().extractChatsId())
-            .observe(view.lifecycleOwner) {
-                view.onMessagesChanges(it)
+            ?.observe(view.lifecycleOwner) {
+                view.onMessagesChanges(it.orEmpty())
             }
     }
 
     private fun observeOnUnsentMessages() {
-        AppDatabase.instance.unsentMessageDao()
+        AppDatabase.getInstance().unsentMessageDao()
             .getMessages(getView().extractChatsId())
-            .observe(view.lifecycleOwner) {
-            view.showUnsentItems(it)
+            ?.observe(view.lifecycleOwner) {
+            view.showUnsentItems(it.orEmpty().filterNotNull())
         }
     }
 

@@ -9,9 +9,9 @@ import io.reactivex.schedulers.Schedulers
 
 class ShareToChatPresenter(
     private val view: ShareToChatScreen.View,
-    private val storyInteractor: IStoryInteractor = IStoryInteractor.instance,
-    private val postInteractor: IPostInteractor = IPostInteractor.instance,
-    private val interactor: IProfileInteractor = IProfileInteractor.instance
+    private val storyInteractor: IStoryInteractor = IStoryInteractor.getInstance(),
+    private val postInteractor: IPostInteractor = IPostInteractor.getInstance(),
+    private val interactor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view), ShareToChatScreen.Presenter {
 
     init {

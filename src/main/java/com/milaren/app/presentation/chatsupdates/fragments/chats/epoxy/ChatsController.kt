@@ -127,10 +127,10 @@ class ChatsController(
         if (date == null) return ""
 
         return when {
-            date.isToday -> date.formatted("h:mm aa")
+            date.isToday() -> date.formatted("h:mm aa")
             // The yesterday label is lowercased with a fixed locale so the result does not depend
             // on device settings.
-            date.isYesterday -> res.getString(R.string.yesterday).lowercase(Locale.US)
+            date.isYesterday() -> res.getString(R.string.yesterday).lowercase(Locale.US)
             else -> date.formatted("MMM dd, yyyy")
         }
     }

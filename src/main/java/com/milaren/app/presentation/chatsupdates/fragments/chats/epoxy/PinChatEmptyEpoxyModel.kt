@@ -8,7 +8,7 @@ import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_pin_chat_empty)
 abstract class PinChatEmptyEpoxyModel : EpoxyModelWithHolder<PinChatEmptyEpoxyModel.Holder>() {
 
     /**

@@ -7,6 +7,7 @@ import com.milaren.app.data.db.useCases.chat.DeleteAllChats
 import com.milaren.app.data.db.useCases.chat.DeleteChat
 import com.milaren.app.data.db.useCases.chat.InsertChats
 import com.milaren.app.domain.entity.chats.initchat.ChatEntity
+import com.milaren.app.domain.entity.chats.initchat.ChatPageEntity
 import com.milaren.app.domain.entity.profile.ProfileEntity
 import com.milaren.app.domain.entity.usersStory.StoriesEntity
 import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
@@ -23,7 +24,7 @@ class ChatsPresenter(
     private val deleteAllChatsExcept: DeleteAllChats = DeleteAllChats(),
     private val insertChats: InsertChats = InsertChats(),
     private val interactor: IChatInteractor = IChatInteractor.instance,
-    private val profileInteractor: IProfileInteractor = IProfileInteractor.instance
+    private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view), ChatsScreen.Presenter {
 
     private var currentOffset = 0
@@ -74,8 +75,8 @@ class ChatsPresenter(
     private fun observeOnChatsList() {
         // The list shows only what the database holds; the network calls just write to it, and
         // this observer redraws.
-        AppDatabase.instance.chatsDao().getChatsLive().observe(view.lifecycleOwner) {
-            showChatList(it)
+        AppDatabase.getInstance().chatsDao().getChatsLive()?.observe(view.lifecycleOwner) {
+            showChatList(it.orEmpty().filterNotNull())
         }
     }
 
@@ -142,8 +143,7 @@ class ChatsPresenter(
                 .doAfterTerminate { view.setLoading(false) }
                 // pinned chats are appended to the first page
                 .zipWith(interactor.getPinnedChats()) { chats, pinnedChats ->
-                    chats.chats?.addAll(pinnedChats.chats ?: emptyList())
-                    chats
+                    ChatPageEntity(chats.hasNext, chats.chats?.plus(pinnedChats.chats ?: emptyList()))
                 }
                 .flatMapCompletable { response ->
                     hasNext = response.hasNext ?: false

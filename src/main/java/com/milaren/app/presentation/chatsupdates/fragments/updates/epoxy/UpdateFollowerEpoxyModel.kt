@@ -15,7 +15,7 @@ import com.chauthai.swipereveallayout.ViewBinderHelper
 import android.widget.ImageView
 import android.widget.TextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_update_follower)
 abstract class UpdateFollowerEpoxyModel : EpoxyModelWithHolder<UpdateFollowerEpoxyModel.Holder>() {
 
     /**

@@ -10,7 +10,7 @@ import com.milaren.app.utils.KotlinEpoxyHolder
 /**
  * Group header row that only shows a title.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_update_group)
 abstract class UpdateGroupEpoxyModel : EpoxyModelWithHolder<UpdateGroupEpoxyModel.Holder>() {
 
     /**

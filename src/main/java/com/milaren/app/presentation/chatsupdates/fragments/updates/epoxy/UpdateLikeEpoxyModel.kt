@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.manageVisibility
 import com.app.basemodule.extensions.onClick
@@ -20,6 +21,7 @@ import com.chauthai.swipereveallayout.ViewBinderHelper
  * Epoxy generates the concrete subclass; every lateinit attribute must be set before bind, or
  * reading it throws UninitializedPropertyAccessException.
  */
+@EpoxyModelClass(layout = R.layout.item_update_like)
 abstract class UpdateLikeEpoxyModel : EpoxyModelWithHolder<UpdateLikeEpoxyModel.Holder>() {
 
     /**

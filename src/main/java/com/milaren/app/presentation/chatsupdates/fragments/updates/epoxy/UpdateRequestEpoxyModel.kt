@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.manageVisibility
 import com.app.basemodule.extensions.onClick
@@ -16,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions
  * Row showing two avatars, each with its own celebrity badge; every lateinit attribute must be set
  * before bind.
  */
+@EpoxyModelClass(layout = R.layout.item_update_request)
 abstract class UpdateRequestEpoxyModel : EpoxyModelWithHolder<UpdateRequestEpoxyModel.Holder>() {
 
     @EpoxyAttribute

@@ -197,8 +197,8 @@ class UpdatesController(
      */
     private fun hasNewRequests(type: RequestType?, timestamp: Long?): Boolean {
         return when (type) {
-            RequestType.LOCATION -> provider.getLastSeenLocationRequestTimestamp() < (timestamp ?: 0L)
-            RequestType.FRIEND -> provider.getLastSeenFriendRequestTimestamp() < (timestamp ?: 0L)
+            RequestType.LOCATION -> provider.lastSeenLocationRequestTimestamp < (timestamp ?: 0L)
+            RequestType.FRIEND -> provider.lastSeenFriendRequestTimestamp < (timestamp ?: 0L)
             else -> false
         }
     }

@@ -10,9 +10,9 @@ import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class UpdatePresenter(private val view: UpdatesScreen.View,
-                      private val interactor: INotificationsInteractor = INotificationsInteractor.instance,
-                      private val profileInteractor: IProfileInteractor = IProfileInteractor.instance,
-                      private val postInteractor: IPostInteractor = IPostInteractor.instance
+                      private val interactor: INotificationsInteractor = INotificationsInteractor.getInstance(),
+                      private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
+                      private val postInteractor: IPostInteractor = IPostInteractor.getInstance()
 ) : BaseNetworkPresenter(view), UpdatesScreen.Presenter {
 
     private val updates = hashSetOf<UsersNotificationEntity>()

@@ -6,7 +6,7 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class AllowLocationPresenter(
     private val view: AllowLocationScreen.View,
-    private val interactor: EditProfileInteractor = IEditProfileInteractor.instance
+    private val interactor: EditProfileInteractor = IEditProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view), AllowLocationScreen.Presenter {
 
     override fun getView() = view

@@ -78,7 +78,7 @@ class SelectLocationPresenter(
             prediction.primaryText?.toString(),
             prediction.secondaryText?.toString(),
             PlaceLatLonEntity(placeData.latitude, placeData.longitude),
-            prediction.placeTypes
+            prediction.placeTypes?.toMutableList()
         )
         sendDefaultPlace(place)
     }

@@ -39,7 +39,7 @@ class ProfileMenuPresenter(
         manageDisposable {
             // Token deletion and table clearing run together. Either one failing fails the whole
             // chain.
-            tokenInteractor.deleteToken(profileProvider.getSavedPushToken())
+            tokenInteractor.deleteToken(profileProvider.savedPushToken)
                 .mergeWith(clearAllTables.run(none()))
                 .subscribeOn(Schedulers.io())
                 .doAfterTerminate { view.onLoggedOut() }

@@ -11,7 +11,7 @@ interface ProfileMenuScreen {
          * Called once the logout chain ends, whether it succeeded or failed.
          */
         fun onLoggedOut()
-        fun showProfAccountType(category: String)
+        fun showProfAccountType(category: String?)
     }
 
     interface Presenter : IBaseNetworkPresenter {

@@ -8,7 +8,7 @@ import java.util.Date
 
 interface EditProfileScreen {
     interface View : BaseNetworkMVPView {
-        val profileFieldsEntity: ProfileFieldsEntity
+        fun getProfileFieldsEntity(): ProfileFieldsEntity
 
         /**
          * May be null, so an update has to cope with no photo.

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_post_editing)
 abstract class PostEditingEpoxyModel : EpoxyModelWithHolder<PostEditingEpoxyModel.Holder>() {
 
     /**

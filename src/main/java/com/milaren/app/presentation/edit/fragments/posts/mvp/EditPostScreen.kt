@@ -22,7 +22,7 @@ interface EditPostScreen {
 
         fun searchNearbyPlaces()
 
-        fun showPlaces(places: List<PredictionEntity?>, isNearbyPlace: Boolean)
+        fun showPlaces(places: List<PredictionEntity>, isNearbyPlace: Boolean)
 
         fun showLastPlaces(places: List<PlaceEntity>)
 
@@ -44,11 +44,11 @@ interface EditPostScreen {
     interface Presenter : IBaseNetworkPresenter {
         fun loadMore()
 
-        fun savePost(context: Context?, cropUri: String?)
+        fun savePost(context: Context, cropUri: String?)
 
         fun setEditLocationPostId(previewPostId: Long?)
 
-        fun getPlaceDetails(place: PredictionEntity?)
+        fun getPlaceDetails(place: PredictionEntity)
 
         fun updateCaption(postId: Long, newCaption: String)
 
@@ -63,7 +63,7 @@ interface EditPostScreen {
 
         fun onCoverCreated(filePath: String)
 
-        fun editCover(context: Context, videoPath: String, id: Long?)
+        fun editCover(context: Context, videoPath: String?, id: Long?)
 
     }
 

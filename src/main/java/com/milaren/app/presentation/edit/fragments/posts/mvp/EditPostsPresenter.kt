@@ -31,7 +31,7 @@ internal class EditPostsPresenter(
      * overwrites its entry in its original position instead of duplicating it. All posts with a
      * null id share one entry.
      */
-    private var posts = linkedMapOf<Long?, PostEntity?>()
+    private var posts = linkedMapOf<Long?, PostEntity>()
     private var deletedPostIds = hashSetOf<Long>()
     private var currentOffset = 0
     private var hasNext: Boolean = false
@@ -120,7 +120,7 @@ internal class EditPostsPresenter(
         with(prediction) {
             val place = SendPlaceEntity(
                 placeId, primaryText?.toString(), secondaryText?.toString(),
-                PlaceLatLonEntity(it.latitude, it.longitude), placeTypes
+                PlaceLatLonEntity(it.latitude, it.longitude), placeTypes?.toMutableList()
             )
             updatePostLocation(place)
         }
@@ -179,7 +179,7 @@ internal class EditPostsPresenter(
 
     override fun onCoverCreated(path: String) {
         manageDisposable {
-            interactor.editPost(editCoverPostId, bcg = File(path).readBytes())
+            interactor.editPost(editCoverPostId, thumb = File(path).readBytes())
                 .attachTransformer()
                 .subscribe({
                     posts[editCoverPostId]?.thumb = path
@@ -233,7 +233,7 @@ internal class EditPostsPresenter(
 
     override fun updateCaption(id: Long, newCaption: String) {
         manageDisposable {
-            interactor.editPost(id, text = newCaption)
+            interactor.editPost(id, caption = newCaption)
                 .attachTransformer().subscribe({
                     posts[id]?.text = newCaption
                     view.showPosts(posts.values.toList())
@@ -245,7 +245,7 @@ internal class EditPostsPresenter(
     private fun loadProfilePosts() {
         manageDisposable {
             interactor
-                .getProfilePosts(accountId = null, offset = currentOffset)
+                .getProfilePosts(userId = null, offset = currentOffset)
                 .attachTransformer()
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }

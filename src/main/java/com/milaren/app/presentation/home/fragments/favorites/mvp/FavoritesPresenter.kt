@@ -79,20 +79,20 @@ class FavoritesPresenter(
     }
 
     // A marker stays visible only if its name matches the query and it has a selected tag
-    override fun filterFavorites(query: String) {
+    override fun filterFavorites(query: String?) {
         var favouritesCount = 0
         favouritesMarkers.forEach { marker ->
             marker?.let {
                 val favouritePlace = it.tag as? FavPlaceEntity
                 // An empty query matches every name. A place with a null name never matches a
                 // non-empty query.
-                val nameFits = query.isEmpty() || favouritePlace?.name?.contains(query,
+                val nameFits = query.isNullOrEmpty() || favouritePlace?.name?.contains(query,
                         ignoreCase = true) ?: false
                 // A place with no tags, or with none selected, stays hidden even when the query is
                 // empty.
                 var tagFits = false
                 favouritePlace?.tags?.forEach { tag ->
-                    if (view.getSelectedTags().contains(tag)) {
+                    if (view.getSelectedTags()?.contains(tag) == true) {
                         tagFits = true
                     }
                 }

@@ -43,7 +43,7 @@ class StoryController(
 		val item = this.items.find { isMe(it.user?.id) }
 		if (item == null) {
 			this.items.add(UserStoryEntityNew(
-				user = profileProvider.getUsersProfile(),
+				user = profileProvider.usersProfile,
 				stories = arrayListOf()
 			))
 		}
@@ -151,7 +151,7 @@ class StoryController(
 	}
 	
 	private fun isMe(id: Long?): Boolean {
-		val pId = profileProvider.getUsersProfileId()
+		val pId = profileProvider.usersProfileId
 		return id != null && id == pId
 	}
 	

@@ -2,6 +2,7 @@ package com.milaren.app.presentation.home.fragments.home.epoxy
 
 import android.view.View
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.onClick
@@ -16,7 +17,9 @@ abstract class StoryMoreEpoxyModel(
      * count is read at bind and shown as given, with no formatting; listener is read only when the
      * item is tapped, so leaving it unset fails on the tap.
      */
+    @EpoxyAttribute
     lateinit var count: String
+    @EpoxyAttribute
     lateinit var listener: () -> Unit
 
     override fun bind(holder: Holder) {

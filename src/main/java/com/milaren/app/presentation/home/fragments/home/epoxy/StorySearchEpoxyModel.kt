@@ -1,6 +1,7 @@
 package com.milaren.app.presentation.home.fragments.home.epoxy
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.onClick
@@ -15,6 +16,7 @@ abstract class StorySearchEpoxyModel(
      * listener is read inside the click lambda, not at bind, so leaving it unset throws only on
      * the first tap.
      */
+    @EpoxyAttribute
     lateinit var listener: () -> Unit
 
     override fun bind(holder: Holder) {

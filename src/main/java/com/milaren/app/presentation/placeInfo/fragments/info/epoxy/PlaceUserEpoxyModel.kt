@@ -12,7 +12,7 @@ import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
 import com.bumptech.glide.Glide
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_place_user)
 abstract class PlaceUserEpoxyModel : EpoxyModelWithHolder<PlaceUserEpoxyModel.Holder>() {
 
     /**
@@ -25,7 +25,7 @@ abstract class PlaceUserEpoxyModel : EpoxyModelWithHolder<PlaceUserEpoxyModel.Ho
     @EpoxyAttribute
     var placeholderResource: Int = 0
     @EpoxyAttribute
-    var isCelebrity: Boolean = false
+    open var isCelebrity: Boolean = false
     @EpoxyAttribute
     lateinit var listener: () -> Unit
 

@@ -8,13 +8,13 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_place_working_hours)
 abstract class WorkingHoursEpoxyModel : EpoxyModelWithHolder<WorkingHoursEpoxyModel.Holder>() {
 
     @EpoxyAttribute
     lateinit var workingHour: String
     @EpoxyAttribute
-    var isBold: Boolean = false
+    open var isBold: Boolean = false
 
     override fun bind(holder: Holder) {
         super.bind(holder)

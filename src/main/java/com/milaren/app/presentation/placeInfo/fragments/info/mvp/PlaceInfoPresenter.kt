@@ -18,8 +18,9 @@ class PlaceInfoPresenter(
      * Null until the details request succeeds. Calls, website and favourite toggling read it and
      * fall back when it is null.
      */
-    override var placeEntity: PlaceDetailsEntity? = null
-        private set
+    private var placeEntity: PlaceDetailsEntity? = null
+
+    override fun getPlaceEntity(): PlaceDetailsEntity? = placeEntity
 
     override fun getPlaceDetails(placeId: Long) {
         // Stories, visit count and details run as separate subscriptions, so one failing still

@@ -30,7 +30,7 @@ interface PlaceInfoScreen {
     interface Presenter : IBaseNetworkPresenter {
         fun getPlaceDetails(placeId: Long)
         fun changePlaceFavoriteStatus(placeId: Long)
-        fun setNoteForPlace(placeNote: String)
+        fun setNoteForPlace(placeNote: String?)
         fun openWebSite()
         fun makeCall()
 

@@ -24,7 +24,7 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
     override fun getView(): RadarScreen.View = view
 
     override fun getUsersLocations() {
-        MilaRenApplication.getInstance().socketService?.locationList?.let {
+        MilaRenApplication.instance.socketService?.getLocationList()?.let {
             manageDisposable {
                 it.subscribeOn(Schedulers.io())
                     .subscribe({
@@ -40,7 +40,7 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
     }
 
     private fun observeOnLocationList() {
-        MilaRenApplication.getInstance().socketService?.observeLocationsListChanges()?.let {
+        MilaRenApplication.instance.socketService?.observeLocationsListChanges()?.let {
             manageDisposable {
                 it
                     .subscribeOn(Schedulers.io())
@@ -54,7 +54,7 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
     }
 
     private fun observeOnLocationChanges() {
-        MilaRenApplication.getInstance().socketService?.observeLocationChanges()?.let { observable ->
+        MilaRenApplication.instance.socketService?.observeLocationChanges()?.let { observable ->
             manageDisposable {
                 observable
                     .subscribeOn(Schedulers.io())

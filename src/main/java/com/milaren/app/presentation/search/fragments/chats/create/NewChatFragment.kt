@@ -72,7 +72,7 @@ class NewChatFragment : BaseScrollableFragment(), NewChatScreen.View {
         presenter.loadMore()
     }
 
-    override fun showProfiles(profiles: MutableList<ProfileEntity>) {
+    override fun showProfiles(profiles: List<ProfileEntity>) {
         controller.setItems(profiles)
     }
 

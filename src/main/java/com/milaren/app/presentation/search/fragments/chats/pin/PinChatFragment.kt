@@ -44,7 +44,7 @@ class PinChatFragment : BaseScrollableFragment(), PinChatScreen.View {
         imgBack.onClick { activity?.onBackPressed() }
 
         // Sends only the items the controller reports as changed, not the whole list.
-        btnApply.onClick { presenter.updatePinnedChats(controller.getChangedItems()) }
+        btnApply.onClick { presenter.updatePinnedChats(controller.changedItems) }
     }
 
     private fun initViews() {
@@ -57,7 +57,7 @@ class PinChatFragment : BaseScrollableFragment(), PinChatScreen.View {
     }
 
     override fun observeTextChanges(): Observable<CharSequence> {
-        return searchView.getTextChanges()
+        return searchView.textChanges
     }
 
     override fun manageVisibilityToEmptyView(visible: Boolean) {

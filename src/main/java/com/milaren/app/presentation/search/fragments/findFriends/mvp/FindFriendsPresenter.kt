@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 
 class FindFriendsPresenter(private val view: FindFriendsScreen.View,
-                           private val profileInteractor: IProfileInteractor = IProfileInteractor.instance,
+                           private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
                            private val getPhoneContacts: GetAllPhonesAndEmails = GetAllPhonesAndEmails()):
         BaseNetworkPresenter(view), FindFriendsScreen.Presenter {
 

@@ -56,7 +56,7 @@ class SearchPresenter(
         if (!isCheckingStories) {
             isCheckingStories = true
             manageDisposable {
-                interactor.searchStories(suggestions.usersIds.toList(), suggestions.placesIds.toList())
+                interactor.searchStories(suggestions.getUsersIds().filterNotNull(), suggestions.getPlacesIds().toList())
                         .attachTransformer()
                         // Keep blocking repeated checks for a short while after the request ends
                         .doAfterTerminate { Handler().postDelayed({isCheckingStories = false}, 500) }
@@ -75,9 +75,9 @@ class SearchPresenter(
         // The first matching branch wins, so the users-only and places-only checks take priority
         // over isEmpty.
         when {
-            suggestions.selectedUsersOnly() -> view.showAlert(R.plurals.select_user_suggestion_error, suggestions.suggestionsCount)
+            suggestions.selectedUsersOnly() -> view.showAlert(R.plurals.select_user_suggestion_error, suggestions.getSuggestionsCount())
 
-            suggestions.selectedPlacesOnly() -> view.showAlert(R.plurals.select_place_suggestion_error, suggestions.suggestionsCount)
+            suggestions.selectedPlacesOnly() -> view.showAlert(R.plurals.select_place_suggestion_error, suggestions.getSuggestionsCount())
 
             suggestions.isEmpty() -> view.showAlert(R.string.select_what_you_want_to_see_on_the_map)
 

@@ -51,7 +51,7 @@ class SearchListPresenter(
             SearchPagerAdapter.SearchType.PLACES -> AppDatabase.getInstance().recentSearchesDao().getRecentSearches(SuggestionType.PLACES)
             else -> null
         }?.observe(view.lifecycleOwner, Observer {
-            view.showRecentSearches(it)
+            view.showRecentSearches(it.orEmpty().filterNotNull())
         })
     }
 
@@ -98,11 +98,11 @@ class SearchListPresenter(
         }
     }
 
-    override fun search(query: String, tags: List<PlaceTagEntity>) {
+    override fun search(query: String, tags: List<PlaceTagEntity>?) {
         val type = view.extractType()
         if (type != SearchPagerAdapter.SearchType.SELECTED) {
             manageDisposable {
-                interactor.searchStorySuggestions(query, type, tags).attachTransformer()
+                interactor.searchStorySuggestions(query, type, tags.orEmpty()).attachTransformer()
                     .subscribe({
                         view.showResult(it)
                         view.removeScrollListener()
@@ -156,14 +156,14 @@ class SearchListPresenter(
             StoryOfUserEntity(profile, it)
         }
         // When some stories are still unseen, only those explicitly marked unseen are shown
-        view.showStories(if (stories.isAllSeen())
+        view.showStories(ArrayList(if (stories.isAllSeen())
             list
         else
             list.filter {
                 // A story that is null or has a null seen flag is dropped here, since only an
                 // explicit false passes.
                 it.story?.seen == false
-            })
+            }))
     }
 
     override fun updateStoryViewedProfile() {

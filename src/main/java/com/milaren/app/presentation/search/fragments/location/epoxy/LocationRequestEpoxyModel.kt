@@ -50,7 +50,7 @@ abstract class LocationRequestEpoxyModel: EpoxyModelWithHolder<LocationRequestEp
     lateinit var username: String
 
     @EpoxyAttribute
-    var isToggleShows: Boolean = false
+    open var isToggleShows: Boolean = false
 
     @EpoxyAttribute
     var selected: Boolean = false

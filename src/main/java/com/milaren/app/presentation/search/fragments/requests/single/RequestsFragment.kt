@@ -75,12 +75,12 @@ class RequestsFragment : BaseScrollableFragment(), RequestScreen.View {
     private fun setupOnClickListeners() {
         imgBack.onClick { activity?.onBackPressed() }
         btnConfirm.onClick {
-            presenter.confirmRequests(controller.getSelectedItems())
+            presenter.confirmRequests(controller.selectedItems)
         }
         controller.setListener(object : RequestController.Listener {
             override fun onItemsChangeListener() {
                 // The confirm button is visible only while at least one item is selected.
-                btnConfirm.manageVisibility(controller.getSelectedItems().isNotEmpty())
+                btnConfirm.manageVisibility(controller.selectedItems.isNotEmpty())
             }
 
             override fun onUserClicked(id: Long?) {

@@ -15,7 +15,7 @@ interface SendDotToScreen {
          * Raw text stream; the presenter debounces it and ignores single characters.
          */
         fun observeTextChanges(): Observable<CharSequence>
-        fun showProfile(profiles: List<ProfileEntity>?)
+        fun showProfile(profiles: List<ProfileEntity>)
         fun showEmptyView(@StringRes textRes: Int, @DrawableRes imgRes: Int)
         fun hideEmptyView()
         /**

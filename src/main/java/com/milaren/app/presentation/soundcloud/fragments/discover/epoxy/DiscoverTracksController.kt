@@ -87,7 +87,7 @@ class DiscoverTracksController : EpoxyController() {
 
     fun setFavorites(favorites: List<SoundCloudTrackEntity>) {
         // Only ids are kept; rows are matched by id.
-        this.favorites = favorites.map { it.id }
+        this.favorites = favorites.mapNotNull { it.id }
         requestModelBuild()
     }
 }

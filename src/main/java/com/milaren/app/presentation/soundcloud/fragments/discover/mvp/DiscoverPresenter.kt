@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 
 class DiscoverPresenter(
   private val view: DiscoverScreen.View,
-  private val interactor: ISoundCloudInteractor = ISoundCloudInteractor.instance,
+  private val interactor: ISoundCloudInteractor = ISoundCloudInteractor.getInstance(),
   private val insertTrack: InsertTrack = InsertTrack(),
   private val deleteTrack: DeleteTrack = DeleteTrack()
 ) : BaseNetworkPresenter(view), DiscoverScreen.Presenter {

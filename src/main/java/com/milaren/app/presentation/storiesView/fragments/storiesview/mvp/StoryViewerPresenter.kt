@@ -13,8 +13,8 @@ import com.milaren.app.utils.MediaFileHelper
 import io.reactivex.schedulers.Schedulers
 
 class StoryViewerPresenter(private val view: StoryViewerScreen.View,
-                           private val fileInteractor: IFileInteractor = IFileInteractor.instance,
-                           private val storyInteractor: IStoryInteractor = IStoryInteractor.instance)
+                           private val fileInteractor: IFileInteractor = IFileInteractor.getInstance(),
+                           private val storyInteractor: IStoryInteractor = IStoryInteractor.getInstance())
     : BaseNetworkPresenter(view), StoryViewerScreen.Presenter {
 
     override fun getView(): StoryViewerScreen.View {

@@ -26,8 +26,8 @@ class StoriesPagerAdapterNew(fragment: Fragment, private val callBack: VideoFrag
         stories.forEach {
             fragments.add(
                 StoryItemFragment.instance(
-                    id = it?.story?.id,
-                    mediaContentUrl = it?.story?.mediaUrl,
+                    storyId = it?.story?.id,
+                    url = it?.story?.mediaUrl,
                     thumb = it?.story?.thumb,
                     callBack = callBack
                 )
@@ -44,7 +44,7 @@ class StoriesPagerAdapterNew(fragment: Fragment, private val callBack: VideoFrag
     }
 
     fun isStoryImageLoaded(position: Int): Boolean {
-        return fragments.getOrNull(position)?.isImageStoryLoaded() ?: false
+        return fragments.getOrNull(position)?.isImageStoryLoaded ?: false
     }
 
     override fun getItemCount() = fragments.size

@@ -28,7 +28,7 @@ class UserSubscribersController(
                 username(profile.username ?: "")
                 image(profile.avatarUrl ?: "")
                 placeholderResource(R.drawable.ic_user_avatar_placeholder)
-                indicatorResource(profile.getStoryIndicatorResource(isVisible = true))
+                indicatorResource(profile.getStoryIndicatorResource(forList = true))
                 dots(res.getQuantityString(R.plurals.dots_count, profile.dots, profile.dots))
                 bellImageResource(getResource(profile))
                 isFollowing(profile.followingFollowed.isFollowed())

@@ -60,7 +60,7 @@ abstract class UserSubscribersEpoxyModel : EpoxyModelWithHolder<UserSubscribersE
     lateinit var profileListener: () -> Unit
 
     @EpoxyAttribute
-    var isCelebrity = false
+    open var isCelebrity = false
 
     @EpoxyAttribute
     var showChatButton = false
@@ -69,7 +69,7 @@ abstract class UserSubscribersEpoxyModel : EpoxyModelWithHolder<UserSubscribersE
     lateinit var onDeleteClick: () -> Unit
 
     @EpoxyAttribute
-    var isFollowing = false
+    open var isFollowing = false
 
     /**
      * Defaults to true, so a row cannot be swiped open to show the remove action unless a caller

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  *@package: com.milaren.app.presentation.usersProfile.fragments.subscribeinfo.epoxy
  **/
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_users_dot)
 abstract class UsersDotEpoxyModel: EpoxyModelWithHolder<UsersDotEpoxyModel.Holder>() {
 
     @EpoxyAttribute lateinit var place: String

@@ -217,8 +217,8 @@ class UserSubscribeItemFragment : BaseScrollableFragment(),
         setupScrollableViews()
         setupRecycler()
 
-        edtSearch.clearFocus()
-        edtSearch.hideKeyBord()
+        searchView.searchEditText.clearFocus()
+        searchView.searchEditText.hideKeyBord()
         // The find-friends button is shown only on the own followings list.
         btnFindFriends.manageVisibility(isMyFollowingsFragment())
     }
@@ -310,7 +310,7 @@ class UserSubscribeItemFragment : BaseScrollableFragment(),
     }
 
     override fun observeTextChanges(): Observable<CharSequence> =
-        searchView.getTextChanges()
+        searchView.textChanges
 
     override fun extractProfileId(): Long? {
         return arguments?.getLong("userId")

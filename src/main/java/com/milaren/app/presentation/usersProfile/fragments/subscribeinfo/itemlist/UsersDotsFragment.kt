@@ -54,11 +54,11 @@ class UsersDotsFragment : BaseScrollableFragment(), UsersDotsScreen.View {
         }
         dotsController.setListener(object : UsersDotController.Listener {
 
-            override fun onDotClick(city: String) {
+            override fun onDotClick(city: String?) {
                 controller?.showDotsScreen(extractProfile()?.id, city)
             }
 
-            override fun onPreviewClick(city: String) {
+            override fun onPreviewClick(city: String?) {
                 // Previews load only when the profile and its id are present, and the id is passed
                 // on as a Long.
                 extractProfile()?.id?.let {
@@ -76,13 +76,13 @@ class UsersDotsFragment : BaseScrollableFragment(), UsersDotsScreen.View {
 
     // The full-screen progress appears only while the list is empty, so later page loads keep the
     // items already shown on screen.
-    private fun mustShowProgress() = dotsController.items.isEmpty()
+    private fun mustShowProgress() = dotsController.getItems().isEmpty()
 
     private fun initViews() {
         setupScrollableViews()
         setupRecycler()
-        edtSearch.clearFocus()
-        edtSearch.hideKeyBord()
+        searchView.searchEditText.clearFocus()
+        searchView.searchEditText.hideKeyBord()
         lShowAllOnMap.show()
     }
 
@@ -112,7 +112,7 @@ class UsersDotsFragment : BaseScrollableFragment(), UsersDotsScreen.View {
     }
 
     override fun showDots(dots: List<ProfileDotsEntity>) {
-        dotsController.items = dots
+        dotsController.setItems(dots)
     }
 
     override fun clearList() {
@@ -132,8 +132,8 @@ class UsersDotsFragment : BaseScrollableFragment(), UsersDotsScreen.View {
         tvEmpty.setText(R.string.empty_dots_text)
     }
 
-    override fun viewDots(dots: ArrayList<StoryOfUserEntity>) {
-        controller?.showStoriesViewerScreen(this, dots)
+    override fun viewDots(dots: ArrayList<StoryOfUserEntity>?) {
+        dots?.let { controller?.showStoriesViewerScreen(this, it) }
     }
 
     override fun hideEmptyView() {

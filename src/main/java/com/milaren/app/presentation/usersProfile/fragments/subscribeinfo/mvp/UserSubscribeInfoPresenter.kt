@@ -20,8 +20,8 @@ class UserSubscribeInfoPresenter(
         profile.id?.let { userId ->
             manageDisposable {
                 (
-                    if (profile.followingFollowed.isFollowed) interactor.removeUserFromFollowers(userId)
-                    else interactor.addUserToFollowers(userId, profile.isPrivate)
+                    if (profile.followingFollowed.isFollowed()) interactor.removeUserFromFollowers(userId)
+                    else interactor.addUserToFollowers(userId, profile.isPrivate())
                     )
                     .attachTransformer()
                     .subscribe({ handleResponse(profile) }, this::onError)

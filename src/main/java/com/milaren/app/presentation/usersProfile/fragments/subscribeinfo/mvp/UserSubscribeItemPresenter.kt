@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class UserSubscribeItemPresenter(
         private val view: UserSubscribeItemScreen.View,
         private val profileProvider: ProfileProvider,
-        private val interactor: IProfileInteractor = IProfileInteractor.instance,
+        private val interactor: IProfileInteractor = IProfileInteractor.getInstance(),
         private val chatInteractor: IChatInteractor = IChatInteractor.instance) : BaseNetworkPresenter(view), UserSubscribeItemScreen.Presenter {
     override fun getView() = view
 

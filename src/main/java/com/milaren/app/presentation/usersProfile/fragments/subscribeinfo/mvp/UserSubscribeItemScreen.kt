@@ -28,7 +28,7 @@ interface UserSubscribeItemScreen {
 
         fun clearList()
 
-        fun showProfile(profiles: MutableList<ProfileEntity>)
+        fun showProfile(profiles: List<ProfileEntity>)
 
         fun removeUser(id: Long)
 
@@ -65,7 +65,7 @@ interface UserSubscribeItemScreen {
 
         fun initChat(id: Long)
 
-        fun loadStories(profile: ProfileEntity?)
+        fun loadStories(profile: ProfileEntity)
 
     }
 }

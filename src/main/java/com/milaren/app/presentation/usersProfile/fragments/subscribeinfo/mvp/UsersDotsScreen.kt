@@ -23,7 +23,7 @@ interface UsersDotsScreen {
 
         fun clearList()
 
-        fun showDots(dots: List<ProfileDotsEntity>?)
+        fun showDots(dots: List<ProfileDotsEntity>)
 
         fun setLoading(isLoading: Boolean)
 
@@ -42,7 +42,7 @@ interface UsersDotsScreen {
 
         fun reloadData()
 
-        fun loadDots(city: String, profileId: Long)
+        fun loadDots(city: String?, profileId: Long)
 
         fun loadMore()
     }

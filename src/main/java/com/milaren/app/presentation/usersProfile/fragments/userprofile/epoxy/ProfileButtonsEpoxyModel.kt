@@ -15,7 +15,7 @@ import com.milaren.app.utils.KotlinEpoxyHolder
  * Every bind resets icons, text, visibility and enabled state, so a recycled view keeps nothing
  * from an earlier model.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_profile_buttons)
 abstract class ProfileButtonsEpoxyModel : EpoxyModelWithHolder<ProfileButtonsEpoxyModel.Holder>() {
 
     /**
@@ -52,16 +52,16 @@ abstract class ProfileButtonsEpoxyModel : EpoxyModelWithHolder<ProfileButtonsEpo
     @StringRes
     var  btnFollowTextRes: Int = 0
     @EpoxyAttribute
-    var  isFriendRequestSend: Boolean = false
+    open var  isFriendRequestSend: Boolean = false
 
     @EpoxyAttribute
-    var  isFollowButtonEnable: Boolean = true
+    open var  isFollowButtonEnable: Boolean = true
 
     @EpoxyAttribute
-    var  isLocationButtonEnable: Boolean = true
+    open var  isLocationButtonEnable: Boolean = true
     
     @EpoxyAttribute
-    var  isChatButtonEnable: Boolean = true
+    open var  isChatButtonEnable: Boolean = true
 
     override fun bind(holder: Holder) {
         super.bind(holder)

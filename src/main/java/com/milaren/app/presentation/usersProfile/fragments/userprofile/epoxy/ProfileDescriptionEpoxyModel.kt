@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_profile_description)
 abstract class ProfileDescriptionEpoxyModel : EpoxyModelWithHolder<ProfileDescriptionEpoxyModel.Holder>() {
 
     /**

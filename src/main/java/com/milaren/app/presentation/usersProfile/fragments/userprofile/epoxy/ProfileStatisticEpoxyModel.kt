@@ -9,7 +9,7 @@ import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
 import com.milaren.app.utils.KotlinEpoxyHolder
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_profile_statistic)
 abstract class ProfileStatisticEpoxyModel : EpoxyModelWithHolder<ProfileStatisticEpoxyModel.Holder>() {
 
     /**
@@ -43,7 +43,7 @@ abstract class ProfileStatisticEpoxyModel : EpoxyModelWithHolder<ProfileStatisti
      * runs.
      */
     @EpoxyAttribute
-    var isClickable: Boolean = true
+    open var isClickable: Boolean = true
 
     override fun bind(holder: Holder) {
         super.bind(holder)

@@ -13,9 +13,10 @@ import com.milaren.app.utils.KotlinEpoxyHolder
 abstract class ProfileVerifyEpoxyModel : EpoxyModelWithHolder<ProfileVerifyEpoxyModel.Holder>() {
 
     /**
-     * Not an EpoxyAttribute, so it takes no part in model equality. It is read only on click and
+     * DoNotHash, so it takes no part in model equality. It is read only on click and
      * must be set before either link is tapped. Passes true for phone and false for email.
      */
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var onVerifyClick: ((verifyPhone: Boolean) -> Unit)
 
     @EpoxyAttribute

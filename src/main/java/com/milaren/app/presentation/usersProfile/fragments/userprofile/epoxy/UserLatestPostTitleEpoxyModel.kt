@@ -13,7 +13,7 @@ import com.milaren.app.utils.KotlinEpoxyHolder
 abstract class UserLatestPostTitleEpoxyModel : EpoxyModelWithHolder<UserLatestPostTitleEpoxyModel.Holder>() {
 
     @EpoxyAttribute
-    var isEditButtonVisible = false
+    open var isEditButtonVisible = false
 
     /**
      * Not an EpoxyAttribute, so changing it alone does not mark the model changed. Read only when

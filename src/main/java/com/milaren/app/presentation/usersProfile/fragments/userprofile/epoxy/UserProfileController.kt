@@ -70,8 +70,8 @@ class UserProfileController constructor(val res: Resources) : EpoxyController() 
                     .id(PROFILE_BUTTONS_ID)
                     .followResource(
                         getBellResource(
-                            isFollowed(profile.followingFollowed),
-                            profile.isRequested, profile.isPrivate
+                            profile.followingFollowed.isFollowed(),
+                            profile.isRequested, profile.isPrivate()
                         )
                     )
                     .locationResource(getLocationResource(profile.locationStatus))
@@ -98,8 +98,8 @@ class UserProfileController constructor(val res: Resources) : EpoxyController() 
                     .imageChatListener { listener?.onChatWithUserClicked(profile.id) }
                     .btnFollowTextRes(
                         getFollowButtonTextResource(
-                            isFollowed(profile.followingFollowed),
-                            profile.isRequested, profile.isPrivate
+                            profile.followingFollowed.isFollowed(),
+                            profile.isRequested, profile.isPrivate()
                         )
                     )
                     .spanSizeOverride { _, _, _ -> GRID_ITEMS_COUNT }
@@ -192,7 +192,7 @@ class UserProfileController constructor(val res: Resources) : EpoxyController() 
     private fun getIsFollowButtonEnable(profile: ProfileEntity): Boolean =
         if (profile.iAmBlocked || profile.isUserBlocked) {
             false
-        } else if (profile.isPrivate) {
+        } else if (profile.isPrivate()) {
             // A private profile with a request already sent keeps Follow disabled until the
             // request is removed through the wait button.
             if (profile.isRequested || profile.iAmBlocked) {

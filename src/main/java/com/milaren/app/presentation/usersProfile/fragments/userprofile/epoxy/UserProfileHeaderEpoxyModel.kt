@@ -24,13 +24,13 @@ abstract class UserProfileHeaderEpoxyModel : EpoxyModelWithHolder<UserProfileHea
     var menuImageResource: Int = 0
 
     @EpoxyAttribute
-    var isShowCreateStoryButton: Boolean = false
+    open var isShowCreateStoryButton: Boolean = false
 
     @EpoxyAttribute
-    var isShowBackButton: Boolean = false
+    open var isShowBackButton: Boolean = false
 
     @EpoxyAttribute
-    var isCelebrity: Boolean = false
+    open var isCelebrity: Boolean = false
 
     @EpoxyAttribute
     lateinit var userAvatar: String

@@ -24,14 +24,14 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
                            private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
                            private val postInteractor: IPostInteractor = IPostInteractor.getInstance(),
                            private val tokenInteractor: ITokenInteractor = ITokenInteractor.getInstance(),
-                           private val chatInteractor: IChatInteractor = IChatInteractor.getInstance()) : BaseNetworkPresenter(view), UserProfileScreen.Presenter {
+                           private val chatInteractor: IChatInteractor = IChatInteractor.instance) : BaseNetworkPresenter(view), UserProfileScreen.Presenter {
 
     /**
      * Keyed by post id, so a page that is fetched again overwrites its entries in place instead of
      * duplicating them. The map keeps insertion order, so posts stay in the order they were
      * received.
      */
-    private var userPost: LinkedHashMap<Long?, PostPreviewEntity?> = LinkedHashMap()
+    private var userPost: LinkedHashMap<Long?, PostPreviewEntity> = LinkedHashMap()
     private var userProfile: ProfileEntity? = null
     private var hasNext = false
     private var currentOffset = 0
@@ -224,16 +224,16 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
         }
         // If every story has been seen, all of them are shown. Otherwise only the unseen ones are
         // shown.
-        view.showStories(if (stories.isAllSeen()) {
+        view.showStories(ArrayList(if (stories.isAllSeen()) {
             list
         } else {
             list.filter { it.story?.seen == false }
-        })
+        }))
     }
 
     // Private profiles of other users that are not followed show an empty state instead of posts.
     private fun loadPostsIfNeed(profile: ProfileEntity) {
-        if (profileProvider.usersProfileId != profile.id && !profile.followingFollowed.isFollowed() && profile.isPrivate) {
+        if (profileProvider.usersProfileId != profile.id && !profile.followingFollowed.isFollowed() && profile.isPrivate()) {
             // The first argument is true unless the viewer is blocked by this profile.
             view.manageEmptyState(!profile.iAmBlocked, true)
         } else {
@@ -248,7 +248,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
 
     override fun addUserToFollowers(id: Long) {
         manageDisposable {
-            profileInteractor.addUserToFollowers(id, userProfile?.isPrivate == true)
+            profileInteractor.addUserToFollowers(id, userProfile?.isPrivate() == true)
                     .attachTransformer()
                     .subscribe({
                         // For a request that is still pending, only the sent notice is shown.
@@ -295,7 +295,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
             }
     }
 
-    override fun updateProfileCategory(category: String) {
+    override fun updateProfileCategory(category: String?) {
         manageDisposable {
             profileInteractor.updateProfileType(category)
                     .attachTransformer()
@@ -312,7 +312,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
     override fun deleteProfileInformation() {
         manageDisposable {
             tokenInteractor
-                    .deleteToken(profileProvider.getSavedPushToken())
+                    .deleteToken(profileProvider.savedPushToken)
                     .mergeWith(clearAllTables.run(none()))
                     .subscribeOn(Schedulers.io())
                     .doAfterTerminate {

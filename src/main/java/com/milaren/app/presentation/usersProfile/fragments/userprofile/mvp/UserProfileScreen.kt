@@ -74,11 +74,11 @@ interface UserProfileScreen {
         /**
          * Takes the ids of deleted posts as a primitive LongArray.
          */
-        fun removePosts(deletedPosts: LongArray)
+        fun removePosts(deletedPosts: LongArray?)
 
         fun loadProfileStories()
 
-        fun updateProfileCategory(category: String)
+        fun updateProfileCategory(category: String?)
 
         fun removeUserFromFollowers(id: Long)
 
@@ -89,9 +89,9 @@ interface UserProfileScreen {
         fun unBlockUser()
 
         /**
-         * Non-null, so a profile must be available whenever this is called.
+         * Null until a profile has been loaded.
          */
-        fun getUserEntity(): ProfileEntity
+        fun getUserEntity(): ProfileEntity?
 
         fun deleteProfileInformation()
 

@@ -9,8 +9,8 @@ import com.milaren.app.domain.entity.usersStory.StoriesEntity
 import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
 import kotlin.Pair
 
-object PlacesByCityMapper : Mapper<Pair<PlacesByCityEntity, ProfileEntity>, ArrayList<StoryOfUserEntity>> {
-    override fun map(input: Pair<PlacesByCityEntity, ProfileEntity>): ArrayList<StoryOfUserEntity> {
+object PlacesByCityMapper : Mapper<Pair<PlacesByCityEntity, ProfileEntity?>, ArrayList<StoryOfUserEntity>> {
+    override fun map(input: Pair<PlacesByCityEntity, ProfileEntity?>): ArrayList<StoryOfUserEntity> {
         return mutableListOf<StoryOfUserEntity>().apply {
             // Posts are ordered newest first by createdAt, and a null posts list gives an empty
             // result. Every story carries the same profile, the second element of the pair.

@@ -27,7 +27,7 @@ interface PhotoFilterScreen {
 
         fun onEditLabelChangeListener(currentLabelView: TextView, text: String?)
         fun saveToGallery(path: String)
-        fun showSelectLocationScreen(imagePath: String?)
+        fun showSelectLocationScreen(imagePath: String)
     }
 
     interface Presenter : IBaseNetworkPresenter {

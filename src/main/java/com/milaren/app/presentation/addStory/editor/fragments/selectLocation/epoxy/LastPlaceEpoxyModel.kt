@@ -3,6 +3,7 @@ package com.milaren.app.presentation.addStory.editor.fragments.selectLocation.ep
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
@@ -11,6 +12,7 @@ import com.milaren.app.utils.KotlinEpoxyHolder
 /**
  * Row for a recently used place. It shows only a title.
  */
+@EpoxyModelClass(layout = R.layout.item_last_place)
 abstract class LastPlaceEpoxyModel : EpoxyModelWithHolder<LastPlaceEpoxyModel.Holder>() {
 
     @EpoxyAttribute

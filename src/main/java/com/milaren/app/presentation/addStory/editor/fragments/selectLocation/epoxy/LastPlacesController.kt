@@ -6,7 +6,7 @@ import com.milaren.app.domain.entity.placeinfo.PlaceEntity
 class LastPlacesController : EpoxyController() {
 
     private var places: List<PlaceEntity> = emptyList()
-    private var listener: ((id: String) -> Unit)? = null
+    private var listener: ((id: String?) -> Unit)? = null
 
     /**
      * A null title shows as an empty string. The row id comes from the place's toString().
@@ -24,7 +24,7 @@ class LastPlacesController : EpoxyController() {
         }
     }
 
-    fun setListener(listener: ((id: String) -> Unit)) {
+    fun setListener(listener: ((id: String?) -> Unit)) {
         this.listener = listener
     }
 

@@ -1,6 +1,10 @@
 package com.milaren.app.presentation.addStory.editor.fragments.selectLocation.epoxy
 
+import com.airbnb.epoxy.EpoxyModelClass
+import com.milaren.app.R
+
 /**
  * Chosen by PredictionsController when isDefaultInstance is true. Binding is inherited unchanged.
  */
+@EpoxyModelClass(layout = R.layout.item_prediction)
 abstract class PredictionDefaultEpoxyModel : BasePredictionEpoxyModel()

@@ -16,7 +16,7 @@ abstract class FontEpoxyModel : EpoxyModelWithHolder<FontEpoxyModel.Holder>() {
     var font: Typeface? = null
 
     @EpoxyAttribute
-    var isSelected: Boolean = false
+    open var isSelected: Boolean = false
 
     /**
      * Excluded from the model's hash, so a fresh lambda on every build does not count as a change

@@ -16,7 +16,7 @@ abstract class StickerEpoxyModel : EpoxyModelWithHolder<StickerEpoxyModel.Holder
     var resId: Int = 0
 
     @EpoxyAttribute
-    var isAnimation: Boolean = false
+    open var isAnimation: Boolean = false
 
     /**
      * Not hashed, so the new lambda made on each build does not trigger a rebind.

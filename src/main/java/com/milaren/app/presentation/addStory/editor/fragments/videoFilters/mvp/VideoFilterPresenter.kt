@@ -158,7 +158,7 @@ class VideoFilterPresenter(private val view: VideoFilterScreen.View,
 
     private fun createGifOverlay(context: Context, videoPath: String, videoViewWidth: Int, saveToGallery: Boolean) {
         val videoFile = MediaFileHelper.createMediaFile(context, true)
-        FFmpegHelper.overlayGifOnVideo(videoPath, view.stickerOptions, videoViewWidth, videoFile.absolutePath, view.isMuteSelected, null)
+        FFmpegHelper.overlayGifOnVideo(videoPath, view.getStickerOptions(), videoViewWidth, videoFile.absolutePath, view.isMuteSelected(), null)
         onVideoFileCreated(videoFile, saveToGallery)
     }
 
@@ -167,11 +167,11 @@ class VideoFilterPresenter(private val view: VideoFilterScreen.View,
         // compression. If none applies, the original file is passed on unchanged.
         if (labelsCount > 0) {
             createTextOverlay(context, videoPath, videoViewWidth, saveToGallery)
-        } else if (view.isAnimStickersSelected) {
+        } else if (view.isAnimStickersSelected()) {
             createGifOverlay(context, videoPath, videoViewWidth, saveToGallery)
         } else if (isNeedToCompress(videoPath)) {
             val compressedVideoFile = MediaFileHelper.createMediaFile(context, true)
-            FFmpegHelper.compressVideo(videoPath, compressedVideoFile.absolutePath, view.isMuteSelected, null)
+            FFmpegHelper.compressVideo(videoPath, compressedVideoFile.absolutePath, view.isMuteSelected(), null)
             onVideoFileCreated(compressedVideoFile, saveToGallery)
         } else {
             onVideoFileCreated(File(videoPath), saveToGallery)
@@ -181,7 +181,7 @@ class VideoFilterPresenter(private val view: VideoFilterScreen.View,
     // Compression is needed when muting, or when the video fits none of the size/duration categories
     private fun isNeedToCompress(videoPath: String): Boolean {
         // Muting always goes through compression, which is given isMuteSelected.
-        if (view.isMuteSelected) return true
+        if (view.isMuteSelected()) return true
         val metaRetriever = MediaMetadataRetriever()
         metaRetriever.setDataSource(videoPath)
 
@@ -203,6 +203,6 @@ class VideoFilterPresenter(private val view: VideoFilterScreen.View,
     }
 
     private fun createOverlayedVideo(videoPath: String, imagePath: String, outFile: File, width: Int) {
-        FFmpegHelper.overlayImage(videoPath, imagePath, width, outFile.absolutePath, view.stickerOptions, view.isMuteSelected)
+        FFmpegHelper.overlayImage(videoPath, imagePath, width, outFile.absolutePath, view.getStickerOptions(), view.isMuteSelected())
     }
 }

@@ -20,7 +20,7 @@ interface VideoFilterScreen {
     interface View : BaseNetworkMVPView {
         fun onVideoFileUpdated(path: String)
 
-        fun onEditLabelChangeListener(currentLabelView: TextView, text: String)
+        fun onEditLabelChangeListener(currentLabelView: TextView, text: String?)
 
         fun showSelectLocationScreen(videoPath: String)
 
@@ -28,7 +28,7 @@ interface VideoFilterScreen {
 
         fun showAudioEditorView()
 
-        fun getPhotoEditor(): PhotoEditor
+        val photoEditor: PhotoEditor
 
         fun isAnimStickersSelected(): Boolean
 
@@ -40,12 +40,12 @@ interface VideoFilterScreen {
     interface Presenter : IBaseNetworkPresenter {
         fun addSticker(sticker: Bitmap)
 
-        fun addLabel(text: String, color: Int, typeface: Typeface, gravity: Int?)
+        fun addLabel(text: String, color: Int, typeface: Typeface?, gravity: Int?)
         fun createVideo(context: Context, videoPath: String, videoViewWidth: Int, saveToGallery: Boolean)
         /**
          * cropInfo is taken as a pair of Long bounds, not as two separate values.
          */
-        fun cropFile(context: Context, path: String, cropInfo: Pair<Long, Long>, videoPath: String)
-        fun downloadAudio(streamUrl: String, path: String)
+        fun cropFile(context: Context, path: String?, cropInfo: Pair<Long, Long>, videoPath: String)
+        fun downloadAudio(streamUrl: String?, path: String?)
     }
 }

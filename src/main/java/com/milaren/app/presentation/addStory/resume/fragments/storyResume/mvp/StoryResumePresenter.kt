@@ -66,7 +66,7 @@ class StoryResumePresenter(
         contentData = if (draft != null) {
             DraftMapper.map(draft)
         } else {
-            view.getStoryData()
+            view.getStoryData() ?: ContentEntity()
         }
     }
 
@@ -184,7 +184,7 @@ class StoryResumePresenter(
             prediction.primaryText?.toString(),
             prediction.secondaryText?.toString(),
             PlaceLatLonEntity(placeData.latitude, placeData.longitude),
-            prediction.placeTypes
+            prediction.placeTypes?.toMutableList()
         )
         contentData.place = sendPlaceData
         view.setupStoryLocation(sendPlaceData.title, sendPlaceData.description)

@@ -21,8 +21,8 @@ interface StoryResumeScreen {
         fun showVideoFile(filePath: String)
 
         fun setupStoryLocation(
-            title: String,
-            description: String
+            title: String?,
+            description: String?
         )
 
         fun showCover(path: String)
@@ -32,7 +32,7 @@ interface StoryResumeScreen {
          */
         fun observeTextChanges(): Observable<CharSequence>
 
-        fun extractDraft(): DraftEntity
+        fun extractDraft(): DraftEntity?
 
         fun onDraftSaved()
 
@@ -59,7 +59,7 @@ interface StoryResumeScreen {
     interface Presenter : IBaseNetworkPresenter {
         fun onCoverCreated(path: String)
 
-        fun getContentData(): ContentEntity?
+        fun getContentData(): ContentEntity
 
         fun saveDraft(description: String)
 

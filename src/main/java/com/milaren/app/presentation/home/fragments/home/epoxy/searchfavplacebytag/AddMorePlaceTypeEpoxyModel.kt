@@ -2,6 +2,7 @@ package com.milaren.app.presentation.home.fragments.home.epoxy.searchfavplacebyt
 
 import androidx.appcompat.widget.AppCompatButton
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
@@ -11,6 +12,7 @@ import com.milaren.app.utils.KotlinEpoxyHolder
  * Row holding the "more" button. The click action is supplied by the controller instead of being
  * fixed here.
  */
+@EpoxyModelClass(layout = R.layout.item_add_more_place_type)
 abstract class AddMorePlaceTypeEpoxyModel : EpoxyModelWithHolder<AddMorePlaceTypeEpoxyModel.Holder>() {
 
     @EpoxyAttribute

@@ -1,6 +1,7 @@
 package com.milaren.app.presentation.home.fragments.home.epoxy.searchfavplacebytag
 
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
@@ -11,6 +12,7 @@ import android.widget.TextView
 /**
  * Row for one chosen tag, with a delete icon that calls back to the controller.
  */
+@EpoxyModelClass(layout = R.layout.item_search_place_type)
 abstract class SearchPlaceTypeEpoxyModel : EpoxyModelWithHolder<SearchPlaceTypeEpoxyModel.Holder>() {
 
     @EpoxyAttribute

@@ -50,7 +50,7 @@ class HomePresenter(private val view: HomeScreen.View,
                                 storiesByPlaceId.values.forEach { stories ->
                                     stories.forEach { story ->
                                         if (story.user == null) {
-                                            story.user = profileProvider.getUsersProfile()
+                                            story.user = profileProvider.usersProfile
                                         }
                                     }
                                 }

@@ -45,7 +45,7 @@ class NewChatController : EpoxyController() {
                 .username(profile.username ?: "")
                 .image(profile.avatarUrl ?: "")
                 .placeholderResource(R.drawable.ic_user_avatar_placeholder)
-                .indicatorResource(profile.getStoryIndicatorResource(isSmall = true))
+                .indicatorResource(profile.getStoryIndicatorResource(forList = true))
                 .dots(profile.name ?: "")
                 .isCelebrity(profile.isCelebrity)
                 .hideSwipeButton(true)

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 class NewChatPresenter(
     private val view: NewChatScreen.View,
-    private val interactor: IProfileInteractor = IProfileInteractor.instance,
+    private val interactor: IProfileInteractor = IProfileInteractor.getInstance(),
     private val chatInteractor: IChatInteractor = IChatInteractor.instance
 ) : BaseNetworkPresenter(view), NewChatScreen.Presenter {
 

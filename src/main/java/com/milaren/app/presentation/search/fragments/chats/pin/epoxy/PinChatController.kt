@@ -53,7 +53,7 @@ class PinChatController : EpoxyController() {
         if (changedItems.containsKey(item.id)) {
             changedItems.remove(item.id)
         } else {
-            changedItems[item.id] = item.isPinned
+            item.id?.let { changedItems[it] = item.isPinned }
         }
     }
 

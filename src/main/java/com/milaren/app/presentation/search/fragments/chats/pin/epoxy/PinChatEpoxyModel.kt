@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * Epoxy generates PinChatEpoxyModel_ from this class, which the pinChat builder uses.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_search_pin_chat)
 abstract class PinChatEpoxyModel : EpoxyModelWithHolder<PinChatEpoxyModel.Holder>() {
 
     @EpoxyAttribute

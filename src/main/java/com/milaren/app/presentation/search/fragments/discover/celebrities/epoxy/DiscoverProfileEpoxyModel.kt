@@ -16,7 +16,7 @@ import com.milaren.app.utils.KotlinEpoxyHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_discover_profile)
 abstract class DiscoverProfileEpoxyModel : EpoxyModelWithHolder<DiscoverProfileEpoxyModel.Holder>() {
 
     /**
@@ -30,8 +30,8 @@ abstract class DiscoverProfileEpoxyModel : EpoxyModelWithHolder<DiscoverProfileE
     @EpoxyAttribute lateinit var subscribeListener: () -> Unit
     @EpoxyAttribute lateinit var waitButtonListener: () -> Unit
     @EpoxyAttribute lateinit var avatarListener: () -> Unit
-    @EpoxyAttribute var isCelebrity: Boolean = false
-    @EpoxyAttribute var isFollowButtonEnable = true
+    @EpoxyAttribute open var isCelebrity: Boolean = false
+    @EpoxyAttribute open var isFollowButtonEnable = true
     @DrawableRes @EpoxyAttribute var btnFollowDrawableResource: Int = 0
     @StringRes @EpoxyAttribute var btnFollowTextRes: Int = 0
     @DrawableRes @EpoxyAttribute var placeholderResource: Int = 0

@@ -62,16 +62,16 @@ class DiscoverProfilesController(private val res: Resources) : EpoxyController()
                     .username(profile.username.orEmpty())
                     .image(profile.avatarUrl.orEmpty())
                     .placeholderResource(R.drawable.ic_user_avatar_placeholder)
-                    .indicatorResource(profile.getStoryIndicatorResource(forDiscover = true))
+                    .indicatorResource(profile.getStoryIndicatorResource(forList = true))
                     .dots(res.getQuantityString(R.plurals.dots_count, profile.dots, profile.dots))
                     .isCelebrity(profile.isCelebrity)
-                    .isFollowButtonEnable(!profile.isPrivate || !profile.isRequested)
+                    .isFollowButtonEnable(!profile.isPrivate() || !profile.isRequested)
                     .btnFollowDrawableResource(getResource(profile))
                     .btnFollowTextRes(
                         getFollowButtonTextResource(
-                            profile.followingFollowed.isFollowed,
+                            profile.followingFollowed.isFollowed(),
                             profile.isRequested,
-                            profile.isPrivate
+                            profile.isPrivate()
                         )
                     )
                     .profileListener {
@@ -98,7 +98,7 @@ class DiscoverProfilesController(private val res: Resources) : EpoxyController()
      */
     private fun getResource(profile: ProfileEntity): Int =
         if (!profile.isRequested) {
-            if (profile.followingFollowed.isFollowed) {
+            if (profile.followingFollowed.isFollowed()) {
                 R.drawable.ic_check
             } else {
                 R.drawable.ic_add

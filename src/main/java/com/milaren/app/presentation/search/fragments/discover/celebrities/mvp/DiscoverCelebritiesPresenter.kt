@@ -62,7 +62,7 @@ class DiscoverCelebritiesPresenter(
             (if (profile.followingFollowed.isFollowed())
                 interactor.removeUserFromFollowers(id)
             else
-                interactor.addUserToFollowers(id, profile.isPrivate))
+                interactor.addUserToFollowers(id, profile.isPrivate()))
                 .attachTransformer()
                 .subscribe(
                     {

@@ -39,9 +39,9 @@ class DiscoverPostPresenter(
             .getInstance()
             .postsDao()
             .getAll()
-            .observe(view.getLifecycleOwner()) {
-                if (it.isNotEmpty()) {
-                    view.showPosts(it)
+            ?.observe(view.getLifecycleOwner()) {
+                if (!it.isNullOrEmpty()) {
+                    view.showPosts(it.filterNotNull())
                 }
             }
     }
