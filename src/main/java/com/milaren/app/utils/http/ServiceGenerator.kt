@@ -31,6 +31,13 @@ class ServiceGenerator {
          */
         var endpoint:String = ""
 
+        /**
+         * Settings: the backend's base URL and SoundCloud's, from the system properties
+         * milaren.api.url and milaren.soundcloud.url; unset, the app's own hosts.
+         */
+        val apiUrl: String get() = System.getProperty("milaren.api.url") ?: "https://api.service.example/api/"
+        val soundCloudUrl: String get() = System.getProperty("milaren.soundcloud.url") ?: "https://api-v2.soundcloud.com/"
+
         private const val NETWORK = "NETWORK"
         private const val TIME_OUT = 30L
 
@@ -51,7 +58,7 @@ class ServiceGenerator {
          */
         inline fun <reified S> createService(endpoint: String): S {
             this.endpoint = endpoint
-            return getRetrofit(endpoint == "https://api.service.example/api/").create(S::class.java)
+            return getRetrofit(endpoint == apiUrl).create(S::class.java)
         }
         /**
          * loggable(false) keeps this interceptor from writing any log output.
@@ -106,7 +113,7 @@ class ServiceGenerator {
 
             // Always uses the base API URL, whatever endpoint is currently set.
             return Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/")
+                .baseUrl(apiUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(
                     RxErrorHandlingCallAdapterFactory.createWithScheduler(

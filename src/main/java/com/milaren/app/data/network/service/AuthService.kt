@@ -37,8 +37,8 @@ interface AuthService {
          * flag compares two equal literals, so it is always true here.
          */
         fun get(): AuthService {
-            ServiceGenerator.endpoint = "https://api.service.example/api/"
-            return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
+            return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl)
                     .create(AuthService::class.java)
         }
     }

@@ -38,8 +38,8 @@ interface CallsService {
          * is always true.
          */
         fun get(): CallsService {
-            ServiceGenerator.endpoint = "https://api.service.example/api/"
-            return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
+            return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl)
                     .create(CallsService::class.java)
         }
     }

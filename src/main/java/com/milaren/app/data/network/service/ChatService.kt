@@ -69,8 +69,8 @@ interface ChatService {
          * true.
          */
         fun get(): ChatService {
-            ServiceGenerator.endpoint = "https://api.service.example/api/"
-            return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
+            return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl)
                 .create(ChatService::class.java)
         }
     }

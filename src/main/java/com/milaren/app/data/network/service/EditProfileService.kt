@@ -22,8 +22,8 @@ interface EditProfileService {
          * identical literals, so it is always true.
          */
         fun get(): EditProfileService {
-            ServiceGenerator.endpoint = "https://api.service.example/api/"
-            return ServiceGenerator.getRetrofit("https://api.service.example/api/" == "https://api.service.example/api/")
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
+            return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl)
                 .create(EditProfileService::class.java)
         }
     }

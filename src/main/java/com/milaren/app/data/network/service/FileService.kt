@@ -15,8 +15,8 @@ interface FileService {
     companion object {
         // The flag compares two different literals, so it is always false.
         fun get(): FileService {
-            ServiceGenerator.endpoint = "https://api-v2.soundcloud.com/"
-            return ServiceGenerator.getRetrofit("https://api-v2.soundcloud.com/" == "https://api.service.example/api/")
+            ServiceGenerator.endpoint = ServiceGenerator.soundCloudUrl
+            return ServiceGenerator.getRetrofit(ServiceGenerator.soundCloudUrl == ServiceGenerator.apiUrl)
                     .create(FileService::class.java)
         }
     }

@@ -79,7 +79,7 @@ interface NotificationsService {
          * resolve under the endpoint's api/ segment instead of replacing it.
          */
         fun get(): NotificationsService {
-            ServiceGenerator.endpoint = "https://api.service.example/api/"
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
             return ServiceGenerator.getRetrofit(true).create(NotificationsService::class.java)
         }
     }

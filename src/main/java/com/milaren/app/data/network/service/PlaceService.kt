@@ -105,7 +105,7 @@ interface PlaceService {
         // Sets the endpoint before creating the proxy, so the relative paths above resolve under
         // it.
         fun get(): PlaceService {
-            ServiceGenerator.endpoint = "https://api.service.example/api/"
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
             return ServiceGenerator.getRetrofit(true).create(PlaceService::class.java)
         }
     }

@@ -130,7 +130,7 @@ interface PostService {
          * its api/ segment.
          */
         fun get(): PostService {
-            ServiceGenerator.endpoint = "https://api.service.example/api/"
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
 
             return ServiceGenerator.getRetrofit(true).create(PostService::class.java)
         }

@@ -73,8 +73,8 @@ interface ProfileService {
          * identical literals, so it is always true here.
          */
         fun get(): ProfileService {
-            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
-            return ServiceGenerator.getRetrofit("https://api.sample-service.example/api/" == "https://api.sample-service.example/api/").create(
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
+            return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl).create(
                 ProfileService::class.java
             )
         }

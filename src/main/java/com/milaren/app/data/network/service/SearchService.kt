@@ -35,8 +35,8 @@ interface SearchService {
          * The flag passed to getRetrofit compares identical literals, so it is true.
          */
         fun get(): SearchService {
-            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
-            return ServiceGenerator.getRetrofit("https://api.sample-service.example/api/" == "https://api.sample-service.example/api/")
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
+            return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl)
                     .create(SearchService::class.java)
         }
     }

@@ -18,10 +18,10 @@ interface SoundCloudService {
         private const val SEARCH = "search/tracks?filter.license=$LICENSE&limit=20"
 
         fun get(): SoundCloudService {
-            ServiceGenerator.endpoint = "https://api-v2.soundcloud.com/"
+            ServiceGenerator.endpoint = ServiceGenerator.soundCloudUrl
             // The two literals differ, so getRetrofit gets false for this host.
             return ServiceGenerator.getRetrofit(
-                    "https://api-v2.soundcloud.com/" == "https://api.sample-service.example/api/"
+                    ServiceGenerator.soundCloudUrl == ServiceGenerator.apiUrl
             ).create(SoundCloudService::class.java)
         }
     }

@@ -47,9 +47,9 @@ interface StoryService {
         private const val PLACE_TAGS = "v1/tags"
 
         fun get(): StoryService {
-            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
             // The flag passed to getRetrofit compares identical literals, so it is true.
-            return ServiceGenerator.getRetrofit("https://api.sample-service.example/api/" == "https://api.sample-service.example/api/")
+            return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl)
                     .create(StoryService::class.java)
         }
     }

@@ -22,9 +22,9 @@ interface TokenService {
         private const val SOUND_CLOUD_TOKEN = "v1/soundcloud/active-soundcloud-token"
 
         fun get(): TokenService {
-            ServiceGenerator.endpoint = "https://api.sample-service.example/api/"
+            ServiceGenerator.endpoint = ServiceGenerator.apiUrl
             return ServiceGenerator.getRetrofit(
-                "https://api.sample-service.example/api/" == "https://api.sample-service.example/api/"
+                ServiceGenerator.apiUrl == ServiceGenerator.apiUrl
             ).create(TokenService::class.java)
         }
     }

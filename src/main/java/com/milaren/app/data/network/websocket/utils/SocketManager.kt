@@ -294,6 +294,7 @@ class SocketManager(val context: Context?) : LifecycleObserver {
     }
 
     companion object {
-        private const val CONNECTION_URL = "ws://203.0.113.10:8090/"
+        /** Setting: the socket's URL, from the system property milaren.socket.url; unset, the app's own. */
+        private val CONNECTION_URL get() = System.getProperty("milaren.socket.url") ?: "ws://203.0.113.10:8090/"
     }
 }

@@ -1,0 +1,116 @@
+package com.milaren.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.milaren.app.domain.entity.UserLoginEntity
+import com.milaren.app.domain.entity.UserRegEntity
+import com.milaren.app.domain.interactor.IAuthInteractor
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command (not a test: surefire's default includes skip it; run it with -Dtest=StartApp).
+ * Starts the app as the host would: the backend replacement, MilaRenApplication and the launcher activity from the
+ * manifest, then every activity that one starts. Prints the screen reached and its texts, and writes a screenshot.
+ * -Dstart.login=true registers and logs a user in first; -Dstart.screenshot=PATH (default target/start-screen.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        if (System.getProperty("start.login") == "true") logIn()
+        val screen = launch()
+        println("Screen: ${describe(screen)}")
+        println("Shows: ${texts(screen.window.decorView).joinToString(" | ")}")
+        val png = File(System.getProperty("start.screenshot") ?: "target/start-screen.png")
+        screenshot(screen, png)
+        println("Screenshot: ${png.absolutePath}")
+    }
+
+    companion object {
+        private const val SPLASH_DELAY_MS = 1000L
+
+        /** A new user registered and logged in through the app's AuthInteractor, which stores the token. */
+        fun logIn() {
+            TestBackend.urls
+            val auth: IAuthInteractor = IAuthInteractor.getInstance()
+            val email = "start${System.nanoTime()}@example.com"
+            auth.registerUser(UserRegEntity("Mila Start", email, "mila${System.nanoTime()}", "secret12", "PERSONAL"), null)
+                .andThen(auth.loginUser(UserLoginEntity(email, "secret12")))
+                .blockingAwait(30, TimeUnit.SECONDS)
+        }
+
+        /** Starts the launcher activity and follows the activities started from it; returns the last one. */
+        fun launch(): Activity {
+            TestBackend.urls
+            val context = RuntimeEnvironment.getApplication()
+            var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            var activity: Activity? = null
+            while (intent != null) {
+                val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                // the launcher gets time for its background work (a stored login loads the profile first)
+                val waitMs = if (activity == null) 15_000L else 1_000L
+                activity = Robolectric.buildActivity(type, intent).setup().get()
+                intent = nextStarted(activity, waitMs)
+            }
+            return activity!!
+        }
+
+        /** Idles the looper for the splash delay, then waits (up to [waitMs], for background work) for a started one. */
+        private fun nextStarted(activity: Activity, waitMs: Long): Intent? {
+            val deadline = System.currentTimeMillis() + waitMs
+            var idled = 0L
+            do {
+                if (idled < SPLASH_DELAY_MS) {
+                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); idled += 100
+                } else {
+                    shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
+                }
+                shadowOf(activity).nextStartedActivity?.let { return it }
+            } while (idled < SPLASH_DELAY_MS || (!activity.isFinishing && System.currentTimeMillis() < deadline))
+            return null
+        }
+
+        fun describe(activity: Activity): String {
+            val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+                .filter { it.isVisible }.map { it.javaClass.simpleName }
+            return activity.javaClass.simpleName + fragments.joinToString("") { " / $it" }
+        }
+
+        /** Texts (or hints of empty fields) of the shown TextViews and Buttons, in layout order. */
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is EditText && view.text.isEmpty() -> listOfNotNull(view.hint?.toString()?.let { "[$it]" })
+            view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotEmpty() }
+            else -> emptyList()
+        }
+
+        fun screenshot(activity: Activity, file: File) {
+            val decor = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            file.absoluteFile.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}

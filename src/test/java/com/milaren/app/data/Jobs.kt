@@ -1,0 +1,40 @@
+package com.milaren.app.data
+
+import android.os.Looper
+import com.milaren.app.TestBackend
+import com.milaren.app.data.prefs.LoginSettingsStorage
+import com.milaren.app.domain.entity.UserRegEntity
+import com.milaren.app.domain.interactor.IAuthInteractor
+import com.milaren.app.domain.interactor.IProfileInteractor
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Steps the jobs tests share: users made through the app's own register call, and waiting for Rx work. */
+internal object Jobs {
+    private val count = AtomicInteger()
+
+    class Account(val id: Long, val email: String, val password: String, val token: String)
+
+    /** Registers a new user (unique email) as the app does; the app then holds that user's token. */
+    fun register(image: ByteArray? = null): Account {
+        TestBackend.urls
+        val name = "user${System.currentTimeMillis() % 1_000_000}x${count.incrementAndGet()}"
+        val email = "$name@example.com"
+        IAuthInteractor.getInstance().registerUser(UserRegEntity("Test $name", email, name, "Secret123", null), image)
+            .blockingAwait(20, TimeUnit.SECONDS)
+        val id = IProfileInteractor.getInstance().getProfile().blockingGet().id!!
+        return Account(id, email, "Secret123", LoginSettingsStorage.instance.token)
+    }
+
+    /** Runs the main looper until [done] holds (Rx work observed on the main thread), failing after 20 s. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
