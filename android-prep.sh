@@ -18,6 +18,7 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$R_APP/${PKG
 # target/aar.txt: ':'-separated .aar paths from dependency:build-classpath, in tree order
 S_ARGS=(-S "$BASE/src/main/res")   # app res first: an earlier -S wins on duplicates
 PKGS=()
+L_ASSETS=()   # library assets (e.g. libphonenumber's metadata), read through AssetManager
 n=0
 for aar in $(tr ':' ' ' < "$T/aar.txt"); do
   n=$((n + 1))
@@ -32,6 +33,7 @@ for aar in $(tr ':' ' ' < "$T/aar.txt"); do
     sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' "$d"/res/values*/*.xml 2>/dev/null || true
     S_ARGS+=(-S "$d/res")
   fi
+  if [ -n "$(ls -A "$d/assets" 2>/dev/null)" ]; then L_ASSETS+=(-A "$d/assets"); fi
   p=$( (grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" || true) | head -1 | cut -d'"' -f2)
   if [ -n "$p" ] && [ "$p" != "$PKG" ]; then PKGS+=("$p"); fi
 done
@@ -52,6 +54,7 @@ done
 
 A_ARGS=()
 if [ -d "$BASE/src/main/assets" ]; then A_ARGS=(-A "$BASE/src/main/assets"); fi
+A_ARGS+=(${L_ASSETS[@]+"${L_ASSETS[@]}"})
 
 EXTRA=$(printf '%s\n' "${PKGS[@]}" com.app.basemodule | sort -u | paste -sd: -)
 

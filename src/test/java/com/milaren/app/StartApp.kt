@@ -1,18 +1,23 @@
 package com.milaren.app
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.milaren.app.domain.entity.UserLoginEntity
 import com.milaren.app.domain.entity.UserRegEntity
 import com.milaren.app.domain.interactor.IAuthInteractor
+import com.milaren.app.presentation.services.ChatSocketService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,10 +42,13 @@ class StartApp {
 
     @Test
     fun start() {
+        installProviders()
+        serveSocketService()
         if (System.getProperty("start.login") == "true") logIn()
         val screen = launch()
         println("Screen: ${describe(screen)}")
         println("Shows: ${texts(screen.window.decorView).joinToString(" | ")}")
+        dialogs(screen).forEach { println("Dialog ${it.javaClass.simpleName}: ${texts(it.dialog!!.window!!.decorView).joinToString(" | ")}") }
         val png = File(System.getProperty("start.screenshot") ?: "target/start-screen.png")
         screenshot(screen, png)
         println("Screenshot: ${png.absolutePath}")
@@ -48,6 +56,23 @@ class StartApp {
 
     companion object {
         private const val SPLASH_DELAY_MS = 1000L
+
+        /**
+         * The manifest's content providers, which the system creates at process start and Robolectric doesn't
+         * (androidx.startup's InitializationProvider starts WorkManager).
+         */
+        fun installProviders() {
+            val context = RuntimeEnvironment.getApplication()
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+                .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        }
+
+        /** The chat socket service the app binds: Robolectric answers bindService with no service unless told which. */
+        fun serveSocketService() {
+            val app = RuntimeEnvironment.getApplication()
+            val service = Robolectric.buildService(ChatSocketService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ChatSocketService::class.java), service.onBind(null))
+        }
 
         /** A new user registered and logged in through the app's AuthInteractor, which stores the token. */
         fun logIn() {
@@ -90,6 +115,10 @@ class StartApp {
             return null
         }
 
+        /** The dialogs shown over the screen, each in its own window. */
+        fun dialogs(activity: Activity) = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance<DialogFragment>().filter { it.isVisible && it.dialog?.window != null }
+
         fun describe(activity: Activity): String {
             val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
                 .filter { it.isVisible }.map { it.javaClass.simpleName }
@@ -108,7 +137,16 @@ class StartApp {
         fun screenshot(activity: Activity, file: File) {
             val decor = activity.window.decorView
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            decor.draw(canvas)
+            // the dialogs' windows on top, centred as the window manager places them by default
+            dialogs(activity).map { it.dialog!!.window!!.decorView }.forEach {
+                canvas.drawColor(Color.argb(128, 0, 0, 0))
+                canvas.save()
+                canvas.translate((decor.width - it.width) / 2f, (decor.height - it.height) / 2f)
+                it.draw(canvas)
+                canvas.restore()
+            }
             file.absoluteFile.parentFile?.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

@@ -1,12 +1,16 @@
 package com.milaren.app.data
 
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.milaren.app.TestBackend
 import com.milaren.app.data.prefs.LoginSettingsStorage
 import com.milaren.app.domain.entity.UserRegEntity
 import com.milaren.app.domain.interactor.IAuthInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -20,12 +24,20 @@ internal object Jobs {
     /** Registers a new user (unique email) as the app does; the app then holds that user's token. */
     fun register(image: ByteArray? = null): Account {
         TestBackend.urls
+        startWorkManager()
         val name = "user${System.currentTimeMillis() % 1_000_000}x${count.incrementAndGet()}"
         val email = "$name@example.com"
         IAuthInteractor.getInstance().registerUser(UserRegEntity("Test $name", email, name, "Secret123", null), image)
             .blockingAwait(20, TimeUnit.SECONDS)
         val id = IProfileInteractor.getInstance().getProfile().blockingGet().id!!
         return Account(id, email, "Secret123", LoginSettingsStorage.instance.token)
+    }
+
+    /** WorkManager for this test's Application, as androidx.startup starts it from the manifest in the app
+     *  (Robolectric creates no content providers); login hands the push token to PushTokenWorker. */
+    private fun startWorkManager() {
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), config, WorkManagerTaskExecutor(config.taskExecutor)))
     }
 
     /** Runs the main looper until [done] holds (Rx work observed on the main thread), failing after 20 s. */

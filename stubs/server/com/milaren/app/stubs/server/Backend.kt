@@ -628,7 +628,7 @@ internal class Backend(private val s: Store, private val hub: SocketHub) {
             body.str("name")?.let { me.name = it }
             if (!username.isNullOrEmpty()) me.username = username
             if (email != null && !email.equals(me.email, true)) { me.email = email; me.emailVerified = false }
-            if (body.has("date_of_birth")) me.birth = body.str("date_of_birth")
+            if (body.has("date_of_birth")) me.birth = appDate(body.str("date_of_birth"))
             body.str("description")?.let { me.description = it }
             if (body.has("phone") && body.str("phone") != me.phone) { me.phone = body.str("phone"); me.phoneVerified = false }
             if (body.has("website")) me.website = body.str("website")

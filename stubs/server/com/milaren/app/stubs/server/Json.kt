@@ -21,9 +21,13 @@ internal val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 /** A failed call: HTTP status, message and the code the app reads from the error model. */
 internal class HttpError(val status: Int, message: String, val code: Int = status) : RuntimeException(message)
 
-/** Dates in the pattern of the app's Gson (ServiceGenerator and DateDeserializer). */
-internal fun isoDate(ms: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sssZZZZZ", Locale.US)
+/** Dates as ISO 8601 with two-digit seconds: the app's REST Gson (pattern ...mm:sssZZZZZ) and the socket's plain Gson both read them. */
+internal fun isoDate(ms: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US)
     .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(ms))
+
+/** A date the app sent (its Gson writes the REST pattern, "...00:00:000+0200") as [isoDate], which its socket reads too. */
+internal fun appDate(text: String?): String? =
+    text?.let { runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sssZ", Locale.US).parse(it)!!.time }.getOrNull() }?.let(::isoDate)
 
 internal fun parseObject(text: String): JsonObject =
     runCatching { gson.fromJson(text, JsonObject::class.java) }.getOrNull() ?: JsonObject()

@@ -63,8 +63,10 @@ abstract class BaseNetworkActivity : AppCompatActivity(), BaseNetworkMVPView {
         }
     }
 
-    override fun showProgress(requestId: Int?) {
-        if (isFinishing) return
+    // Requests may be subscribed on a worker thread (subscribeOn after attachTransformer), so the
+    // dialog is always handled on the UI thread.
+    override fun showProgress(requestId: Int?) = runOnUiThread {
+        if (isFinishing) return@runOnUiThread
         val dialog = progressDialog ?: Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(ProgressBar(context))
@@ -74,7 +76,7 @@ abstract class BaseNetworkActivity : AppCompatActivity(), BaseNetworkMVPView {
         if (!dialog.isShowing) dialog.show()
     }
 
-    override fun hideProgress() {
+    override fun hideProgress() = runOnUiThread {
         progressDialog?.takeIf { it.isShowing }?.dismiss()
     }
 

@@ -11,13 +11,14 @@ object UsersLocationMapper : Mapper<UserLocationResponse?, UsersLocationEntity> 
 
     /**
      * Usernames are lowercased with Locale.US so the result does not depend on the device locale.
-     * Null input still gives an entity, with the other fields null.
+     * Null input still gives an entity, with the other fields null. No coordinates (the user
+     * stopped sharing) give a null location, which the radar reads as "remove the marker".
      */
     override fun map(input: UserLocationResponse?) =
         UsersLocationEntity(
             id = input?.userId,
             name = input?.username?.lowercase(Locale.US),
             avatar = input?.avatar,
-            location = PlaceCoordinatesMapper.map(input?.coordinates)
+            location = input?.coordinates?.let { PlaceCoordinatesMapper.map(it) }
         )
 }
