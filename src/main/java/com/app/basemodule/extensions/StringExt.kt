@@ -17,9 +17,10 @@ fun String.getInnerPosition(text: String): Pair<Int, Int> {
 }
 
 /**
- * Drops the characters file systems reserve, so the string can serve as a file name.
+ * Drops the characters file systems reserve, and whitespace, so the string can serve as a file name, also
+ * inside an FFmpeg command line (split at spaces).
  */
-fun String.removeReservedSymbols() = replace(Regex("[|\\\\?*<\":>+\\[\\]/']"), "")
+fun String.removeReservedSymbols() = replace(Regex("[|\\\\?*<\":>+\\[\\]/'\\s]"), "")
 
 /**
  * Short form of a count: 999 stays "999", 1500 gives "1.5K", 2000000 gives "2M".

@@ -1,8 +1,11 @@
 package com.milaren.app.data
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.milaren.app.TestBackend
 import com.milaren.app.data.prefs.LoginSettingsStorage
@@ -12,6 +15,7 @@ import com.milaren.app.domain.interactor.IProfileInteractor
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -34,8 +38,16 @@ internal object Jobs {
     }
 
     /** WorkManager for this test's Application, as androidx.startup starts it from the manifest in the app
-     *  (Robolectric creates no content providers); login hands the push token to PushTokenWorker. */
+     *  (Robolectric creates no content providers); login hands the push token to PushTokenWorker. The app's workers
+     *  need a connected network: Robolectric's default one lacks the internet and validated capabilities, and
+     *  WorkManager's constraint trackers, one set per process, would still watch an earlier test's network. */
     private fun startWorkManager() {
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), config, WorkManagerTaskExecutor(config.taskExecutor)))
     }

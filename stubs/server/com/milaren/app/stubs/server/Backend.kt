@@ -70,10 +70,11 @@ internal class Backend(private val s: Store, private val hub: SocketHub) {
                 url.newBuilder().setQueryParameter("offset", "${offset + limit}").removeAllQueryParameters("client_id").build().toString() else null
             return jsonResponse(200, mapOf("collection" to slice.map { t ->
                 mapOf("id" to t.id, "duration" to t.ms, "title" to t.title, "user" to mapOf("username" to t.artist),
-                    "media" to mapOf("transcodings" to listOf(mapOf("url" to "${s.root}soundcloud/media/soundcloud:tracks:${t.id}/stream/progressive"))))
+                    // as SoundCloud lists them: the HLS stream first, the progressive one (which the app reads) second
+                    "media" to mapOf("transcodings" to listOf("hls", "progressive").map { mapOf("url" to "${s.root}soundcloud/media/soundcloud:tracks:${t.id}/stream/$it") }))
             }, "next_href" to next))
         }
-        val m = Regex("media/soundcloud:tracks:(\\d+)/stream/progressive").matchEntire(path) ?: throw HttpError(404, "Not found")
+        val m = Regex("media/soundcloud:tracks:(\\d+)/stream/(hls|progressive)").matchEntire(path) ?: throw HttpError(404, "Not found")
         val track = s.tracks[m.groupValues[1].toLong()] ?: throw HttpError(404, "Track not found")
         return jsonResponse(200, mapOf("url" to track.audio))
     }
@@ -401,7 +402,7 @@ internal class Backend(private val s: Store, private val hub: SocketHub) {
             val file = parts["image"] ?: parts["video"] ?: throw HttpError(422, "The image or video is missing")
             val m = newMessage(chat, me, null)
             m.media = s.saveMedia(file.bytes)
-            deliver(m, me.id)
+            deliver(m, null) // the author too: the app drops this answer (but on a resend) and shows its photo from the socket
             jsonResponse(200, messageJson(m, me))
         },
         r("PUT", "v1/chat/user-is-typing/{id}") {
@@ -494,7 +495,10 @@ internal class Backend(private val s: Store, private val hub: SocketHub) {
 
         // PlaceService
         r("POST", "v1/places/last") {
-            page(s.pubs.values.filter { it.userId == me.id }.sortedByDescending { it.time }.mapNotNull { s.places[it.placeId] }.distinct()) { mapOf("id" to it.id, "title" to it.title) }
+            // the id is the Google place id: the app fetches the place's details from Places with it
+            page(s.pubs.values.filter { it.userId == me.id }.sortedByDescending { it.time }.mapNotNull { s.places[it.placeId]?.takeIf { p -> p.googleId != null } }.distinct()) {
+                mapOf("id" to it.googleId, "title" to it.title)
+            }
         },
         r("GET", "v1/places/{id}") {
             val p = s.place(id())

@@ -64,6 +64,12 @@ class BackendServer(console: (String) -> Unit = { println(it) }) {
     /** Makes every issued access token expired (still refreshable through v1/refresh_token). */
     fun expireTokens() = synchronized(store) { store.tokens.values.forEach { it.expires = 0 } }
 
+    /** The push tokens a user's devices registered (v1/push_tokens/add, update, delete). */
+    fun pushTokens(userId: Long): Set<String> = synchronized(store) { store.users[userId]?.pushTokens?.toSet().orEmpty() }
+
+    /** The coordinates a user's device last saved, "latitude,longitude", or null. */
+    fun coordinates(userId: Long): String? = synchronized(store) { store.users[userId]?.takeIf { it.lat != null }?.let { "${it.lat},${it.lon}" } }
+
     /** Confirms an address that asked for verification (PUT v1/verification/email), as the mailed link would. */
     fun confirmEmail(email: String): Boolean = synchronized(store) {
         val u = store.users.values.firstOrNull { it.email.equals(email, true) && it.id in store.emailPending } ?: return false

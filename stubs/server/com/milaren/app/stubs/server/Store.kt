@@ -29,7 +29,7 @@ internal class User(val id: Long, var name: String, var username: String, var em
     fun matches(query: String?) = query.isNullOrBlank() || name.contains(query, true) || username.contains(query, true)
 }
 
-internal class Place(val id: Long, val googleId: String?, val title: String, val subtitle: String?, val city: String?,
+internal class Place(val id: Long, var googleId: String?, val title: String, val subtitle: String?, val city: String?,
                      val lat: String?, val lon: String?, val tags: List<String>) {
     var phone: String? = null; var website: String? = null; var hours: List<String> = emptyList()
     val favourites = LinkedHashSet<Long>(); val notes = HashMap<Long, String>()
@@ -135,7 +135,7 @@ internal class Store(val console: (String) -> Unit) {
         val gid = o.str("google_id")
         val lat = o.obj("coordinates").str("latitude"); val lon = o.obj("coordinates").str("longitude")
         places.values.firstOrNull { (gid != null && it.googleId == gid) || (it.title.equals(title, true) && distance(it, lat, lon) < 0.01) }
-            ?.let { return it }
+            ?.let { if (it.googleId == null) it.googleId = gid; return it }
         val desc = o.str("description")?.trim()
         val near = places.values.filter { it.city != null }.minByOrNull { distance(it, lat, lon) }?.takeIf { distance(it, lat, lon) < 0.3 }
         val segments = desc?.split(",")?.map { s -> s.filterNot(Char::isDigit).trim() }.orEmpty()

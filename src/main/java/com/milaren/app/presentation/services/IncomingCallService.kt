@@ -170,7 +170,7 @@ class IncomingCallService : Service() {
     }
 
     private fun playIncomingSound() {
-        player = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI).apply {
+        player = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI)?.apply {
             // Rings until the player is released in onDestroy.
             isLooping = true
             start()
@@ -205,7 +205,7 @@ class IncomingCallService : Service() {
         // content intent. FLAG_UPDATE_CURRENT makes an existing request-code-0 intent take these
         // new extras.
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intentToLaunchActivity, PendingIntent.FLAG_UPDATE_CURRENT).apply { send() }
+            PendingIntent.getActivity(this, 0, intentToLaunchActivity, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).apply { send() }
         return NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.ic_notification_icon_white)
             .setContentTitle(getString(R.string.incoming_call))

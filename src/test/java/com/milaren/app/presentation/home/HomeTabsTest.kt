@@ -1,0 +1,60 @@
+package com.milaren.app.presentation.home
+
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
+import com.milaren.app.R
+import com.milaren.app.StartApp
+import com.milaren.app.data.Jobs
+import com.milaren.app.data.storage.providers.HomeProvider
+import com.milaren.app.data.storage.providers.ProfileProvider
+import com.milaren.app.domain.interactor.IProfileInteractor
+import com.milaren.app.presentation.chatsupdates.ChatsAndUpdatesFragment
+import com.milaren.app.presentation.home.fragments.favorites.FavoritePlacesFragment
+import com.milaren.app.presentation.home.fragments.home.HomeFragment
+import com.milaren.app.presentation.post.PostsViewerActivity
+import com.milaren.app.presentation.usersProfile.fragments.userprofile.UserProfileFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The home shell's tab bar: each tab shows its screen, Home keeps the last map mode, Posts opens the feed viewer. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+
+    @Test
+    fun tabsSwitchTheShownScreenAndPostsOpensTheFeed() {
+        val app = RuntimeEnvironment.getApplication()
+        Jobs.register()
+        ProfileProvider(app, Gson()).saveUsersProfile(IProfileInteractor.getInstance().getProfile().blockingGet())
+        HomeProvider(app, Gson()).setTutorialFinished()
+        StartApp.serveSocketService()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = home.findViewById<BottomNavigationView>(R.id.navigationTabBar)
+        fun shown(): List<Class<out Fragment>> = home.supportFragmentManager.fragments
+            .filter { it.isVisible && it.id == R.id.frameContainer }.map { it.javaClass }
+        fun select(tab: Int) { tabs.selectedItemId = tab; shadowOf(home.mainLooper).idle() }
+
+        assertEquals(listOf(HomeFragment::class.java), shown())
+        select(R.id.navInbox)
+        assertEquals(listOf(ChatsAndUpdatesFragment::class.java), shown())
+        select(R.id.navProfile)
+        assertEquals(listOf(UserProfileFragment::class.java), shown())
+        select(R.id.navHome)
+        assertEquals(listOf(HomeFragment::class.java), shown())
+
+        // the favourites map mode stays the Home tab's screen after a visit to another tab
+        home.supportFragmentManager.fragments.first { it is HomeFragment }.requireView().findViewById<android.view.View>(R.id.fabFavPlaces).performClick()
+        select(R.id.navProfile)
+        select(R.id.navHome)
+        assertEquals(listOf(FavoritePlacesFragment::class.java), shown())
+
+        select(R.id.navPosts)
+        Jobs.await { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == PostsViewerActivity::class.java.name } }
+        assertEquals(R.id.navHome, tabs.selectedItemId)
+    }
+}
