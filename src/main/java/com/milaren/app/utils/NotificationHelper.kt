@@ -39,6 +39,6 @@ object NotificationHelper {
             .setDataAndType(Uri.parse(path), mimeType)
         // The request code is always 0. Intents differ by their data, so each path still gets its
         // own PendingIntent.
-        return PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_IMMUTABLE)
+        return PendingIntent.getActivity(context, 0, targetIntent, 0)
     }
 }

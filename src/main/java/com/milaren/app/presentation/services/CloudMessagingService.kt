@@ -121,12 +121,13 @@ class CloudMessagingService : FirebaseMessagingService() {
             .putExtra("user.id", userId)
             .putExtra("update.id", isMassUpdateFull)
             .putExtra("loc_request.id", isLocationRequest)
-        // Request code 0 is shared by every push, and the intent fires at most once.
+        // Request code 0 is shared by every push: the newest push's extras replace those of the one still shown, and the
+        // intent fires at most once.
         return PendingIntent.getActivity(
             this,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 

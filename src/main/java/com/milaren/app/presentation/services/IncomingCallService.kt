@@ -205,7 +205,7 @@ class IncomingCallService : Service() {
         // content intent. FLAG_UPDATE_CURRENT makes an existing request-code-0 intent take these
         // new extras.
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intentToLaunchActivity, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).apply { send() }
+            PendingIntent.getActivity(this, 0, intentToLaunchActivity, PendingIntent.FLAG_UPDATE_CURRENT).apply { send() }
         return NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.ic_notification_icon_white)
             .setContentTitle(getString(R.string.incoming_call))

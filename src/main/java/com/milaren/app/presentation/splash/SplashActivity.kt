@@ -52,7 +52,7 @@ class SplashActivity : BaseCoreActivity(), SplashScreen.View {
         // yields null. String and numeric values both parse.
         val chatId = intent.extras?.get("chat_id").toString().toLongOrNull()
         val requestId = intent.extras?.get("request_id").toString().toLongOrNull()
-        val needToUpdate = intent.extras?.getBoolean("update", false) ?: false
+        val needToUpdate = !intent.extras?.getString("update").isNullOrEmpty()
 
         // A request id or the update flag alone routes to chat, even without chat_id.
         val hasRequest = requestId != null || needToUpdate

@@ -42,8 +42,10 @@ class BackgroundJobsTest {
     @Test
     fun aChatPushShowsANotificationWhoseTapOpensThatChat() {
         val partner = Jobs.register()
+        val other = Jobs.register()
         Jobs.register()
         val chatId = IChatInteractor.instance.initChat(partner.id).blockingGet()
+        val otherChatId = IChatInteractor.instance.initChat(other.id).blockingGet()
         val push = arrayOf("gcm.n.title" to "Test", "gcm.n.body" to "hello", "chat_id" to "$chatId", "author_id" to "${partner.id}")
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         // No notification while that chat is open
@@ -53,13 +55,17 @@ class BackgroundJobsTest {
 
         HomeProvider(app, Gson()).currentChatId = -1
         fcm("com.google.firebase.MESSAGING_EVENT", *push)
+        assertEquals("hello", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TEXT))
+        // a push from another chat replaces it, and its tap opens that chat
+        fcm("com.google.firebase.MESSAGING_EVENT", "gcm.n.title" to "Test", "gcm.n.body" to "hi again", "chat_id" to "$otherChatId",
+            "author_id" to "${other.id}")
         val shown = notifications.allNotifications.single()
-        assertEquals("hello", shown.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals("hi again", shown.extras.getString(Notification.EXTRA_TEXT))
         StartApp.serveSocketService()
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
         val chat = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ChatDialogActivity::class.java.name }
-        assertEquals(chatId, chat.getLongExtra("chat.id", -1))
-        assertEquals(partner.id, chat.getLongExtra("user.id", -1))
+        assertEquals(otherChatId, chat.getLongExtra("chat.id", -1))
+        assertEquals(other.id, chat.getLongExtra("user.id", -1))
     }
 
     @Test
