@@ -1,6 +1,7 @@
 package com.milaren.app
 
 import android.app.Activity
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -32,7 +34,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (not a test: surefire's default includes skip it; run it with -Dtest=StartApp).
  * Starts the app as the host would: the backend replacement, MilaRenApplication and the launcher activity from the
- * manifest, then every activity that one starts. Prints the screen reached and its texts, and writes a screenshot.
+ * manifest, then every activity and service that one starts. Prints the screen reached and its texts, and writes a screenshot.
  * -Dstart.login=true registers and logs a user in first; -Dstart.screenshot=PATH (default target/start-screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +47,7 @@ class StartApp {
         installProviders()
         serveSocketService()
         if (System.getProperty("start.login") == "true") logIn()
-        val screen = launch()
+        val screen = launch().get()
         println("Screen: ${describe(screen)}")
         println("Shows: ${texts(screen.window.decorView).joinToString(" | ")}")
         dialogs(screen).forEach { println("Dialog ${it.javaClass.simpleName}: ${texts(it.dialog!!.window!!.decorView).joinToString(" | ")}") }
@@ -70,8 +72,24 @@ class StartApp {
         /** The chat socket service the app binds: Robolectric answers bindService with no service unless told which. */
         fun serveSocketService() {
             val app = RuntimeEnvironment.getApplication()
-            val service = Robolectric.buildService(ChatSocketService::class.java).create().get()
+            val service = service(Intent(app, ChatSocketService::class.java))
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ChatSocketService::class.java), service.onBind(null))
+        }
+
+        /** The services the app runs, one instance each as the system keeps them (the bound one included). */
+        private val services = HashMap<String, Service>()
+
+        private fun service(intent: Intent): Service {
+            val name = intent.component!!.className
+            return services[name]?.takeIf { it.application === RuntimeEnvironment.getApplication() }
+                ?: Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create().get().also { services[name] = it }
+        }
+
+        /** Delivers the services the app started and stopped, as the system would: Robolectric only records them. */
+        fun deliverServices() {
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            generateSequence { app.nextStartedService }.forEach { service(it).onStartCommand(it, 0, 1) }
+            generateSequence { app.nextStoppedService }.forEach { services.remove(it.component!!.className)?.onDestroy() }
         }
 
         /** A new user registered and logged in through the app's AuthInteractor, which stores the token. */
@@ -84,20 +102,27 @@ class StartApp {
                 .blockingAwait(30, TimeUnit.SECONDS)
         }
 
-        /** Starts the launcher activity and follows the activities started from it; returns the last one. */
-        fun launch(): Activity {
+        /**
+         * Starts the launcher activity (with [extras], as a push's tap hands them) and follows the activities started
+         * from it; returns the last one's controller.
+         */
+        fun launch(extras: Map<String, String> = emptyMap()): ActivityController<out Activity> {
             TestBackend.urls
             val context = RuntimeEnvironment.getApplication()
             var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            var activity: Activity? = null
+            extras.forEach { (key, value) -> intent!!.putExtra(key, value) }
+            var screen: ActivityController<out Activity>? = null
             while (intent != null) {
                 val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 // the launcher gets time for its background work (a stored login loads the profile first)
-                val waitMs = if (activity == null) 15_000L else 1_000L
-                activity = Robolectric.buildActivity(type, intent).setup().get()
-                intent = nextStarted(activity, waitMs)
+                val waitMs = if (screen == null) 15_000L else 1_000L
+                val next = Robolectric.buildActivity(type, intent).setup()
+                // the screen it came from goes to the background, and away if it finished, as the system moves it
+                screen?.pause()?.stop()?.apply { if (get().isFinishing) destroy() }
+                screen = next
+                intent = nextStarted(next.get(), waitMs)
             }
-            return activity!!
+            return screen!!
         }
 
         /** Idles the looper for the splash delay, then waits (up to [waitMs], for background work) for a started one. */
@@ -110,6 +135,7 @@ class StartApp {
                 } else {
                     shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
                 }
+                deliverServices()
                 shadowOf(activity).nextStartedActivity?.let { return it }
             } while (idled < SPLASH_DELAY_MS || (!activity.isFinishing && System.currentTimeMillis() < deadline))
             return null

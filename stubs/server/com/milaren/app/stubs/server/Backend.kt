@@ -7,6 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import okhttp3.HttpUrl
 import okhttp3.WebSocket
+import okhttp3.internal.ws.RealWebSocket
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
@@ -18,6 +19,10 @@ internal class SocketHub {
     fun unbind(ws: WebSocket): Long? = bound.remove(ws)
     fun userOf(ws: WebSocket): Long? = bound[ws]
     fun online(userId: Long) = bound.containsValue(userId)
+    // a server-side WebSocket has no call to cancel: its connection's stream is closed, as a failing network would
+    fun drop(userId: Long) = bound.filterValues { it == userId }.keys.forEach {
+        (RealWebSocket::class.java.getDeclaredField("streams").apply { isAccessible = true }.get(it) as RealWebSocket.Streams).sink.close()
+    }
     fun send(userId: Long, event: String, data: Any?) = bound.filterValues { it == userId }.keys.forEach { reply(it, event, data) }
     fun reply(ws: WebSocket, event: String, data: Any?, error: Any? = null) {
         ws.send(gson.toJson(mapOf("event" to event, "success" to (error == null), "data" to data, "error" to error)))

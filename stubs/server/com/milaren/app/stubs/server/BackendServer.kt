@@ -64,6 +64,9 @@ class BackendServer(console: (String) -> Unit = { println(it) }) {
     /** Makes every issued access token expired (still refreshable through v1/refresh_token). */
     fun expireTokens() = synchronized(store) { store.tokens.values.forEach { it.expires = 0 } }
 
+    /** Cuts a user's socket connections, as a failing network does. */
+    fun dropSockets(userId: Long) = synchronized(store) { hub.drop(userId) }
+
     /** The push tokens a user's devices registered (v1/push_tokens/add, update, delete). */
     fun pushTokens(userId: Long): Set<String> = synchronized(store) { store.users[userId]?.pushTokens?.toSet().orEmpty() }
 

@@ -1,13 +1,16 @@
 package com.milaren.app.presentation.home
 
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.milaren.app.R
 import com.milaren.app.StartApp
 import com.milaren.app.data.Jobs
+import com.milaren.app.data.prefs.LoginSettingsStorage
 import com.milaren.app.data.storage.providers.HomeProvider
 import com.milaren.app.data.storage.providers.ProfileProvider
+import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.chatsupdates.ChatsAndUpdatesFragment
 import com.milaren.app.presentation.home.fragments.favorites.FavoritePlacesFragment
@@ -22,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The home shell's tab bar: each tab shows its screen, Home keeps the last map mode, Posts opens the feed viewer. */
+/**
+ * The home shell's tab bar: each tab shows its screen, Home keeps the last map mode, Posts opens the feed viewer; the
+ * Inbox tab's badge counts the unread chats.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
 
@@ -56,5 +62,22 @@ class HomeTabsTest {
         select(R.id.navPosts)
         Jobs.await { generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == PostsViewerActivity::class.java.name } }
         assertEquals(R.id.navHome, tabs.selectedItemId)
+    }
+
+    @Test
+    fun theChatsBadgeCountsMessagesArrivingWhileTheHomeScreenIsShown() {
+        val partner = Jobs.register()
+        val me = Jobs.register()
+        val chatId = IChatInteractor.instance.initChat(partner.id).blockingGet()
+        StartApp.serveSocketService()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        StartApp.deliverServices()
+        Jobs.await { IChatInteractor.instance.getOnlineStatus(me.id).blockingGet().isOnline } // my socket is registered
+
+        // the partner's app sends two messages (with the partner's login)
+        LoginSettingsStorage.instance.token = partner.token
+        repeat(2) { IChatInteractor.instance.sendMessage(chatId, "hello $it", null).blockingGet() }
+        LoginSettingsStorage.instance.token = me.token
+        Jobs.await { home.findViewById<TextView>(R.id.tvNotificationsCounter)?.text?.toString() == "2" }
     }
 }

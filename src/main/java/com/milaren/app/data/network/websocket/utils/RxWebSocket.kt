@@ -6,6 +6,7 @@ import com.milaren.app.data.network.websocket.entities.events.SocketMessageEvent
 import com.milaren.app.data.network.websocket.entities.events.SocketOpenEvent
 import com.google.gson.Gson
 
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.processors.PublishProcessor
@@ -68,11 +69,12 @@ class RxWebSocket constructor() {
      * @return a [Single] emitting the first [SocketOpenEvent]
      */
     fun connect(): Single<SocketOpenEvent> {
-        // doConnect runs on subscription, on an io thread. The Single succeeds with the first open
-        // event, and fails if the stream errors or completes first.
+        // doConnect runs on subscription, on an io thread, once the stream is subscribed (so a fast open
+        // event is not missed). The Single succeeds with the first open event, and fails if the stream
+        // errors or completes first.
         return eventStream()
+                .mergeWith(Completable.fromAction { doConnect() })
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { doConnect() }
                 .ofType(SocketOpenEvent::class.java)
                 .firstOrError()
     }

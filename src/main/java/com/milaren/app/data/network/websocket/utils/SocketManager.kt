@@ -229,6 +229,7 @@ class SocketManager(val context: Context?) : LifecycleObserver {
         if (isDebugBuild()) context?.toastTopSH("Error:\n$throwable")
         logError(throwable)
         rxWebSocket = null
+        updateStatusSocketEvent(SocketFailureEvent(throwable))
         socketMessageProcessor.onNext(SocketFailureEvent(throwable))
     }
 

@@ -8,8 +8,10 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import com.milaren.app.presentation.home.enums.TabBarItems
 import com.milaren.app.presentation.home.mvp.contract.HomeScreen
 import com.milaren.app.utils.worker.UploadContentWorker
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 /**
  * The presenter of HomeActivity itself: the tab bar, the unread-chats badge and the upload of the
@@ -60,16 +62,18 @@ class HomePresenter(
     /**
      * Shows the server's count now and again on each change the socket announces. Called on every
      * resume: the previous socket subscription is dropped first. The socket service binds
-     * asynchronously, so it may not be there yet on the first resume.
+     * asynchronously, so on the first resume this waits until it is there.
      */
     override fun observeOnUpdateUnreadCount() {
         loadUnreadCount()
         unreadCountChanges?.dispose()
-        unreadCountChanges = MilaRenApplication.instance.socketService?.observeUpdateUnreadCountChanges()
-            ?.subscribeOn(Schedulers.io())
-            ?.mainThread()
-            ?.subscribe({ loadUnreadCount() }, Throwable::printStackTrace)
-            ?.also { manageDisposable(it) }
+        unreadCountChanges = Single.fromCallable { MilaRenApplication.instance.socketService!! }
+            .retryWhen { it.delay(SOCKET_SERVICE_BIND_CHECK_MS, TimeUnit.MILLISECONDS) }
+            .flatMapPublisher { it.observeUpdateUnreadCountChanges() }
+            .subscribeOn(Schedulers.io())
+            .mainThread()
+            .subscribe({ loadUnreadCount() }, Throwable::printStackTrace)
+            .also { manageDisposable(it) }
     }
 
     // The badge is a side detail: a failed count shows no error.
@@ -93,5 +97,9 @@ class HomePresenter(
             UploadContentWorker.startWork(content)
             view.showContentProcessView()
         }
+    }
+
+    companion object {
+        private const val SOCKET_SERVICE_BIND_CHECK_MS = 200L
     }
 }
