@@ -6,6 +6,7 @@ import com.milaren.app.domain.entity.PlaceLatLonEntity
 import com.milaren.app.domain.entity.SendPlaceEntity
 import com.milaren.app.domain.interactor.ISoundCloudInteractor
 import com.milaren.app.domain.interactor.IStoryInteractor
+import com.milaren.app.utils.MediaFileHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,8 @@ class ContentJobsTest {
         assertEquals(me.id, atPlace.single().user?.id)
         val byPlace = stories.getPlacesStoriesAndDots(placeId).blockingGet()
         assertEquals(atPlace.single().story?.id, byPlace.single().stories.single()?.id)
+        // the story viewer plays it as a video: it goes by the media URL's name
+        assertTrue(MediaFileHelper.isVideoUrl(byPlace.single().stories.single()?.mediaUrl))
     }
 
     @Test

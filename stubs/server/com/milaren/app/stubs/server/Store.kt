@@ -87,11 +87,16 @@ internal class Store(val console: (String) -> Unit) {
     fun place(id: Long?): Place = places[id] ?: throw HttpError(404, "Place not found")
     fun issueToken(u: User): String = secret(32).also { tokens[it] = Token(u.id, now() + tokenTtl) }
 
+    /** The URL keeps the file's extension (from its content): the app tells videos from photos by the name. */
     fun saveMedia(bytes: ByteArray): String {
-        val key = "${id()}"
-        media[key] = Media(bytes, sniff(bytes))
+        val type = sniff(bytes)
+        val key = "${id()}" + (extensions[type]?.let { ".$it" } ?: "")
+        media[key] = Media(bytes, type)
         return "${root}media/$key"
     }
+
+    private val extensions = mapOf("image/jpeg" to "jpg", "image/png" to "png", "image/gif" to "gif", "image/webp" to "webp",
+        "audio/wav" to "wav", "video/mp4" to "mp4", "audio/mpeg" to "mp3")
 
     fun isImage(bytes: ByteArray) = sniff(bytes).startsWith("image/")
 
