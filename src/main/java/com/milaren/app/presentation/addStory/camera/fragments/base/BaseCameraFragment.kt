@@ -1,8 +1,6 @@
 package com.milaren.app.presentation.addStory.camera.fragments.base
 
 import android.annotation.SuppressLint
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.GestureDetector
@@ -153,21 +151,6 @@ abstract class BaseCameraFragment : BaseCoreFragment(), CameraViewScreen.View {
     abstract fun setupCamera()
 
     abstract fun isPostInstance(): Boolean
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled or failed results are dropped without navigation.
-        if (resultCode == Activity.RESULT_OK) {
-            when (requestCode) {
-                // Result of the video trim screen
-                110 -> {
-                    data?.getStringExtra("trim.video.path")?.let { path ->
-                        navController?.showFiltersScreen(path, true)
-                    }
-                }
-            }
-        }
-    }
 
     /**
      * Restores the controls that startVideoRecord hid.
