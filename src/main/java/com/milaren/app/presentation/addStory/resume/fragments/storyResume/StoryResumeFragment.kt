@@ -297,6 +297,12 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
         ViewExt.onClick(imgEditLocation) {
             onEditLocationClicked()
         }
+        // Only a video has frames to pick a cover from.
+        if (MediaFileHelper.isVideoUrl(contentData.mediaFilePath)) {
+            ViewExt.onClick(containerPreview) {
+                getController()?.showSelectCoverScreen(this, contentData.mediaFilePath)
+            }
+        }
 
         controller.setListener { place ->
             onGooglePlaceClicked(place)
