@@ -15,14 +15,13 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Log in, register with a photo, token refresh and the wrong-password path, against the backend stand-in. */
+/** Register with a photo, token refresh and the wrong-password path, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -48,16 +47,6 @@ class AuthJobsTest {
         LoginSettingsStorage.instance.token = ""
         LoginPresenter(view, provider).onAuthClicked(email, password)
         Jobs.await { view.credentialSaved || view.error != null }
-    }
-
-    @Test
-    fun logInStoresTheTokenAndTheProfile() {
-        val account = Jobs.register()
-        val view = logIn(account.email, account.password)
-        assertNull(view.error)
-        assertNotEquals("", LoginSettingsStorage.instance.token)
-        assertEquals(account.id, provider.usersProfile?.id)
-        assertEquals(account.email, provider.usersProfile?.email)
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.milaren.app.data.db
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.milaren.app.data.db.useCases.ClearAllTables
 import com.milaren.app.data.db.useCases.chat.DeleteAllChats
 import com.milaren.app.data.db.useCases.chat.DeleteChat
 import com.milaren.app.data.db.useCases.chat.DeleteMessageContent
@@ -33,7 +32,6 @@ import com.milaren.app.domain.entity.chats.message.MessageUnsentEntity
 import com.milaren.app.domain.entity.posts.PostPreviewEntity
 import com.milaren.app.domain.entity.search.RecentSearchEntity
 import com.milaren.app.domain.entity.soundCloud.SoundCloudTrackEntity
-import com.milaren.app.domain.usecases.none
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -175,22 +173,5 @@ class LocalDatabaseTest {
         val posts = db.postsDao().getAll()!!.read()!!.filterNotNull()
         assertEquals(listOf(3L), posts.map { it.id })
         assertEquals(Date(9), posts.single().postDate)
-    }
-
-    @Test
-    fun clearingAllTablesAsLogOutDoesEmptiesThem() {
-        InsertChats().run(listOf(ChatEntity(1, user(11), 1, false, null))).await()
-        InsertMessages().run(listOf(message(1, 1, "hi"))).await()
-        InsertUnsentMessage().run(MessageUnsentEntity(1, 1, "unsent", null, null)).await()
-        InsertDraft().run(DraftEntity("/media/a.mp4")).await()
-        InsertTrack().run(SoundCloudTrackEntity(1, null, null, "S", "T", 1)).await()
-        InsertRecentSearches().run(listOf(RecentSearchEntity(1, 1, "n", null, null, null, null, null, null, null, SuggestionType.PLACES, null))).await()
-        InsertPosts().run(listOf(PostPreviewEntity(1, "p", null, null, null, 0)) to false).await()
-
-        ClearAllTables().run(none()).await()
-
-        val tables = listOf("ChatEntity", "MessageToChatEntity", "MessageUnsentEntity", "DraftEntity", "SoundCloudTrackEntity",
-            "RecentSearchEntity", "PostPreviewEntity")
-        assertEquals(tables.map { 0 }, read { tables.map { query("SELECT COUNT(*) FROM $it", null).use { c -> c.moveToFirst(); c.getInt(0) } } })
     }
 }

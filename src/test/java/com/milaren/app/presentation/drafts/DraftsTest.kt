@@ -28,7 +28,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Jobs 38-39: a post saved as a draft on the resume screen is listed in the drafts and reopens with its caption and place. */
+/** Saving a draft and reopening it: a post saved as a draft on the resume screen is listed in the drafts and reopens with its caption and place. */
 @RunWith(RobolectricTestRunner::class)
 class DraftsTest {
 

@@ -19,7 +19,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** Job 49: in the feed viewer, the heart likes a followed user's post and a second tap takes the like back. */
+/** Liking or unliking a post: in the feed viewer, the heart likes a followed user's post and a second tap takes the like back. */
 @RunWith(RobolectricTestRunner::class)
 class PostLikeTest {
 

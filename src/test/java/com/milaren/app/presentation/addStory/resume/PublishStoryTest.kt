@@ -31,7 +31,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Job 40: a photo story finished on the resume screen is uploaded by the home screen's worker and shows in the home map's story list. */
+/** Publishing a story: a photo story finished on the resume screen is uploaded by the home screen's worker and shows in the home map's story list. */
 @RunWith(RobolectricTestRunner::class)
 class PublishStoryTest {
 

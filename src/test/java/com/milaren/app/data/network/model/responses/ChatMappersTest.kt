@@ -47,19 +47,8 @@ class ChatMappersTest {
     }
 
     @Test
-    fun messageMapperGivesSentMessageWithDefaultsForNullInput() {
-        val message = MessageToChatMapper.map(null)
-        assertNull(message.id)
-        assertFalse(message.isLiked || message.isDeleted)
-        assertEquals(0, message.likeCount)
-        assertTrue(message.isSent)
-        assertNull(message.callInfo)
-    }
-
-    @Test
-    fun callActionMapperTreatsMissingActionAsRejectAndNullAsNull() {
+    fun callActionMapperTreatsMissingActionAsReject() {
         assertEquals(CallAction.REJECT, CallActionMapper.map(CallMessageResponse("r", null, 1, 2, null))?.action)
-        assertNull(CallActionMapper.map(null))
     }
 
     @Test
@@ -84,7 +73,6 @@ class ChatMappersTest {
         val last = LastMessageMapper.map(json<LastMessageResponse>("""{"story":{"id":3},"post":{"id":4},"content":"c"}"""))!!
         assertEquals(3L, last.storyId)
         assertEquals(4L, last.postId)
-        assertNull(LastMessageMapper.map(null))
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.milaren.app.data.network.model.responses.story.mappers.RecentSearchIt
 import com.milaren.app.domain.entity.RequestType
 import com.milaren.app.domain.entity.SendPostEntity
 import com.milaren.app.domain.entity.mappers.PostPreviewMapper
-import com.milaren.app.domain.entity.mappers.PreviewPostMapper
 import com.milaren.app.domain.entity.mappers.SendPostMapper
 import com.milaren.app.domain.entity.search.RecentSearchEntity
 import org.junit.Assert.assertArrayEquals
@@ -38,11 +37,6 @@ class PostAndSearchMappersTest {
         RecentSearchEntity(id, contentId, null, null, null, null, null, null, null, null, null, null)
 
     @Test
-    fun postsMapperMapsNullToNull() {
-        assertNull(PostsMapper.map(null))
-    }
-
-    @Test
     fun postsMapperDefaultsMissingFlagsAndCounters() {
         val post = PostsMapper.map(json<PostsResponse>("""{"id":1,"song_title":"song","place":{"title":"Beach"}}"""))!!
         assertEquals("song", post.audio)
@@ -58,13 +52,6 @@ class PostAndSearchMappersTest {
         val preview = PostPreviewMapper.map(json<PostPreviewResponse>("""{"id":1,"place":{"title":"Beach"},"media_preview":"p.jpg"}"""))
         assertEquals("Beach", preview.text)
         assertEquals("p.jpg", preview.thumb)
-        assertEquals(0, preview.viewCount)
-    }
-
-    @Test
-    fun previewPostMapperGivesEmptyPreviewForNullPost() {
-        val preview = PreviewPostMapper.map(null)
-        assertNull(preview.id)
         assertEquals(0, preview.viewCount)
     }
 

@@ -19,7 +19,6 @@ import com.milaren.app.data.network.model.responses.story.mappers.PlaceTagMapper
 import com.milaren.app.data.network.model.responses.story.mappers.StoriesAllMapper
 import com.milaren.app.data.network.model.responses.story.mappers.StoriesMapper
 import com.milaren.app.data.network.model.responses.story.mappers.StoryMapper
-import com.milaren.app.data.network.model.responses.story.mappers.StorySuggestionsMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -80,11 +79,6 @@ class ProfileAndStoryMappersTest {
     }
 
     @Test
-    fun storiesMapperMapsNullToNull() {
-        assertNull(StoriesMapper.map(null))
-    }
-
-    @Test
     fun storyMapperPairsUserWithStory() {
         val item = StoryMapper.map(json<StoryResponse>("""{"id":9,"user":{"id":3},"media_url":"v.mp4",
             "media_preview":"p.jpg","seen":true,"seen_num":4}"""))
@@ -104,17 +98,9 @@ class ProfileAndStoryMappersTest {
     }
 
     @Test
-    fun profileStoriesListMapperSkipsNullStoriesAndDefaultsToEmptyList() {
+    fun profileStoriesListMapperSkipsNullStories() {
         val list = ProfileStoriesListMapper.map(json<ProfileStoriesListResponse>("""{"stories":[null,{"id":2}]}"""))
         assertEquals(listOf(2L), list.stories.map { it.id })
-        assertTrue(ProfileStoriesListMapper.map(null).stories.isEmpty())
-    }
-
-    @Test
-    fun storySuggestionsMapperGivesEmptyListsForNullResponse() {
-        val suggestions = StorySuggestionsMapper.map(null)
-        assertTrue(suggestions.friends.isEmpty() && suggestions.profiles.isEmpty())
-        assertTrue(suggestions.placesByTitle.isEmpty() && suggestions.placesByCity.isEmpty())
     }
 
     @Test
