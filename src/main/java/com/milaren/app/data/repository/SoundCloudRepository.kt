@@ -31,7 +31,7 @@ class SoundCloudRepository(private val service: SoundCloudService = SoundCloudSe
     }
 
     /**
-     * Emits the url field of the response, which may be null.
+     * Emits the url field of the response; a response without one ends in an error.
      */
     override fun getLink(path: String): Single<String> {
         return service.getLink(path, LoginSettingsStorage.instance.clientIdSoundCloud)

@@ -99,10 +99,10 @@ class StoryRepository(private val service: StoryService = StoryService.get()) : 
     }
 
     /**
-     * Emits null, not an empty list, when the response carries no data.
+     * Emits an empty list when the response carries no data.
      */
     override fun getPlaceTags(query: String): Single<List<PlaceTagEntity>> {
-        return service.getTags(query).map { it.data?.map { tag -> PlaceTagMapper.map(tag) } }
+        return service.getTags(query).map { it.data?.map { tag -> PlaceTagMapper.map(tag) } ?: emptyList() }
     }
 
     override fun getStoryViewers(

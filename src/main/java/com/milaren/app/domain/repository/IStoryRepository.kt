@@ -20,9 +20,6 @@ interface IStoryRepository {
     fun getStory(id: Long): Single<StoryOfUserEntity>
     fun getPrivateStory(id: Long): Single<StoryOfUserEntity>
 
-    /**
-     * query is nullable here, unlike the query parameters of the other repositories.
-     */
     fun getPlaceTags(query: String): Single<List<PlaceTagEntity>>
 
     fun getPlaceStoriesAndDots(placeId: Long): Single<List<UserStoryEntityNew>>

@@ -34,7 +34,7 @@ interface AuthService {
 
         /**
          * The shared ServiceGenerator endpoint is set before the Retrofit instance is built. The
-         * flag compares two equal literals, so it is always true here.
+         * flag compares the API URL setting with itself, so it is always true here.
          */
         fun get(): AuthService {
             ServiceGenerator.endpoint = ServiceGenerator.apiUrl

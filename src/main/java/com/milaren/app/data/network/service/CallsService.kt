@@ -34,8 +34,8 @@ interface CallsService {
         private const val END_CALL: String = "v1/chat/end-call"
 
         /**
-         * The endpoint must be set before getRetrofit. The flag compares identical literals, so it
-         * is always true.
+         * The endpoint must be set before getRetrofit. The flag compares the API URL setting with
+         * itself, so it is always true.
          */
         fun get(): CallsService {
             ServiceGenerator.endpoint = ServiceGenerator.apiUrl

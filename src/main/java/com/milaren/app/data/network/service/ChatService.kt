@@ -65,8 +65,8 @@ interface ChatService {
 
 
         /**
-         * The endpoint is set first, and the flag compares identical literals, so it is always
-         * true.
+         * The endpoint is set first, and the flag compares the API URL setting with itself, so it
+         * is always true.
          */
         fun get(): ChatService {
             ServiceGenerator.endpoint = ServiceGenerator.apiUrl

@@ -18,8 +18,8 @@ interface EditProfileService {
         private const val LOCATION_TRACKING_ALLOWED = "v1/privacy/location"
 
         /**
-         * The shared endpoint is set before the Retrofit instance is built. The flag compares
-         * identical literals, so it is always true.
+         * The shared endpoint is set before the Retrofit instance is built. The flag compares the
+         * API URL setting with itself, so it is always true.
          */
         fun get(): EditProfileService {
             ServiceGenerator.endpoint = ServiceGenerator.apiUrl

@@ -13,7 +13,7 @@ interface FileService {
     fun downloadFile(@Url fileUrl: String): Single<Response<ResponseBody>>
 
     companion object {
-        // The flag compares two different literals, so it is always false.
+        // The flag compares the SoundCloud URL setting with the API one; they differ, so it is false.
         fun get(): FileService {
             ServiceGenerator.endpoint = ServiceGenerator.soundCloudUrl
             return ServiceGenerator.getRetrofit(ServiceGenerator.soundCloudUrl == ServiceGenerator.apiUrl)

@@ -69,8 +69,8 @@ interface ProfileService {
 
 
         /**
-         * The endpoint is set before getRetrofit is called, and the flag passed compares two
-         * identical literals, so it is always true here.
+         * The endpoint is set before getRetrofit is called, and the flag passed compares the API
+         * URL setting with itself, so it is always true here.
          */
         fun get(): ProfileService {
             ServiceGenerator.endpoint = ServiceGenerator.apiUrl

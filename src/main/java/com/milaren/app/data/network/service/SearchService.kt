@@ -32,7 +32,7 @@ interface SearchService {
         private const val STORY_SUGGESTIONS = "v1/search/stories/suggestions"
 
         /**
-         * The flag passed to getRetrofit compares identical literals, so it is true.
+         * The flag passed to getRetrofit compares the API URL setting with itself, so it is true.
          */
         fun get(): SearchService {
             ServiceGenerator.endpoint = ServiceGenerator.apiUrl

@@ -19,7 +19,7 @@ interface SoundCloudService {
 
         fun get(): SoundCloudService {
             ServiceGenerator.endpoint = ServiceGenerator.soundCloudUrl
-            // The two literals differ, so getRetrofit gets false for this host.
+            // The two URL settings differ, so getRetrofit gets false for this host.
             return ServiceGenerator.getRetrofit(
                     ServiceGenerator.soundCloudUrl == ServiceGenerator.apiUrl
             ).create(SoundCloudService::class.java)

@@ -48,7 +48,7 @@ interface StoryService {
 
         fun get(): StoryService {
             ServiceGenerator.endpoint = ServiceGenerator.apiUrl
-            // The flag passed to getRetrofit compares identical literals, so it is true.
+            // The flag passed to getRetrofit compares the API URL setting with itself, so it is true.
             return ServiceGenerator.getRetrofit(ServiceGenerator.apiUrl == ServiceGenerator.apiUrl)
                     .create(StoryService::class.java)
         }

@@ -17,7 +17,7 @@ interface AvailableOptionsScreen {
     interface View : BaseNetworkMVPView {
 
         /**
-         * May be null. It is passed unchanged to getPlaceTags.
+         * May be null; getPlaceTags then gets an empty query.
          */
         val query: String?
         fun extractTags(): List<PlaceTagEntity>?
