@@ -28,7 +28,9 @@ import com.milaren.app.presentation.base.WebViewActivity
 import com.milaren.app.presentation.dialog.InfoDialog
 import com.milaren.app.presentation.home.HomeActivity
 import com.milaren.app.presentation.selectprofilecategory.SelectProfileCategoryActivity
+import com.milaren.app.utils.PRIVACY_POLICY_URL
 import com.milaren.app.utils.PhotoDelegate
+import com.milaren.app.utils.TERMS_OF_USE_URL
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.permissions.PermissionsHelper
 import com.bumptech.glide.Glide
@@ -97,10 +99,10 @@ class RegistrationFragment : BaseLoginFragment(), RegistrationScreen.View, Perso
         imgPhoto.onClick { photoDelegate.galleryIntent { onPhotoPicked(it) } }
         tvAccountType.onClick { getController()?.showSelectCategoryScreen(this) }
         tvTerms.onClick {
-            getController()?.showWebScreen(WebViewActivity.Params(TERMS_URL, R.string.terms_of_service_text))
+            getController()?.showWebScreen(WebViewActivity.Params(TERMS_OF_USE_URL, R.string.terms_of_service_text))
         }
         tvPrivacy.onClick {
-            getController()?.showWebScreen(WebViewActivity.Params(PRIVACY_URL, R.string.privacy_policy_text))
+            getController()?.showWebScreen(WebViewActivity.Params(PRIVACY_POLICY_URL, R.string.privacy_policy_text))
         }
         btnRegister.onClick { onRegisterClicked() }
     }
@@ -215,8 +217,6 @@ class RegistrationFragment : BaseLoginFragment(), RegistrationScreen.View, Perso
     companion object {
         private const val EXTRA_FACEBOOK_USER = "facebook.user"
         private const val LOCATION_TIMEOUT = 10_000L
-        private const val TERMS_URL = "https://api.app.example/terms.html"
-        private const val PRIVACY_URL = "https://api.app.example/privacy.html"
 
         fun instance(user: FaceBookRegEntity? = null): RegistrationFragment {
             val fragment = RegistrationFragment()

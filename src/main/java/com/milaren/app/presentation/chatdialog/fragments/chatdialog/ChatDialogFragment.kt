@@ -35,7 +35,9 @@ import com.milaren.app.presentation.chatdialog.ChatNavController
 import com.milaren.app.presentation.chatdialog.fragments.chatdialog.epoxy.ChatDialogController
 import com.milaren.app.presentation.chatdialog.fragments.chatdialog.mvp.ChatDialogPresenter
 import com.milaren.app.presentation.chatdialog.fragments.chatdialog.mvp.ChatDialogScreen
+import com.milaren.app.presentation.chatsupdates.fragments.chats.epoxy.ChatItemEpoxyModel.Companion.TYPING_SHOW_PERIOD
 import com.milaren.app.presentation.dialog.InfoDialog
+import com.milaren.app.utils.ACTION_OPEN_APP_SETTINGS_REQUEST_CODE
 import com.milaren.app.utils.DateHelper.getWasActiveText
 import com.milaren.app.utils.MediaFileHelper
 import com.milaren.app.utils.PhotoDelegate
@@ -278,7 +280,7 @@ class ChatDialogFragment : BaseCoreFragment(), ChatDialogScreen.View {
     private fun showPermissionDeniedDialog() {
         InfoDialog.instance()
             .setMessage(getString(R.string.go_to_settings))
-            .setPositiveButton { activity?.openAppSettings(SETTINGS_REQUEST_CODE) }
+            .setPositiveButton { activity?.openAppSettings(ACTION_OPEN_APP_SETTINGS_REQUEST_CODE) }
             .show(requireActivity().supportFragmentManager, InfoDialog.TAG)
     }
 
@@ -404,12 +406,6 @@ class ChatDialogFragment : BaseCoreFragment(), ChatDialogScreen.View {
         private const val MENU_PHOTO = 1
         private const val MENU_VIDEO = 2
         private const val MENU_GALLERY = 3
-        private const val SETTINGS_REQUEST_CODE = 2021
-
-        /**
-         * The partner's app sends a typing event at most every 3 s, so the label bridges the gap.
-         */
-        private const val TYPING_SHOW_PERIOD = 4000L
 
         fun instance(chatId: Long, userId: Long): ChatDialogFragment {
             return ChatDialogFragment().apply {
