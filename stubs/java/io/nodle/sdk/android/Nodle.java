@@ -1,5 +1,5 @@
 // Stand-in for the Nodle SDK's entry point (io.nodle:nodlesdk), which no registry serves: init(context)
-// once, then Nodle() gives the instance (null before init). start/stop are logged under the "Nodle" tag.
+// once, then Nodle() gives the instance (null before init). start is logged under the "Nodle" tag.
 package io.nodle.sdk.android;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import io.nodle.sdk.INodle;
 
 public final class Nodle implements INodle {
     private static Nodle instance;
-    private boolean started;
 
     private Nodle() {
     }
@@ -23,18 +22,6 @@ public final class Nodle implements INodle {
 
     @Override
     public synchronized void start(String publicKey) {
-        started = true;
         Log.i("Nodle", "started for " + publicKey);
-    }
-
-    @Override
-    public synchronized void stop() {
-        started = false;
-        Log.i("Nodle", "stopped");
-    }
-
-    @Override
-    public synchronized boolean isStarted() {
-        return started;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for play-services-maps' GoogleMap (see SupportMapFragment for why). It keeps the markers,
 // camera, style and UI settings the app sets; camera moves take effect at once and then report
-// camera-idle. Stand-in only, for tests: getMarkers() lists the markers on the map and
-// clickMarker(marker) taps one (the click listener first; if it does not consume the click, the
-// camera centres on the marker, as the real map does).
+// camera-idle.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -66,17 +64,5 @@ public class GoogleMap {
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
-    }
-
-    /** Stand-in only: the markers now on the map, in the order they were added. */
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    /** Stand-in only: a tap on the marker. */
-    public boolean clickMarker(Marker marker) {
-        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return true;
-        camera = new CameraPosition(marker.getPosition(), camera.zoom);
-        return false;
     }
 }

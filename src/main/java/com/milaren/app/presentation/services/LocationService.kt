@@ -67,12 +67,6 @@ class LocationService : Service() {
         return START_STICKY
     }
 
-    // Stops the fused location updates requested in onStartCommand, which would otherwise outlive the service.
-    override fun onDestroy() {
-        locationUpdatesHelper.dispose()
-        super.onDestroy()
-    }
-
     private fun sendLocation(location: Location) {
         // Updated even if the manager drops the upload because location sharing is off.
         lastLocation = location

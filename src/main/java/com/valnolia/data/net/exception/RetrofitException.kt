@@ -12,7 +12,6 @@ import java.io.IOException
  */
 class RetrofitException private constructor(
     message: String?,
-    val url: String?,
     /** The HTTP reply; only set for [Kind.HTTP]. */
     val response: Response<*>?,
     val kind: Kind,
@@ -50,16 +49,16 @@ class RetrofitException private constructor(
     companion object {
         fun httpError(url: String, response: Response<*>?, retrofit: Retrofit): RetrofitException {
             val message = response?.let { "${it.code()} ${it.message()}" }
-            return RetrofitException(message, url, response, Kind.HTTP, null, retrofit)
+            return RetrofitException(message, response, Kind.HTTP, null, retrofit)
         }
 
         fun networkError(exception: IOException) =
-            RetrofitException(exception.message, null, null, Kind.NETWORK, exception, null)
+            RetrofitException(exception.message, null, Kind.NETWORK, exception, null)
 
         fun parseError(exception: Throwable) =
-            RetrofitException(exception.message, null, null, Kind.CONVERSION, exception, null)
+            RetrofitException(exception.message, null, Kind.CONVERSION, exception, null)
 
         fun unexpectedError(exception: Throwable?) =
-            RetrofitException(exception?.message, null, null, Kind.UNEXPECTED, exception, null)
+            RetrofitException(exception?.message, null, Kind.UNEXPECTED, exception, null)
     }
 }

@@ -12,10 +12,6 @@ class ClusterStoryItem(private val latLng: LatLng, val tag: Any?) : ClusterItem 
 
     override fun getPosition(): LatLng = latLng
 
-    override fun getTitle(): String? = null
-
-    override fun getSnippet(): String? = null
-
     override fun equals(other: Any?) = other is ClusterStoryItem && other.latLng == latLng
 
     override fun hashCode() = latLng.hashCode()
