@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 33: a gallery video trimmed from the story camera opens the editor once, with the trimmed file. */
+/** A gallery video trimmed from the story camera opens the editor once, with the trimmed file. */
 @RunWith(RobolectricTestRunner::class)
 class TrimVideoTest {
 

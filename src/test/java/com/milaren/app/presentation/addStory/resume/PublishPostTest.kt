@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.net.URL
 
-/** Jobs 37 and 41: a frame of a video post picked as its cover on the resume screen is the published post's media_preview. */
+/** A frame of a video post picked as its cover on the resume screen is the published post's media_preview. */
 @RunWith(RobolectricTestRunner::class)
 class PublishPostTest {
 
