@@ -229,8 +229,9 @@ class SocketManager(val context: Context?) : LifecycleObserver {
         if (isDebugBuild()) context?.toastTopSH("Error:\n$throwable")
         logError(throwable)
         rxWebSocket = null
-        updateStatusSocketEvent(SocketFailureEvent(throwable))
-        socketMessageProcessor.onNext(SocketFailureEvent(throwable))
+        val failure = SocketFailureEvent(throwable)
+        updateStatusSocketEvent(failure)
+        socketMessageProcessor.onNext(failure)
     }
 
     fun closeSocket() {
