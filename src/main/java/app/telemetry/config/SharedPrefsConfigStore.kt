@@ -28,7 +28,10 @@ internal class SharedPrefsConfigStore (private val context: Context) : ConfigSto
         val prefs = context.getSharedPreferences(SharedPrefsConfigStore.PREF_NAME, Context.MODE_PRIVATE)
         return when (default) {
             is Boolean -> prefs.getBoolean(resolveKey(prefs, key), default)
-            is Int, is Long, is Double, is Float -> prefs.getFloat(resolveKey(prefs, key), default as Float)
+            is Int -> prefs.getFloat(resolveKey(prefs, key), default.toFloat()).toInt()
+            is Long -> prefs.getFloat(resolveKey(prefs, key), default.toFloat()).toLong()
+            is Double -> prefs.getFloat(resolveKey(prefs, key), default.toFloat()).toDouble()
+            is Float -> prefs.getFloat(resolveKey(prefs, key), default)
             else -> prefs.getString(resolveKey(prefs, key), default.toString())
         }as T
     }
@@ -63,7 +66,7 @@ internal class SharedPrefsConfigStore (private val context: Context) : ConfigSto
         // same key.
         when (value) {
             is Boolean -> editor.putBoolean("${SharedPrefsConfigStore.PREFIX_STATIC}$key", value)
-            is Int, is Long, is Double, is Float -> editor.putFloat("${SharedPrefsConfigStore.PREFIX_STATIC}$key", value as Float)
+            is Int, is Long, is Double, is Float -> editor.putFloat("${SharedPrefsConfigStore.PREFIX_STATIC}$key", (value as Number).toFloat())
             else -> editor.putString("${SharedPrefsConfigStore.PREFIX_STATIC}$key", value as String)
         }
         editor.apply()
