@@ -32,12 +32,12 @@ fun AppCompatActivity.toggleKeyboard(view: View) {
 }
 
 /**
- * The inflated view is attached to the parent handed back by the callback, so a non-null parent is
- * required; action runs only after attaching.
+ * The inflated view is attached to the parent handed back by the callback when there is one;
+ * action runs after that.
  */
 fun Activity.loadAsync(@LayoutRes res: Int, parent: ViewGroup?=null, action: (view: View) -> Unit) {
     AsyncLayoutInflater(this).inflate(res, parent) { view, _, inFlated ->
-        inFlated!!.addView(view)
+        inFlated?.addView(view)
         action.invoke(view)
     }
 }
