@@ -17,10 +17,11 @@ fun Bitmap.compresedByteArr(@IntRange(from = 0, to = 100) quality: Int, format: 
  */
 fun Bitmap.writeToFile(file: File) {
     try {
-        val fos = FileOutputStream(file)
-        fos.write(toByteArray())
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            fos.write(toByteArray())
+            fos.flush()
+            fos.close()
+        }
     } catch (error: Exception) {
         error.printStackTrace()
     }
