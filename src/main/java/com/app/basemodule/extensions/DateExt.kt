@@ -73,8 +73,8 @@ fun Date.thisWeek(): Boolean {
 }
 
 /**
- * Compares only when year and month match now, so the day difference is counted within the current
- * calendar month.
+ * Compares the calendar day with the day that lies [differenceOfDays] days before now, across month and
+ * year boundaries.
  */
 private fun Date.differenceInDaysEquals(differenceOfDays: Int): Boolean {
     val cal = Calendar.getInstance()
@@ -84,5 +84,6 @@ private fun Date.differenceInDaysEquals(differenceOfDays: Int): Boolean {
     val date = cal[Calendar.DATE]
 
     cal.timeInMillis = System.currentTimeMillis()
-    return year == cal[Calendar.YEAR] && month == cal[Calendar.MONTH] && cal[Calendar.DATE] - date == differenceOfDays
+    cal.add(Calendar.DATE, -differenceOfDays)
+    return year == cal[Calendar.YEAR] && month == cal[Calendar.MONTH] && cal[Calendar.DATE] == date
 }
