@@ -102,6 +102,7 @@ object RxModalScreen {
         return if (view != null) {
             Flowable.create({ e: FlowableEmitter<Boolean> ->
                 Snackbar.make(view, resId, Snackbar.LENGTH_INDEFINITE).apply {
+                    e.setDisposable(Disposables.fromAction { dismiss() })
                     setAction(actionName) {
                         e.onNext(true)
                         e.onComplete()
@@ -124,6 +125,7 @@ object RxModalScreen {
         return if (view != null) {
             Single.create { e: SingleEmitter<Boolean> ->
                 Snackbar.make(view, resId, Snackbar.LENGTH_INDEFINITE).apply {
+                    e.setDisposable(Disposables.fromAction { dismiss() })
                     setAction(actionName) {
                         e.onSuccess(true)
                     }
