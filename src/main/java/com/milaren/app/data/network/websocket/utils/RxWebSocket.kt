@@ -102,8 +102,9 @@ class RxWebSocket constructor() {
     fun disconnect(code: Int = DEFAULT_CLOSE_CODE, reason: String = DEFAULT_CLOSE_REASON): Single<SocketClosedEvent> {
         // doDisconnect runs on subscription. The Single succeeds only with the closed event that
         // onClosed emits after this close request.
-        return eventStream().subscribeOn(Schedulers.io())
-                .doOnSubscribe { doDisconnect(code, reason) }
+        return eventStream()
+                .mergeWith(Completable.fromAction { doDisconnect(code, reason) })
+                .subscribeOn(Schedulers.io())
                 .ofType(SocketClosedEvent::class.java)
                 .firstOrError()
     }
@@ -159,6 +160,10 @@ class RxWebSocket constructor() {
                 if (eventStream.hasSubscribers()) {
                     eventStream.onNext(SocketMessageEvent(messageBytes, this@RxWebSocket))
                 }
+            }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(DEFAULT_CLOSE_CODE, null)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
