@@ -22,8 +22,8 @@ class FileRepository(
                 // Opening the sink creates or truncates the file at path, so a response with no
                 // body still leaves an empty file.
                 val sink = File(path).sink().buffer()
-                it.body()?.source()?.let { source -> sink.writeAll(source) }
-                sink.close()
+                sink.use { s -> it.body()?.use { body -> s.writeAll(body.source()) } }
+                Unit
             }.ignoreElement()
     }
 }
