@@ -42,8 +42,8 @@ open class BasePrefsProvider(context: Context, private val gson: Gson) {
                 is Long -> putLong(name, value)
                 is Boolean -> putBoolean(name, value)
                 is String -> putString(name, value)
-                // A null value is written as an empty-keyed int instead of failing
-                null -> putInt("", 0)
+                // A null value removes the key instead of failing
+                null -> remove(name)
                 else -> throw IllegalArgumentException("This type can't be saved to Preferences")
             }
         }.apply()
@@ -79,9 +79,9 @@ open class BasePrefsProvider(context: Context, private val gson: Gson) {
      * Get from app shared preferences as a String and converting it to date with proper format.
      */
     protected fun getDatePreference(name: String, defaultValue: Date): Date? {
-        // A missing or blank entry returns null.
+        // A missing or blank entry returns defaultValue.
         val preference = getPreference(name, "")
-        return if (preference.isBlank()) null
+        return if (preference.isBlank()) defaultValue
         else return preference.toDate("yyyy-MM-dd'T'HH:mm:sssZZZZZ")
     }
 
