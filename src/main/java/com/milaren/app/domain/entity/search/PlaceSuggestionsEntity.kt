@@ -18,9 +18,6 @@ class PlaceSuggestionsEntity(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + postsCount
-        return result
+        return id.hashCode()
     }
 }
