@@ -13,6 +13,7 @@ class GetImageFromVideo : UseCaseSingle<Pair<String, Long>, Pair<Bitmap, Long>>(
     override fun run(params: Pair<String, Long>): Single<Pair<Bitmap, Long>> {
         return Single.fromCallable {
             val mmr = MediaMetadataRetriever()
+            try {
             mmr.setDataSource(params.first)
             // OPTION_CLOSEST_SYNC returns the nearest sync frame, which may not be at the exact
             // requested time.
@@ -22,6 +23,9 @@ class GetImageFromVideo : UseCaseSingle<Pair<String, Long>, Pair<Bitmap, Long>>(
             )
 
             Pair(bitmap, params.second)
+            } finally {
+                mmr.release()
+            }
         }
     }
 }
