@@ -36,7 +36,7 @@ class CameraActivity : BaseCoreActivity(), CameraNavController {
         setContentView(R.layout.activity_fragments_container)
         // The fragment is chosen from EXTRA_IS_POST, so the intent must carry the flag before this
         // runs.
-        showCameraScreen()
+        if (savedInstanceState == null) showCameraScreen()
         hideSystemUI()
     }
 
