@@ -118,7 +118,7 @@ class CameraFragment : BaseCameraFragment() {
     file: File,
     result: PictureResult
   ) = result.toFile(file) { result ->
-    showFiltersScreen(result?.absolutePath.toString(), false)
+    result?.let { showFiltersScreen(it.absolutePath, false) }
     // The camera button is re-enabled only after the file write callback has run.
     enableCameraButtonWithDelay()
   }
