@@ -96,6 +96,7 @@ class PostCameraFragment : BaseCameraFragment() {
         super.onStop()
         // Releasing the player on stop keeps audio from playing while the fragment is not visible.
         player?.release()
+        timer?.cancel()
     }
 
     override fun changeCamera() {
@@ -236,6 +237,7 @@ class PostCameraFragment : BaseCameraFragment() {
     private fun onDeleteAudioClick() {
         viewAudioCrop.hideAnimWithSlideDown()
         containerCameraManage.showAnim()
+        player?.release()
         selectedTrack = null
         tvSelectedAudio.clearText()
     }
@@ -268,6 +270,7 @@ class PostCameraFragment : BaseCameraFragment() {
         }
         stopVideoRecord()
         timer?.cancel()
+        player?.release()
 
         layoutSelectedAudio?.hideAnim()
     }
