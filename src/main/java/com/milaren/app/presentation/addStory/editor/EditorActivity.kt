@@ -17,12 +17,12 @@ import com.milaren.app.presentation.base.BaseCoreActivity
 class EditorActivity : BaseCoreActivity(), EditorNavController {
 
     /**
-     * Runs on every creation, so a filters fragment is added each time onCreate is called.
+     * Runs on every creation; a filters fragment is added only on a fresh start, not on restore.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
-        showFiltersScreen()
+        if (savedInstanceState == null) showFiltersScreen()
     }
 
     override fun showSelectLocationScreen(
