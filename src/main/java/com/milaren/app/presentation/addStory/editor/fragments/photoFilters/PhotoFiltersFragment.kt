@@ -182,7 +182,7 @@ class PhotoFiltersFragment : BaseEditorFragment() , PhotoFilterScreen.View {
     override fun addTextToEditor(text: String) {
         // A null currentLabelView means a new label; empty text then adds nothing.
         if (currentLabelView == null) {
-            if (text.isNotEmpty()){
+            if (text.isNotBlank()){
                 val colorCode = colorSeekBar.getColor()
                 presenter.addLabel(
                     text,
