@@ -89,8 +89,8 @@ class PhotoFilterPresenter(private val view: PhotoFilterScreen.View, private val
     }
 
     override fun saveEditedPhoto(context: Context, saveToGallery: Boolean) {
-        // Taps while a save is running are ignored. The flag is cleared only two seconds after a
-        // successful save.
+        // Taps while a save is running are ignored. The flag is cleared two seconds after a
+        // successful save, or at once when permission is denied or the save fails.
         if (!photoCreation) {
             photoCreation = true
             getView().showProgress()
@@ -122,10 +122,14 @@ class PhotoFilterPresenter(private val view: PhotoFilterScreen.View, private val
                         }
 
                         override fun onFailure(exception: java.lang.Exception) {
-                            saveEditedPhoto(context, saveToGallery)
+                            photoCreation = false
+                            getView().hideProgress()
                         }
 
                     })
+                } else {
+                    photoCreation = false
+                    getView().hideProgress()
                 }
             }
         }
