@@ -227,10 +227,10 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
 
         edtLabel.setOnEditorActionListener { _, id, event ->
             if (id == EditorInfo.IME_ACTION_DONE) {
-                // This appends a space to the Editable itself. onEditLabelChangeListener trims it
+                // A space is appended to non-empty text. onEditLabelChangeListener trims it
                 // off again when the label is reopened. Returning false leaves the IME's default
                 // handling in place.
-                addTextToEditor(edtLabel.text?.append(" ").toString())
+                addTextToEditor(edtLabel.text?.toString()?.trimEnd()?.let { if (it.isEmpty()) it else "$it " } ?: "")
             }
             false
         }
@@ -429,6 +429,7 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
                 .into(imgVideo)
 
         context?.let {
+            player?.release()
             player = ExoPlayerFactory.newSimpleInstance(it, DefaultTrackSelector()).apply {
                 playVideoFile(it, File(getVideoFilePath()))
                 repeatMode = Player.REPEAT_MODE_ALL
