@@ -279,9 +279,9 @@ public class FontEpoxyModel_ extends FontEpoxyModel implements GeneratedModel<Fo
     if (isSelected() != that.isSelected()) {
       return false;
     }
-    // The listener is compared with equals. A new instance that defines no equality makes the
-    // model differ on every build, which leads to a rebind.
-    if (listener != null ? !listener.equals(that.listener) : that.listener != null) {
+    // The click listener counts only as present or absent, so a new instance each build does not
+    // make the model differ.
+    if ((listener == null) != (that.listener == null)) {
       return false;
     }
     return true;
@@ -298,7 +298,7 @@ public class FontEpoxyModel_ extends FontEpoxyModel implements GeneratedModel<Fo
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (getFont() != null ? getFont().hashCode() : 0);
     result = 31 * result + (isSelected() ? 1 : 0);
-    result = 31 * result + (listener != null ? listener.hashCode() : 0);
+    result = 31 * result + (listener != null ? 1 : 0);
     return result;
   }
 
