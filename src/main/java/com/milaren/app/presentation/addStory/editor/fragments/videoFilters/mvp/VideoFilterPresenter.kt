@@ -150,8 +150,10 @@ class VideoFilterPresenter(private val view: VideoFilterScreen.View,
             }
 
             override fun onFailure(exception: Exception) {
-                // On a failed save this starts over with a fresh temp file and output file.
-                createTextOverlay(context, videoPath, width, saveToGallery)
+                // On a failed save the export stops and an error message is shown.
+                videoRendering = false
+                view.hideProgress()
+                view.showErrorMessage(R.string.something_went_wrong)
             }
         })
     }
@@ -183,11 +185,14 @@ class VideoFilterPresenter(private val view: VideoFilterScreen.View,
         // Muting always goes through compression, which is given isMuteSelected.
         if (view.isMuteSelected()) return true
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(videoPath)
-
         // Duration metadata is in milliseconds, so "65000" becomes 65.0 seconds. Missing or
         // unparsable metadata counts as 0 seconds, which then passes every duration check.
-        val actualDuration = (metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toDoubleOrNull() ?: 0.0) / 1000
+        val actualDuration = try {
+            metaRetriever.setDataSource(videoPath)
+            (metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toDoubleOrNull() ?: 0.0) / 1000
+        } finally {
+            metaRetriever.release()
+        }
         // Size in megabytes from the byte count, e.g. 5,242,880 bytes gives 5.0.
         val actualSize = File(videoPath).length().toDouble() / 1024 / 1024
 
