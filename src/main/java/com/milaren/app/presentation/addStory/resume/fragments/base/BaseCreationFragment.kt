@@ -140,7 +140,7 @@ abstract class BaseCreationFragment : BaseScrollableFragment(), CreationScreen.V
         val rvUsers = view?.findViewById<RecyclerView>(R.id.rvUsers)!!
         setupEndlessScrollListener(manager, rvUsers)
         rvUsers.apply {
-            layoutManager = LinearLayoutManager(context)
+            layoutManager = manager
             adapter = controller.adapter
         }
     }
