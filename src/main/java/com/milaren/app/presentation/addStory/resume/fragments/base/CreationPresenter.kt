@@ -9,6 +9,7 @@ import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -25,6 +26,7 @@ class CreationPresenter(
     private var currentOffset = 0
     private var query = ""
     private var profileIdOfViewing: Long? = null
+    private var usersDisposable: Disposable? = null
     // endregion
 
     // region lifecycle
@@ -54,8 +56,10 @@ class CreationPresenter(
             return
         }
         this.query = query
-        // The offset is reset and the list is cleared first, so pages from the previous query
-        // never mix with the new results.
+        // The pending request is dropped, the paging state is reset and the list is cleared first,
+        // so pages from the previous query never mix with the new results.
+        usersDisposable?.dispose()
+        hasNext = false
         currentOffset = 0
         view.clearList()
         loadData()
@@ -90,6 +94,7 @@ class CreationPresenter(
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }
                 .subscribe(::handleProfileListResponse, ::onError)
+                .also { usersDisposable = it }
         }
     }
 
