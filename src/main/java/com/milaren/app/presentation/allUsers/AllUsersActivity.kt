@@ -28,7 +28,7 @@ class AllUsersActivity: BaseCoreActivity(), AllUsersNavController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
-        showFirstFragment()
+        if (savedInstanceState == null) showFirstFragment()
     }
 
     private fun showFirstFragment() {
