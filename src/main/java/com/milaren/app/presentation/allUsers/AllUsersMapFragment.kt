@@ -129,13 +129,13 @@ class AllUsersMapFragment : BaseCoreFragment(),
             }
         }
         locationUpdatesHelper = LocationUpdatesHelper(host)
-        // Registering as an observer lets the helper follow this fragment's lifecycle.
-        lifecycle.addObserver(locationUpdatesHelper)
+        // Registering as an observer lets the helper follow this fragment's view lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }
 
     private fun observeOnLocationUpdates() {
-        locationUpdatesHelper.location.observe(requireActivity(), Observer {
+        locationUpdatesHelper.location.observe(viewLifecycleOwner, Observer {
             // Null location values are skipped, so the presenter only receives real fixes.
             it?.let { location -> presenter.updateLocation(location) }
         })
