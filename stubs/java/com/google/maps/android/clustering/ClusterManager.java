@@ -55,6 +55,10 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         return items.remove(item);
     }
 
+    public void clearItems() {
+        items.clear();
+    }
+
     public void setOnClusterClickListener(OnClusterClickListener<T> listener) {
         clusterClickListener = listener;
     }

@@ -95,6 +95,9 @@ class AllUsersMarkersController(private val activity: FragmentActivity) {
     fun showStoriesOnMap(stories: HashMap<Long, ArrayList<StoryOfUserEntity>>) {
         this.stories = stories
 
+        // drop items of the previous display before adding the current places
+        clusterManager?.clearItems()
+
         // A place with more than one distinct user gets one item tagged with its whole list.
         // Otherwise only the first story is used.
         stories.forEach { storyList ->
