@@ -39,7 +39,9 @@ class AuthActivity : BaseCoreActivity(), AuthController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
-        showChooseLoginMethodFragment()
+        if (savedInstanceState == null) {
+            showChooseLoginMethodFragment()
+        }
     }
 
     /* Implementation */
