@@ -61,8 +61,8 @@ abstract class BaseSwipeToCloseActivity : BaseCoreActivity() {
                 return true
             }
 
-            // With no top listener the fling is still consumed.
-            if (e1End - e2End > minSwipe) {
+            // With no top listener the fling is not consumed.
+            if (e1End - e2End > minSwipe && swipeToTop != null) {
                 swipeToTop?.invoke()
                 return true
             }
