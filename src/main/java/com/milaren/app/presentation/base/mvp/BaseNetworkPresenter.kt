@@ -102,13 +102,13 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
         // not on each subscription.
         val transformer =
             NetworkTransformer.composeOnConnectionError<T>(getView().getSingleForRetries()) {
-                getView().onRequestTerminate(null)
+                getView().onRequestTerminate(requestId)
             }
         return SingleTransformer { flowable ->
             flowable.mainThread()
                 .compose(transformer)
                 .doOnSubscribe { getView().onRequestBegin(requestId) }
-                .doFinally { getView().onRequestTerminate(null) }
+                .doFinally { getView().onRequestTerminate(requestId) }
         }
     }
 
@@ -116,7 +116,7 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
         return CompletableTransformer { completable ->
             completable.mainThread()
                 .doOnSubscribe { getView().onRequestBegin(requestId) }
-                .doFinally { getView().onRequestTerminate(null) }
+                .doFinally { getView().onRequestTerminate(requestId) }
         }
     }
 
