@@ -19,7 +19,9 @@ class CallsActivity : BaseCoreActivity(), CallsNavController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
-        changeFragment(getFirstFragment())
+        if (savedInstanceState == null) {
+            changeFragment(getFirstFragment())
+        }
     }
 
     /**
