@@ -28,7 +28,7 @@ class ChatDialogActivity : BaseCoreActivity(), ChatNavController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
-        showFirstFragment()
+        if (savedInstanceState == null) showFirstFragment()
     }
 
     override fun onResume() {
