@@ -276,8 +276,8 @@ class ChatDialogController(
         // buildModels depend on this order.
         if (items.size > 1) items.sortByDescending { it.isoTime }
 
-        // rebuild only when there are sent messages to show
-        if (items.any { it.isSent }) requestModelBuild()
+        // rebuild so pending messages show even before any message is sent
+        requestModelBuild()
     }
 
     fun setItems(chatMessages: List<MessageToChatEntity>) {
