@@ -91,7 +91,10 @@ class ChatDialogPresenter(
      */
     private fun setConnectToSocketListener() {
         MilaRenApplication.instance.socketService?.let {
-            it.setConnectToSocketListener { getChatMessages(0) }
+            it.setConnectToSocketListener {
+                currentOffset = 0
+                getChatMessages(0)
+            }
         }
     }
 
@@ -171,6 +174,7 @@ class ChatDialogPresenter(
     }
 
     private fun observeOnQueryTextChanged() {
+        textChangesDisposable?.dispose()
         textChangesDisposable = getView()
             .observeTextChanges()
             .map { it.toString() }
