@@ -42,6 +42,12 @@ class ChatMediaDetailActivity : BaseSwipeToCloseActivity(), ChatMediaDetailScree
         setupUi()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // The player was released in onStop, so set the media up again.
+        presenter.checkIsVideo(extraIsVideo())
+    }
+
     override fun onStop() {
         super.onStop()
         // Releasing here frees the decoder and stream whenever the screen leaves view.
