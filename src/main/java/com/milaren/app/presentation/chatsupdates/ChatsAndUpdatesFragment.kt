@@ -14,9 +14,9 @@ class ChatsAndUpdatesFragment : BaseCoreFragment() {
     // The layout must contain the `viewPager` and `tabLayout` views used in `initViewPager`.
     override val layoutRes = R.layout.fragment_chats_updates
 
-    // Lazy, so the adapter is created on first use in `onViewCreated`, when the fragment is
-    // attached and `resources` is available.
-    private val pagerAdapter by lazy { ChatsAndUpdatesPagerAdapter(resources, this) }
+    // Created anew on each use in `onViewCreated`, so every view gets its own adapter, built when
+    // the fragment is attached and `resources` is available.
+    private val pagerAdapter get() = ChatsAndUpdatesPagerAdapter(resources, this)
 
     companion object {
         private const val EXTRA_IS_SHOW_UPDATES = "show.updates"
