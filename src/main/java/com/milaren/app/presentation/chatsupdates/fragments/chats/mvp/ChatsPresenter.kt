@@ -1,5 +1,6 @@
 package com.milaren.app.presentation.chatsupdates.fragments.chats.mvp
 
+import androidx.lifecycle.LifecycleOwner
 import com.app.basemodule.extensions.mainThread
 import com.milaren.app.MilaRenApplication
 import com.milaren.app.data.db.AppDatabase
@@ -34,6 +35,8 @@ class ChatsPresenter(
     private var query: String? = null
 
     private var profileIdOfViewing: Long? = null
+
+    private var chatsObserverOwner: LifecycleOwner? = null
 
     override fun onResume() {
         observeOnChatsList()
@@ -75,6 +78,9 @@ class ChatsPresenter(
     private fun observeOnChatsList() {
         // The list shows only what the database holds; the network calls just write to it, and
         // this observer redraws.
+        // One observer per view: a rebuilt view observes anew.
+        if (chatsObserverOwner === view.lifecycleOwner) return
+        chatsObserverOwner = view.lifecycleOwner
         AppDatabase.getInstance().chatsDao().getChatsLive()?.observe(view.lifecycleOwner) {
             showChatList(it.orEmpty().filterNotNull())
         }
@@ -136,11 +142,10 @@ class ChatsPresenter(
     }
 
     private fun getChats() {
+        currentOffset = 0
         manageDisposable {
             // Always loads the first page at offset 0, plus pinned chats appended to it.
             interactor.getChats(0)
-                .doOnSubscribe { view.setLoading(true) }
-                .doAfterTerminate { view.setLoading(false) }
                 // pinned chats are appended to the first page
                 .zipWith(interactor.getPinnedChats()) { chats, pinnedChats ->
                     ChatPageEntity(chats.hasNext, chats.chats?.plus(pinnedChats.chats ?: emptyList()))
@@ -150,7 +155,10 @@ class ChatsPresenter(
 
                     // stored chats missing from the loaded page are removed
                     return@flatMapCompletable insertChats.run(response.chats ?: listOf()).andThen(deleteAllChatsExcept.run(response.chats?.map { chat -> chat.id ?: -1 } ?: listOf()))
-                }.subscribeOn(Schedulers.io()).mainThread().subscribe({}, {
+                }.subscribeOn(Schedulers.io()).mainThread()
+                .doOnSubscribe { view.setLoading(true) }
+                .doAfterTerminate { view.setLoading(false) }
+                .subscribe({}, {
                     onError(it)
                 })
         }
