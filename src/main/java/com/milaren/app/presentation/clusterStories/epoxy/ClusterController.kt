@@ -55,16 +55,18 @@ class ClusterController constructor(private val res: Resources) : EpoxyControlle
     ): ArrayList<StoryOfUserEntity> {
         val internalItems = arrayListOf<UserStoryEntityNew>()
         // Only the outer list is copied; the stories lists are shared, so the ascending sort below
-        // also reorders those held in items.
+        // also reorders those held in items until sortItems restores the newest-first order.
         internalItems.addAll(items)
         internalItems.forEach {
             if (it.stories.size > 1)
                 it.stories.sortBy { item -> item?.updatedDate }
         }
-        return ArrayList(
+        val result = ArrayList(
             StoryByUserMapper.map(internalItems)
                 .filter { it.story?.seen == allSeen }
         )
+        sortItems()
+        return result
     }
 
     private fun sortItems() {
