@@ -32,6 +32,7 @@ class CameraButton : DownloadButtonProgress {
     private var listener: Listener? = null
     private var isPostInstance: Boolean = false
     private var isVideoRecordingLocked: Boolean = false
+    private var isReleaseIgnored = false
     private var actionDownRawX: Float = 0f
 
     private var videoButtonValueAnimator: ValueAnimator? = null
@@ -43,6 +44,7 @@ class CameraButton : DownloadButtonProgress {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> onActionDown(event)
             MotionEvent.ACTION_UP -> onActionUp(event)
+            MotionEvent.ACTION_CANCEL -> onActionCancel()
         }
         // Every event is consumed, so this view keeps receiving the rest of the gesture, including
         // its ACTION_UP.
@@ -50,6 +52,10 @@ class CameraButton : DownloadButtonProgress {
     }
 
     private fun onActionUp(event: MotionEvent) {
+        if (isReleaseIgnored) {
+            isReleaseIgnored = false
+            return
+        }
         // The lock flag is settled first: the release that locks does nothing else, and the next
         // release clears the lock and falls through to end the video.
         setupVideoLockFlag(event)
@@ -63,6 +69,16 @@ class CameraButton : DownloadButtonProgress {
             } else {
                 listener?.onTakePictureEvent()
             }
+        }
+    }
+
+    private fun onActionCancel() {
+        isReleaseIgnored = false
+        countPressTimer?.cancel()
+        pressDuration = 0
+        if (isTakingVideo && isVideoRecordingLocked.not()) {
+            listener?.onEndVideoEvent()
+            isTakingVideo = false
         }
     }
 
@@ -129,8 +145,14 @@ class CameraButton : DownloadButtonProgress {
                     addUpdateListener {
                         val value = it.animatedValue as Int
                         currentProgress = value
-                        if (value == 0)
+                        if (value == 0 && isTakingVideo) {
                             listener?.onEndVideoEvent()
+                            isTakingVideo = false
+                            // Unless locked, the finger is still on the button; its release must
+                            // not take a picture.
+                            isReleaseIgnored = !isVideoRecordingLocked
+                            isVideoRecordingLocked = false
+                        }
                     }
                     start()
                 }
