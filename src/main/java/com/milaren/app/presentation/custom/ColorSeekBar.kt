@@ -172,10 +172,10 @@ class ColorSeekBar(context: Context, attributeSet: AttributeSet): View(context, 
             MotionEvent.ACTION_MOVE -> {
                 //parent should not intercept the touch event
                 parent.requestDisallowInterceptTouchEvent(true)
-                // The raw x may lie outside the track; onDraw clamps it. getColor() reads the
-                // colour set by the last onDraw, so the value reported here comes from before this
-                // move is drawn.
+                // The raw x may lie outside the track; onDraw clamps it. The colour is picked
+                // here as well, so the value reported here matches this move.
                 thumbX = event.x.toInt()
+                thumbPaint.color = pickColor(thumbX, width)
                 invalidate()
                 colorChangeListener?.onColorChangeListener(getColor())
             }
@@ -186,6 +186,7 @@ class ColorSeekBar(context: Context, attributeSet: AttributeSet): View(context, 
                 invalidate()
 
                 thumbX = event.x.toInt()
+                thumbPaint.color = pickColor(thumbX, width)
                 invalidate()
                 colorChangeListener?.onColorChangeListener(getColor())
             }
