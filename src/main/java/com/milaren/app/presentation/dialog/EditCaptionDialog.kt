@@ -23,6 +23,7 @@ class EditCaptionDialog : BaseFragmentDialog() {
     override val layoutRes: Int = R.layout.dialog_edit_posts_caption
     private var caption: String = ""
     private var listener: ((caption: String) -> Unit)? = null
+    private var isTrimming = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,10 +67,10 @@ class EditCaptionDialog : BaseFragmentDialog() {
             ) {
             }
 
-            // setText in onDescriptionChanged re-enters this watcher. Each pass drops one more
-            // character until the text fits in three lines.
+            // setText in onDescriptionChanged re-enters this watcher; those passes are skipped while
+            // the text is being shortened.
             override fun afterTextChanged(s: Editable?) {
-                onDescriptionChanged()
+                if (!isTrimming) onDescriptionChanged()
             }
         })
     }
@@ -79,11 +80,15 @@ class EditCaptionDialog : BaseFragmentDialog() {
         // Removes the last character of the whole text, not the one at the cursor. An edit in the
         // middle of the text therefore cuts from the end.
         if (edtPostDescription.lineCount > 3) {
-            edtPostDescription.setText(
-                edtPostDescription.text?.subSequence(
-                    0, edtPostDescription.length() - 1
-                )?.toString()
-            )
+            isTrimming = true
+            while (edtPostDescription.lineCount > 3) {
+                edtPostDescription.setText(
+                    edtPostDescription.text?.subSequence(
+                        0, edtPostDescription.length() - 1
+                    )?.toString()
+                )
+            }
+            isTrimming = false
             // setText moves the cursor to the start, so it is put back at the end of the shortened
             // text.
             edtPostDescription.setSelection(edtPostDescription.length())
