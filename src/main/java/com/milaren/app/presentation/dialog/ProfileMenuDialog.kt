@@ -43,13 +43,21 @@ class ProfileMenuDialog : BaseBottomSheetFragmentDialog() {
     }
 
     /**
-     * Only instance() assigns this. A dialog built another way throws
-     * UninitializedPropertyAccessException on the first click.
+     * instance() assigns this. A dialog built another way takes the parent fragment or activity
+     * when either implements Listener, and is dismissed otherwise.
      */
     private lateinit var listener: Listener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::listener.isInitialized) {
+            val host = parentFragment as? Listener ?: activity as? Listener
+            if (host == null) {
+                dismiss()
+                return
+            }
+            listener = host
+        }
         setupUI()
         setupClickListeners()
     }
@@ -135,8 +143,7 @@ class ProfileMenuDialog : BaseBottomSheetFragmentDialog() {
         const val TAG = "ProfileMenuDialog"
 
         /**
-         * This is the only place the listener gets set, so the dialog should be created through
-         * it.
+         * This sets the listener directly, so the dialog should be created through it.
          */
         fun instance(listener: Listener): ProfileMenuDialog {
             return ProfileMenuDialog().also {
