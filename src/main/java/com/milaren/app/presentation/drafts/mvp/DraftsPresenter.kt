@@ -6,7 +6,11 @@ import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class DraftsPresenter(private val view: DraftsScreen.View) : BaseNetworkPresenter(view), DraftsScreen.Presenter {
 
+    private var isObservingDrafts = false
+
     override fun onResume() {
+        if (isObservingDrafts) return
+        isObservingDrafts = true
         observeOnDrafts()
     }
 
