@@ -7,6 +7,7 @@ import com.milaren.app.domain.interactor.ITokenInteractor
 import com.milaren.app.domain.usecases.none
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ProfileMenuPresenter(
@@ -42,6 +43,7 @@ class ProfileMenuPresenter(
             tokenInteractor.deleteToken(profileProvider.savedPushToken)
                 .mergeWith(clearAllTables.run(none()))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { view.onLoggedOut() }
                 .subscribe(
                     { profileProvider.savePushToken("") },
