@@ -40,7 +40,7 @@ class ChangePasswordFragment : BaseCoreFragment(), ChangePasswordScreen.View {
 
     private fun setupClickListeners() {
         ViewExt.onClick(imgBack) { activity?.onBackPressed() }
-        edtOldPassword.setOnEditorActionListener { _, actionId, _ ->
+        edtConfirmPassword.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 onConfirmClicked()
             }
