@@ -125,13 +125,12 @@ class EditProfileFragment : BaseCoreFragment(), EditProfileScreen.View {
             override fun afterTextChanged(s: Editable?) {
                 // The warning icon shows while the field is empty.
                 imgUsernameWarning.manageVisibility(s.isNullOrEmpty())
-                // Usernames are limited to 30 characters: drop the last one while longer
+                // Usernames are limited to 30 characters: cut anything longer to the first 30
                 if (s != null && s.length > 30) {
-                    // setText re-enters this watcher, so a paste that overshoots is trimmed one
-                    // trailing character per nested pass until 30 remain. For example, 33
-                    // characters take three passes. setSelection then puts the cursor back at the
-                    // end, because setText resets it.
-                    edtUserName.setText(s.subSequence(0, s.length - 1).toString())
+                    // setText re-enters this watcher once with 30 characters, so a paste that
+                    // overshoots is cut in a single pass. setSelection then puts the cursor back at
+                    // the end, because setText resets it.
+                    edtUserName.setText(s.subSequence(0, 30).toString())
                     edtUserName.setSelection(edtUserName.length())
                 }
             }
@@ -144,9 +143,9 @@ class EditProfileFragment : BaseCoreFragment(), EditProfileScreen.View {
 
         edtDescription.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // lineCount counts displayed lines, so wrapped text counts as well as newlines. As
-                // with the username, each setText re-enters the watcher and drops one more
-                // trailing character while there are more than 3 lines.
+                // lineCount counts displayed lines, so wrapped text counts as well as newlines.
+                // Each setText re-enters the watcher and drops one more trailing character while
+                // there are more than 3 lines.
                 if (edtDescription.lineCount > MAX_DESCRIPTION_LINES_COUNT) {
                     edtDescription.setText(edtDescription.text?.subSequence(0, edtDescription.length() - 1)?.toString())
                     edtDescription.setSelection(edtDescription.length())
