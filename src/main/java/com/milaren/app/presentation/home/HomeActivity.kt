@@ -554,6 +554,7 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
     // added otherwise. The primary navigation fragment is what marks the visible tab for the next
     // switch.
     private fun changeFragment(fragment: BaseFragment, withFlipAnimation: Boolean = false) {
+        currentFragment = fragment
         supportFragmentTransaction {
             if (withFlipAnimation) {
                 setCustomAnimations(
