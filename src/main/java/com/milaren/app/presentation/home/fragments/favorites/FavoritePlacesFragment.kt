@@ -221,7 +221,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
     }
 
     private fun observeOnLocationUpdates() {
-        locationUpdatesHelper.location.observe(requireActivity() as LifecycleOwner, Observer<Location> {
+        locationUpdatesHelper.location.observe(viewLifecycleOwner, Observer<Location> {
             // Null locations are skipped.
             if (it != null) presenter.updateLocation(it)
         })
@@ -280,9 +280,9 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
                                 .position(LatLng(lat, lng))
                                 .anchor(0.1F, 1.0F))
                         // A marker view is only inflated when visited is non-null, and the view
-                        // from an earlier place stays in this variable for later places; each
-                        // place with coordinates must have a non-null visited value.
-                        setFavoritePlaceMarkerIcon(marker, place.name, markerFavPlace, place.visited!!)
+                        // from an earlier place stays in this variable for later places; a
+                        // view is inflated here when none is held yet.
+                        setFavoritePlaceMarkerIcon(marker ?: getFavouritePlaceMarker(), place.name, markerFavPlace, place.visited)
                         // The tag lets onMarkerClick map the marker back to its place.
                         markerFavPlace?.tag = place
                         markerFavPlace?.let { presenter.addMarker(it) }
