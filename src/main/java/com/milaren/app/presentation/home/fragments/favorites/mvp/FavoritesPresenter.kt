@@ -71,6 +71,7 @@ class FavoritesPresenter(
     }
 
     override fun observeOnQueryTextChanged() {
+        textChangesDisposable?.dispose()
         textChangesDisposable = view.observeTextChanges()
                 .map { queryText -> queryText.toString() }
                 .subscribeOn(Schedulers.io())
