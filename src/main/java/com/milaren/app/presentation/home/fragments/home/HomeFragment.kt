@@ -70,6 +70,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
     }
 
     private fun initReceiver() {
+        uploadContentReceiver?.let { context?.unregisterReceiver(it) }
         uploadContentReceiver = UploadContentReceiver().also {
             it.setOnReceiveListener(getUploadContentListener())
             // Upload broadcasts carry the action registered below; each finished upload reloads
@@ -105,10 +106,10 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
                     }
                 }
             }).also {
-                lifecycle.addObserver(it)
-                // Location updates are observed with the activity as lifecycle owner, and each one
+                viewLifecycleOwner.lifecycle.addObserver(it)
+                // Location updates are observed with the view as lifecycle owner, and each one
                 // is forwarded to the presenter.
-                it.location.observe(requireActivity(), Observer { presenter.updateLocation(it) })
+                it.location.observe(viewLifecycleOwner, Observer { presenter.updateLocation(it) })
             }
     }
 
