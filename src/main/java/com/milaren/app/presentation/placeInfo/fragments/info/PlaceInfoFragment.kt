@@ -57,7 +57,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
             val bundle = Bundle()
 
             // The boxed Long is stored as a Serializable; extractPlaceId reads it back with
-            // getLong.
+            // getSerializable.
             bundle.putSerializable(EXTRA_PLACE, placeID)
             fragment.arguments = bundle
 
@@ -337,12 +337,14 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
 
     private fun animateCameraToMyLocation(coordinates: CoordinatesEntity?) {
 
-        // Requires non-null coordinates with both latitude and longitude; any null here throws.
+        // Returns without moving the camera when the coordinates or either of their parts are null.
         // Zoom 11 shows roughly city level.
-        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(coordinates?.latitude!!, coordinates.longitude!!), 11f)
+        val latitude = coordinates?.latitude ?: return
+        val longitude = coordinates.longitude ?: return
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 11f)
 
-        // googleMap stays null until onMapReady, so if details arrive first, neither the camera
-        // move nor the marker happens.
+        // googleMap stays null until onMapReady, so if details arrive first, the camera move and
+        // the marker are applied from onMapReady.
         googleMap?.animateCamera(cameraUpdate)
 
         placeMarker = googleMap?.addMarker(
@@ -350,7 +352,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
             MarkerOptions()
                 .flat(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(MarkerHelper.getPlaceMarkerBitmap(activity)))
-                .position(LatLng(coordinates.latitude!!, coordinates.longitude!!))
+                .position(LatLng(latitude, longitude))
         )
     }
 
@@ -369,6 +371,8 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
             isCompassEnabled = false
             setAllGesturesEnabled(false)
         }
+
+        presenter.getPlaceEntity()?.placeInfo?.coordinates?.let { animateCameraToMyLocation(it) }
     }
 
     // Yields null only when detached; an attached activity that does not implement
@@ -376,8 +380,8 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
     fun getController(): PlaceInfoController? = activity as PlaceInfoController?
 
     private fun extractPlaceId(): Long {
-        // Falls back to -1 only when there is no arguments bundle. Bundle.getLong returns 0 when
-        // the key is absent or holds null, so a null id passed to instance() arrives here as 0.
-        return arguments?.getLong(EXTRA_PLACE) ?: -1
+        // Falls back to -1 when there is no arguments bundle, or when the key is absent or holds
+        // null, so a null id passed to instance() arrives here as -1.
+        return (arguments?.getSerializable(EXTRA_PLACE) as? Long) ?: -1
     }
 }
