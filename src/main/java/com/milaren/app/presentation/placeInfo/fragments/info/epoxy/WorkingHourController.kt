@@ -50,9 +50,9 @@ class WorkingHourController(
 
     override fun buildModels() {
         if (!isExpand) {
-            // Collapsed mode shows one row, which is today's after rotation, and needs at least
-            // one item.
-            items.first().let { firstItem ->
+            // Collapsed mode shows one row, which is today's after rotation, and shows nothing
+            // when there are no items.
+            items.firstOrNull()?.let { firstItem ->
                 WorkingHoursEpoxyModel_()
                     .id(firstItem)
                     .apply {
