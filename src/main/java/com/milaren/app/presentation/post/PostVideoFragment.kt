@@ -79,6 +79,11 @@ class PostVideoFragment : BaseCoreFragment() {
                     callBack?.onControlChanged(false)
                     v.performClick()
                 }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    view?.videoView?.player?.playWhenReady = true
+                    callBack?.onControlChanged(false)
+                }
             }
             // Returning the detector result lets double taps reach the callback.
             detector?.onTouchEvent(event) ?: false
