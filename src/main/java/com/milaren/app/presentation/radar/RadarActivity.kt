@@ -20,7 +20,7 @@ class RadarActivity : BaseCoreActivity(), RadarNavController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
-        showFirstFragment()
+        if (savedInstanceState == null) showFirstFragment()
     }
 
     private fun showFirstFragment() {
