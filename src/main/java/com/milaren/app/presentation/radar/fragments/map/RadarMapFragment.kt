@@ -153,12 +153,12 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
         }
         locationUpdatesHelper = LocationUpdatesHelper(host)
         // Lets the helper follow this fragment's lifecycle.
-        lifecycle.addObserver(locationUpdatesHelper)
+        viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }
 
     private fun observeOnLocationUpdates() {
-        locationUpdatesHelper.location.observe(requireActivity()) {
+        locationUpdatesHelper.location.observe(viewLifecycleOwner) {
             it?.run { presenter.updateLocation(this) }
         }
     }
