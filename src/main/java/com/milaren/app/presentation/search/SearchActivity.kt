@@ -83,7 +83,7 @@ class SearchActivity : BaseCoreActivity(), SearchNavController {
         super.onCreate(savedInstanceState)
         // The layout must contain R.id.fragmentContainer, which changeFragment adds into.
         setContentView(R.layout.activity_fragments_container)
-        showFirstFragment()
+        if (savedInstanceState == null) showFirstFragment()
     }
 
     private fun showFirstFragment() {
