@@ -59,7 +59,7 @@ class BlockedUsersFragment : BaseScrollableFragment(), BlockedUsersScreen.View {
         btnUnblock.onClick {
             // Unblocks every selected user at once; the per-row action below sends a single id
             // through the same dialog.
-            showUnblockDialog(controller.selectedItems)
+            showUnblockDialog(controller.selectedItems.toList())
         }
         controller.setListener(object : BlockedUsersController.Listener {
             override fun onItemsChangeListener(isEmpty: Boolean, hasSelected: Boolean) {
