@@ -31,7 +31,7 @@ class NewChatPresenter(
      */
     private var companionId: Long = -1
     /**
-     * Stops a second initChat request while one is pending. Only the socket event clears it.
+     * Stops a second initChat request while one is pending. The socket event or a failure clears it.
      */
     private var chatInitializing = false
 
@@ -110,7 +110,11 @@ class NewChatPresenter(
                 chatInteractor.initChat(id)
                     .attachTransformer()
                     .subscribe({
-                    }, ::onError)
+                        if (MilaRenApplication.instance.socketService == null) chatInitializing = false
+                    }, {
+                        chatInitializing = false
+                        onError(it)
+                    })
             }
         }
     }
@@ -127,6 +131,7 @@ class NewChatPresenter(
                     chatInitializing = false
                     view.onChatInit(it, companionId)
                 }, {
+                    chatInitializing = false
                     it.printStackTrace()
                 })
         }
