@@ -20,7 +20,7 @@ class ContactsController : EpoxyController() {
 			item.phone.forEachIndexed { j, string ->
 				if (mustShowItem(item, string))
 					PeopleEpoxyModel_()
-						.id("$i$j")
+						.id("$i-$j")
 						.username(item.name ?: "")
 						.dots(string)
 						.image(item.avatar ?: "")
