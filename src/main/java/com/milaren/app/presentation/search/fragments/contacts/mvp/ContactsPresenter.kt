@@ -39,6 +39,7 @@ class ContactsPresenter(
      * Rebuilt on every resume; the view receives each query as a String.
      */
     private fun observeOnQueryTextChanged() {
+        textChangesDisposable?.dispose()
         textChangesDisposable = view.observeTextChanges()
                 .map { it.toString() }
                 .subscribeOn(Schedulers.io())
