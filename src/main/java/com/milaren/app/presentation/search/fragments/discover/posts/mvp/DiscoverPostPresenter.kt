@@ -25,9 +25,13 @@ class DiscoverPostPresenter(
 
     private var currentOffset = 0
     private var hasNext = false
+    private var isObservingPosts = false
 
     override fun onResume() {
-        observeOnPosts()
+        if (!isObservingPosts) {
+            isObservingPosts = true
+            observeOnPosts()
+        }
     }
 
     /**
@@ -53,6 +57,7 @@ class DiscoverPostPresenter(
                 .attachTransformer()
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }
+                .doOnError { if (currentOffset >= 20) currentOffset -= 20 }
                 .subscribe(::handleProfilePostsResponse, ::onError)
         }
     }
