@@ -40,17 +40,17 @@ class SearchGlobalFragment : BaseCoreFragment(), SearchScreen.View {
     private val pagerAdapter: SearchPagerAdapter by lazy { SearchPagerAdapter(resources, this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         initViews()
         setupListeners()
         presenter.onAttach()
+        // Tied to viewLifecycleOwner, so the listener is dropped with the view and never outlives
+        // it.
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, onKeyboardEventChanges())
     }
 
     override fun onResume() {
         super.onResume()
-        // Tied to viewLifecycleOwner, so the listener is dropped with the view and never outlives
-        // it.
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, onKeyboardEventChanges())
     }
 
     private fun setupListeners() {
@@ -141,7 +141,7 @@ class SearchGlobalFragment : BaseCoreFragment(), SearchScreen.View {
         searchView.findViewById<AppCompatImageView>(R.id.imgIcon).hide()
         searchView.findViewById<View>(R.id.divider).hide()
         searchView.showKeyBoard()
-        searchView.searchEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        searchView.searchEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         searchView.searchEditText.imeOptions = EditorInfo.IME_ACTION_SEARCH
     }
 
