@@ -1,5 +1,6 @@
 package com.milaren.app.presentation.search.fragments.list.mvp
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.app.basemodule.extensions.mainThread
 import com.milaren.app.data.db.AppDatabase
@@ -30,6 +31,7 @@ class SearchListPresenter(
     private var hasNext = false
     private var currentOffset = 0
     private var profileIdOfViewing: Long? = null
+    private var recentSearchesLiveData: LiveData<*>? = null
 
     override fun getView(): SearchListScreen.View = view
 
@@ -45,12 +47,13 @@ class SearchListPresenter(
 
     private fun observeOnRecentSearches() {
         // No observer is registered for the SELECTED type.
+        recentSearchesLiveData?.removeObservers(view.lifecycleOwner)
         when (view.extractType()) {
             SearchPagerAdapter.SearchType.ALL -> AppDatabase.getInstance().recentSearchesDao().getAll()
             SearchPagerAdapter.SearchType.PEOPLE -> AppDatabase.getInstance().recentSearchesDao().getRecentSearches(SuggestionType.PEOPLE)
             SearchPagerAdapter.SearchType.PLACES -> AppDatabase.getInstance().recentSearchesDao().getRecentSearches(SuggestionType.PLACES)
             else -> null
-        }?.observe(view.lifecycleOwner, Observer {
+        }?.also { recentSearchesLiveData = it }?.observe(view.lifecycleOwner, Observer {
             view.showRecentSearches(it.orEmpty().filterNotNull())
         })
     }
