@@ -52,7 +52,7 @@ class LocationRequestFragment : BaseCoreFragment(), LocationRequestScreen.View {
         searchView.findViewById<View>(R.id.divider).hide()
 
         searchView.searchEditText.inputType =
-            InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
     }
 
     private fun setupTab() {
