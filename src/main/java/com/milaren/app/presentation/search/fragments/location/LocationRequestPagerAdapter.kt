@@ -32,15 +32,22 @@ class LocationRequestPagerAdapter(
         LocationRequestListFragment.instance(it)
     }
 
+    private val hostFragmentManager = fragment.childFragmentManager
+
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment =
         fragments[position]
 
     /**
-     * createFragment hands out these same retained instances, so every page receives the query.
+     * Pages the pager already holds, including ones it restored itself, receive the query; otherwise the
+     * retained instance that createFragment will hand out receives it.
      */
     fun onSearch(query: String) {
-        fragments.forEach { it.search(query) }
+        fragments.forEachIndexed { position, page ->
+            val shown = hostFragmentManager.findFragmentByTag("f${getItemId(position)}")
+                    as? LocationRequestListFragment
+            (shown ?: page).search(query)
+        }
     }
 }
