@@ -109,9 +109,11 @@ class LocationRequestListPresenter(private val view: LocationRequestListScreen.V
     }
 
     /**
-     * Keeps currentOffset and query. Only the view's items are cleared before fetching again.
+     * Keeps the query. The offset goes back to the first page and the view's items are cleared before fetching again.
      */
     private fun reloadData() {
+        currentOffset = 0
+        hasNext = false
         view.clearItems()
         search()
     }
