@@ -216,13 +216,13 @@ class SearchMapFragment : BaseCoreFragment(),
                 }
             }
         })
-        // Registering the helper lets it follow this fragment's lifecycle events.
-        lifecycle.addObserver(locationUpdatesHelper)
+        // Registering the helper lets it follow this fragment's view lifecycle events.
+        viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }
 
     private fun observeOnLocationUpdates() =
-        locationUpdatesHelper.location.observe(requireActivity(), Observer {
+        locationUpdatesHelper.location.observe(viewLifecycleOwner, Observer {
             // Null emissions are ignored, so the presenter only receives real locations.
             it?.let { location ->
                 presenter.updateLocation(location)
