@@ -10,17 +10,17 @@ class PagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * Built once per adapter. Position 0 holds FRIEND requests and position 1 holds
+     * Factories built once per adapter; each call makes a new fragment. Position 0 holds FRIEND requests and position 1 holds
      * FRIEND_PENDING, which PENDING_FRAGMENT_POSITION and the tab bar rely on.
      */
     private val fragments = listOf(
-        RequestsFragment.instance(RequestType.FRIEND, true),
-        RequestsFragment.instance(RequestType.FRIEND_PENDING, true)
+        { RequestsFragment.instance(RequestType.FRIEND, true) },
+        { RequestsFragment.instance(RequestType.FRIEND_PENDING, true) }
     )
 
     override fun getItemCount() = fragments.size
 
-    override fun createFragment(position: Int) = fragments[position]
+    override fun createFragment(position: Int) = fragments[position]()
 
     companion object {
         const val PENDING_FRAGMENT_POSITION = 1
