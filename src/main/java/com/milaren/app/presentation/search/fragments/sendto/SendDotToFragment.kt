@@ -105,7 +105,7 @@ class SendDotToFragment : BaseScrollableFragment(), SendDotToScreen.View {
         requireView().findViewById<SimpleSearchBoxView>(R.id.searchView).apply {
             findViewById<AppCompatImageView>(R.id.imgIcon).hide()
             findViewById<View>(R.id.divider).hide()
-            searchEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            searchEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
     }
 
