@@ -9,6 +9,7 @@ import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
 import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -21,6 +22,7 @@ class SendDotToPresenter(
     private var query: String = ""
     private var currentOffset: Int = 0
     private var hasNext: Boolean = false
+    private var loadDisposable: Disposable? = null
 
     init {
         observeSearchTextChanges()
@@ -48,6 +50,7 @@ class SendDotToPresenter(
             // Restart paging and empty the list so results for the new query are not added after
             // old ones.
             currentOffset = 0
+            loadDisposable?.dispose()
             view.clearList()
             loadData()
         }
@@ -76,6 +79,7 @@ class SendDotToPresenter(
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }
                 .subscribe(::handleProfileListResponse, ::onError)
+                .also { loadDisposable = it }
         }
     }
 
