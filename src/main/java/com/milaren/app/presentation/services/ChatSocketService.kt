@@ -108,6 +108,11 @@ class ChatSocketService : Service() {
         return binder
     }
 
+    override fun onDestroy() {
+        stopSocket()
+        super.onDestroy()
+    }
+
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
@@ -128,6 +133,7 @@ class ChatSocketService : Service() {
         // Without a stored token nothing is subscribed or opened.
         if (LoginSettingsStorage.instance.token().isNotEmpty()) {
             prettyLog("connectToSocket in SocketService")
+            if (disposables == null) disposables = CompositeDisposable()
             // Subscribing before connecting means the handler is attached before the connection
             // can deliver events.
             observeSocketEvents()
@@ -180,8 +186,8 @@ class ChatSocketService : Service() {
     }
 
     /**
-     * After this, disposables is null, so a later connectToSocket adds no event subscription until
-     * reconnectToSocket creates a new container.
+     * After this, disposables is null until connectToSocket or reconnectToSocket creates a new
+     * container.
      */
     fun stopSocket() {
         prettyLog("stopSocket")
@@ -228,9 +234,9 @@ class ChatSocketService : Service() {
             }
             ResponseEventType.GET_USERS_LOCATION -> {
                 val data = response.data as UserLocationListResponse
-                usersLocationProcessor.onNext(
-                    data.locations?.map { UsersLocationMapper.map(it) }
-                )
+                data.locations?.map { UsersLocationMapper.map(it) }?.let {
+                    usersLocationProcessor.onNext(it)
+                }
             }
             ResponseEventType.MESSAGE_UPDATED -> {
                 val data = (response.data as MessageToChatResponse)
@@ -275,9 +281,9 @@ class ChatSocketService : Service() {
             }
             ResponseEventType.INCOMING_CALL_ACTION -> {
                 val data = response.data as CallMessageResponse
-                // Only rejections are forwarded, and the emitted room id may be null.
+                // Only rejections with a room id are forwarded.
                 if (data.action == CallAction.REJECT) {
-                    incomingCallRejectedProcessor.onNext(CallActionMapper.map(data)?.roomId)
+                    CallActionMapper.map(data)?.roomId?.let { incomingCallRejectedProcessor.onNext(it) }
                 }
             }
             else -> {}
@@ -291,6 +297,7 @@ class ChatSocketService : Service() {
     private fun makeDBUseCase(command: Completable) {
         disposables?.add(
             command.subscribeOn(Schedulers.io())
+                .mainThread()
                 .subscribe(
                     { },
                     ::onError
