@@ -109,7 +109,7 @@ class IncomingCallService : Service() {
      * s instead of immediately inside onError.
      */
     private fun reconnectToSocket() {
-        disposeDisposables()
+        disposables.clear()
         if (LoginSettingsStorage.instance.token.isNotBlank()) {
             disposables.clear()
             manageDisposable {
