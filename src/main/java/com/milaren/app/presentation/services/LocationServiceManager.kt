@@ -35,10 +35,13 @@ class LocationServiceManager(
         val isLocationAllowed = profileProvider.usersProfile?.isLocationAllowed
         if (isLocationAllowed == true) {
             manageDisposable {
-                interactor.saveCurrentLocation(profileProvider.usersProfileId, location)
+                var disposable: Disposable? = null
+                disposable = interactor.saveCurrentLocation(profileProvider.usersProfileId, location)
                     .subscribeOn(Schedulers.io())
                     .mainThread()
+                    .doFinally { disposable?.let { disposables.remove(it) } }
                     .subscribe({}, { logError(it) })
+                disposable
             }
         }
     }
