@@ -80,7 +80,7 @@ class SoundCloudActivity : BaseCoreActivity(),
             findViewById<AppCompatImageView>(R.id.imgIcon).hide()
             findViewById<View>(R.id.divider).hide()
             // Capitalises the first letter of each sentence typed into the search box.
-            searchEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            searchEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
     }
 
