@@ -18,6 +18,8 @@ class SoundCloudPagerAdapter(val res: Resources,
      */
     private val fragments = PageType.values().map { DiscoverFragment.instance(it) }
 
+    private val fragmentManager = activity.supportFragmentManager
+
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment = fragments[position]
@@ -25,7 +27,11 @@ class SoundCloudPagerAdapter(val res: Resources,
     /*Pass the search query to every page*/
     fun onSearch(query: String) {
         // An empty query is passed through unchanged.
-        fragments.forEach { it.search(query) }
+        fragments.indices.forEach { position ->
+            val fragment = fragmentManager.findFragmentByTag("f${getItemId(position)}") as? DiscoverFragment
+                ?: fragments[position]
+            fragment.search(query)
+        }
     }
 
     enum class PageType(val index: Int, @DrawableRes val iconRes: Int, @StringRes val titleRes: Int) {
