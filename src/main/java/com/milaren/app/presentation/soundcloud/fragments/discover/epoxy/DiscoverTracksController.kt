@@ -52,9 +52,9 @@ class DiscoverTracksController : EpoxyController() {
     fun setItems(items: List<SoundCloudTrackEntity>) {
         // Appends, so paged results accumulate; call clearItems first for a fresh list.
         this.items.addAll(items)
-        // Checks only the new batch: with selected id 5 and batch [7, 8], playback stops even if 5
+        // Checks the accumulated list: with selected id 5 and batch [7, 8], playback continues if 5
         // came from an earlier page.
-        if (selectedId != null && !items.map { it.id }.contains(selectedId)) {
+        if (selectedId != null && !this.items.map { it.id }.contains(selectedId)) {
             listener?.onStopPlayTrack()
         }
         requestModelBuild()
