@@ -47,6 +47,7 @@ class DiscoverPresenter(
         .doOnSubscribe { view.setLoading(true) }
         .doAfterTerminate { view.setLoading(false) }
         .subscribe({
+          if (query != currentSearch) return@subscribe
           view.showList(it.tracks ?: emptyList())
           hasNext = it.hasNext
         }, ::onError)
