@@ -30,7 +30,11 @@ class StoriesViewActivity : BaseSwipeToCloseActivity(), StoriesNavController {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
         initViews()
-        showFirstScreen()
+        if (savedInstanceState == null) {
+            showFirstScreen()
+        } else {
+            storiesFragment = supportFragmentManager.fragments.filterIsInstance<StoriesViewerFragment>().firstOrNull()
+        }
     }
 
     /**
