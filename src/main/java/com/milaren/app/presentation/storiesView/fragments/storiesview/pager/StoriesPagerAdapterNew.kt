@@ -60,12 +60,12 @@ class StoriesPagerAdapterNew(fragment: Fragment, private val callBack: VideoFrag
     }
 
     override fun containsItem(itemId: Long): Boolean {
-        return stories.map { it?.story?.id }.contains(itemId)
+        return stories.map { it?.story?.id ?: -1L }.contains(itemId)
     }
 
     fun removeStory(id: Long) {
         // Only the first story with this id is removed.
-        val index = stories.indexOf(stories.find { it?.story?.id == id })
+        val index = stories.indexOfFirst { it?.story?.id == id }
 
         if (index != -1) {
             // The player is paused and released before the lists shrink, because the index stops
