@@ -33,6 +33,7 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
      */
     private var hasNext: Boolean = false
     private var currentOffset: Int = 0
+    private var loadingMore: Boolean = false
 
     var companionId: Long? = null
     var chatInitializing = false
@@ -49,7 +50,8 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
     }
 
     override fun loadMore() {
-        if (hasNext) {
+        if (hasNext && !loadingMore) {
+            loadingMore = true
             // Offsets move in steps of 20, one page per request; after two calls the offset is 40.
             currentOffset += 20
             loadData()
@@ -70,7 +72,12 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
             manageDisposable {
                 chatInteractor.initChat(id)
                         .attachTransformer()
-                        .subscribe({ }, this::onError)
+                        .subscribe({
+                            if (MilaRenApplication.instance.socketService == null) chatInitializing = false
+                        }, {
+                            chatInitializing = false
+                            onError(it)
+                        })
             }
         }
     }
@@ -125,7 +132,16 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
                     .attachTransformer()
                     .doOnSubscribe { getView().setLoading(true) }
                     .doAfterTerminate { getView().setLoading(false) }
-                    .subscribe({ handleProfileListResponse(it) }, this::onError)
+                    .subscribe({
+                        loadingMore = false
+                        handleProfileListResponse(it)
+                    }, {
+                        if (loadingMore) {
+                            loadingMore = false
+                            currentOffset -= 20
+                        }
+                        onError(it)
+                    })
         }
     }
 
