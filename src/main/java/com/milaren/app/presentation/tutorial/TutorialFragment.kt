@@ -28,7 +28,7 @@ class TutorialFragment : BaseCoreFragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
+    super.onViewCreated(view, savedInstanceState)
 
     initViews()
   }
