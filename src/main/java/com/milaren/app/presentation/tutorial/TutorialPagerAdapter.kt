@@ -23,13 +23,9 @@ class TutorialPagerAdapter(activity: BaseCoreActivity) : FragmentStateAdapter(ac
   }
 
   /**
-   * One fragment per screen, built once with the adapter. The item count therefore always equals
-   * the number of screens, eight.
+   * One page per screen, eight; each page gets a new fragment whenever the pager asks for one.
    */
-  private val fragments = TutorialScreen.values()
-      .map { TutorialFragment.instance(it.imageRes, it.textRes) }
-      .toList()
-
-  override fun getItemCount() = fragments.size
-  override fun createFragment(position: Int): Fragment = fragments[position]
+  override fun getItemCount() = TutorialScreen.values().size
+  override fun createFragment(position: Int): Fragment =
+      TutorialScreen.values()[position].let { TutorialFragment.instance(it.imageRes, it.textRes) }
 }
