@@ -28,7 +28,7 @@ class UserProfileActivity : BaseCoreActivity(), UserProfileNavController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
-        showFirstFragment()
+        if (savedInstanceState == null) showFirstFragment()
     }
 
     private fun showFirstFragment() {
