@@ -172,8 +172,8 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
 
     private fun observeOnLocationUpdates() {
         // Null emissions are ignored, so the presenter only receives real fixes. The observer is
-        // tied to the activity's lifecycle, not the fragment view's.
-        locationUpdatesHelper.location.observe(requireActivity() as LifecycleOwner,
+        // tied to the fragment view's lifecycle.
+        locationUpdatesHelper.location.observe(viewLifecycleOwner as LifecycleOwner,
             {
                 it?.let { location ->
                     presenter.updateLocation(location)
