@@ -37,12 +37,15 @@ class UserSubscribeItemPresenter(
     }
 
     private fun observeSearchTextChanges(){
-        textChangesDisposable = view.observeTextChanges()
-                .debounce(500, TimeUnit.MILLISECONDS)
-                .map { it.toString() }
-                .subscribeOn(Schedulers.io())
-                .mainThread()
-                .subscribe(::handleTextChanges, ::onError)
+        manageDisposable {
+            view.observeTextChanges()
+                    .debounce(500, TimeUnit.MILLISECONDS)
+                    .map { it.toString() }
+                    .subscribeOn(Schedulers.io())
+                    .mainThread()
+                    .subscribe(::handleTextChanges, ::onError)
+                    .also { textChangesDisposable = it }
+        }
     }
 
     private fun handleTextChanges(query: String){
@@ -77,7 +80,7 @@ class UserSubscribeItemPresenter(
 
     override fun initChat(id: Long){
         // Stored before the guard, so a call made while a chat is already starting is not sent
-        // again. The running request then reports this newer id to onChatInit.
+        // again. The running request reports its own id to onChatInit.
         companionId = id
 
         if(!chatInitializing){
@@ -86,7 +89,7 @@ class UserSubscribeItemPresenter(
                         .doOnSubscribe { chatInitializing = true }
                         .doAfterTerminate { chatInitializing = false }
                         .attachTransformer()
-                        .subscribe({ view.onChatInit(it, companionId) }, ::onError)
+                        .subscribe({ view.onChatInit(it, id) }, ::onError)
             }
         }
     }
