@@ -38,6 +38,7 @@ class UsersDotsPresenter(
                 .subscribeOn(Schedulers.io())
                 .mainThread()
                 .subscribe(::handleTextChanges, ::onError)
+        textChangesDisposable?.let { manageDisposable(it) }
     }
 
     private fun handleTextChanges(query: String) {
