@@ -96,6 +96,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
     }
 
     private fun initReceiver() {
+        if (uploadContentReceiver != null) return
         uploadContentReceiver = UploadContentReceiver()
         uploadContentReceiver?.setOnReceiveListener(getUploadContentListener())
 
