@@ -136,7 +136,7 @@ class UserProfileController constructor(val res: Resources) : EpoxyController() 
                 ProfileVerifyEpoxyModel_()
                     .id(PROFILE_VERIFY_ID)
                     .showEmail(!profile.emailVerified)
-                    .showPhone(false)
+                    .showPhone(!profile.phoneVerified)
                     .onVerifyClick { isPhone -> listener?.onVerifyClicked(isPhone) }
                     .spanSizeOverride { _, _, _ -> GRID_ITEMS_COUNT }
                     .addTo(this)
