@@ -36,6 +36,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
     private var hasNext = false
     private var currentOffset = 0
     private var chatInitializing = false
+    private val drafts by lazy { AppDatabase.getInstance().draftsDao().getAll() }
 
     override fun getView() = view
 
@@ -44,7 +45,8 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
     }
 
     private fun observeOnDrafts() {
-        AppDatabase.getInstance().draftsDao().getAll()
+        drafts.removeObservers(view.lifecycleOwner)
+        drafts
                 .observe(view.lifecycleOwner) {
                     // Drafts whose media no longer exists are hidden from the list.
                     this.view.showDrafts(it.filter { draft -> draft.isDraftMediaExists })
@@ -101,15 +103,21 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
     }
 
     override fun loadProfilePosts() {
+        val offset = currentOffset
         manageDisposable {
             postInteractor
-                    .getPreviewProfilePosts(view.extraUserId(), currentOffset)
+                    .getPreviewProfilePosts(view.extraUserId(), offset)
                     .attachTransformer()
                     .doOnSubscribe { view.setLoading(true) }
                     .doAfterTerminate { view.setLoading(false) }
                     .subscribe({
                         handleProfilePostsResponse(it)
                     }, {
+                        // A failed later page moves the offset back so loadMore asks for it again.
+                        if (offset > 0 && currentOffset == offset) {
+                            currentOffset -= 20
+                            hasNext = true
+                        }
                         onError(it)
                     })
         }
@@ -135,6 +143,8 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
             // Pages are assumed to hold 20 posts, so the offset goes 0, 20, 40 and so on. It only
             // moves when the last response reported more pages.
             currentOffset += 20
+            // No further page is requested until this one returns.
+            hasNext = false
             loadProfilePosts()
         }
     }
@@ -315,6 +325,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
                     .deleteToken(profileProvider.savedPushToken)
                     .mergeWith(clearAllTables.run(none()))
                     .subscribeOn(Schedulers.io())
+                    .attachTransformer()
                     .doAfterTerminate {
                         view.onLoggedOut()
                     }
