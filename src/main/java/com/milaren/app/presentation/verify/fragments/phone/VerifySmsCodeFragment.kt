@@ -53,6 +53,8 @@ class VerifySmsCodeFragment : BaseCoreFragment(), VerifyPhoneSmsScreen.View {
      */
     private val countDownTime = createCountDownTime()
 
+    private var isPhoneVerified = false
+
     private val presenter : VerifyPhoneSmsScreen.Presenter by lazy {
         VerifyPhoneSmsPresenter(this)
     }
@@ -68,7 +70,7 @@ class VerifySmsCodeFragment : BaseCoreFragment(), VerifyPhoneSmsScreen.View {
         super.onResume()
         // Every start counts down from the full TIMER_DURATION, so returning to the screen resets
         // the resend wait.
-        countDownTime.start()
+        if (!isPhoneVerified) countDownTime.start()
     }
 
     override fun onStop() {
@@ -198,6 +200,7 @@ class VerifySmsCodeFragment : BaseCoreFragment(), VerifyPhoneSmsScreen.View {
         // Stopped first so a later onFinish cannot bring the resend link back over the verified
         // state.
         countDownTime.cancel()
+        isPhoneVerified = true
 
         requireView().findViewById<View>(R.id.layoutCode).hide()
         requireView().findViewById<View>(R.id.tvVerifyMessage).hide()
