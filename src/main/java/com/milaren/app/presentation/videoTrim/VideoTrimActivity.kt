@@ -47,7 +47,7 @@ class VideoTrimActivity : BaseCoreActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
 
-        showFragment()
+        if (savedInstanceState == null) showFragment()
     }
 
     private fun showFragment() {
