@@ -36,9 +36,18 @@ abstract class BaseVideoTrimFragment : BaseCoreFragment() {
         initListeners()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (player == null) {
+            initVideoPlayer()
+            videoView.onResume()
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         stopMediaViews()
+        player = null
     }
 
     private fun stopMediaViews() {

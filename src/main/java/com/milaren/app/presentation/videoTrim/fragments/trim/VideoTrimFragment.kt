@@ -89,6 +89,12 @@ class VideoTrimFragment : BaseVideoTrimFragment(), VideoTrimScreen.View {
         player?.playWhenReady = true
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The player made anew after a pause starts paused, and the duration callback runs only once.
+        player?.playWhenReady = true
+    }
+
     override fun onDurationCalculated(duration: Long) {
         player?.playWhenReady = true
         // Until the user releases a handle, confirming keeps the whole video from the start.
