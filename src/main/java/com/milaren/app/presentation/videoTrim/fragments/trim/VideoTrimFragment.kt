@@ -98,7 +98,7 @@ class VideoTrimFragment : BaseVideoTrimFragment(), VideoTrimScreen.View {
     override fun onDurationCalculated(duration: Long) {
         player?.playWhenReady = true
         // Until the user releases a handle, confirming keeps the whole video from the start.
-        cropInfo = Pair(0L, duration)
+        cropInfo = Pair(0L, (duration / 1000f).toLong())
         setSecondsInfo(duration)
     }
 
