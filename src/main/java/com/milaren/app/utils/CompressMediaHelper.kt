@@ -17,10 +17,10 @@ object CompressMediaHelper {
         runCatching {
             val bitmap: Bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options())
             try {
-                val out = FileOutputStream(path)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, compressValue, out)
-                out.flush()
-                out.close()
+                FileOutputStream(path).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, compressValue, out)
+                    out.flush()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: Exception) {
