@@ -93,7 +93,7 @@ object DateHelper {
                     if (week < 4) {
                         resources.getQuantityString(R.plurals.week_ago, week, week)
                     } else {
-                        val month: Int = floor(day / 30.0).toInt()
+                        val month: Int = max(floor(day / 30.0).toInt(), 1)
                         if (month < 12) {
                             resources.getQuantityString(R.plurals.month_ago, month, month)
                         } else {
