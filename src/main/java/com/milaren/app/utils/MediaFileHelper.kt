@@ -94,9 +94,10 @@ object MediaFileHelper {
 
     fun deleteMediaFiles(context: Context?) {
         context?.let {
-            // This can resolve to filesDir when external media storage is unavailable, and then
-            // all internal files are removed.
-            getOutputDirectory(it).deleteRecursively()
+            // This can resolve to filesDir when external media storage is unavailable; that
+            // directory holds other internal files, so it is left untouched.
+            val outputDir = getOutputDirectory(it)
+            if (outputDir != it.applicationContext.filesDir) outputDir.deleteRecursively()
         }
     }
 
