@@ -21,9 +21,8 @@ object NetworkTransformer {
         return FlowableTransformer { observable ->
             observable.retryWhen { errorObservable ->
                 return@retryWhen errorObservable
-                        .ofType(RetrofitException::class.java)
                         .flatMap { exception ->
-                            if (exception.kind == RetrofitException.Kind.NETWORK) RxModalScreen.snackBar(snackbarView, R.string.error_connection_fail, R.string.alert_action_retry)
+                            if (exception is RetrofitException && exception.kind == RetrofitException.Kind.NETWORK) RxModalScreen.snackBar(snackbarView, R.string.error_connection_fail, R.string.alert_action_retry)
                             else Flowable.error(exception)
                         }
             }
@@ -34,9 +33,8 @@ object NetworkTransformer {
         return FlowableTransformer { observable ->
             observable.retryWhen { errorObservable ->
                 return@retryWhen errorObservable
-                        .ofType(RetrofitException::class.java)
                         .flatMap { exception ->
-                            if (exception.kind == RetrofitException.Kind.NETWORK) observableBoolean.flatMap {
+                            if (exception is RetrofitException && exception.kind == RetrofitException.Kind.NETWORK) observableBoolean.flatMap {
                                 // true resubscribes the source. An empty result completes the
                                 // retry handler, so the stream completes without error.
                                 if (it) Flowable.just(it)
@@ -52,9 +50,8 @@ object NetworkTransformer {
         return ObservableTransformer { observable ->
             observable.retryWhen { errorObservable ->
                 return@retryWhen errorObservable
-                        .ofType(RetrofitException::class.java)
                         .flatMap { exception ->
-                            if (exception.kind == RetrofitException.Kind.NETWORK) observableBoolean.flatMap {
+                            if (exception is RetrofitException && exception.kind == RetrofitException.Kind.NETWORK) observableBoolean.flatMap {
                                 // Same contract as the Flowable overload: true retries and false
                                 // completes quietly.
                                 if (it) Observable.just(it)
