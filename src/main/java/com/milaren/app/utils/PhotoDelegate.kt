@@ -110,6 +110,9 @@ class PhotoDelegate private constructor(private val contentResolver: ContentReso
                     galleryCallback?.invoke(data?.data)
                 }
             }
+        } else if (requestCode == REQUEST_CAMERA) {
+            cameraMediaURI?.let { contentResolver?.delete(it, null, null) }
+            cameraMediaURI = null
         }
     }
 }
