@@ -1,6 +1,7 @@
 package com.milaren.app.utils.extensions
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -23,12 +24,24 @@ fun <T> liveDataFrom(source: T): LiveData<T> = MutableLiveData<T>().also { liveD
  */
 fun <T> LiveData<T>.observeOnceRespectState(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
     // Values that arrive before CREATED or after destruction are skipped, and the observer stays
-    // attached until one is delivered.
-    observeForever(object : Observer<T> {
+    // attached until one is delivered or the owner is destroyed.
+    observeForever(object : Observer<T>, LifecycleEventObserver {
+        init {
+            lifecycleOwner.lifecycle.addObserver(this)
+        }
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                removeObserver(this)
+                source.lifecycle.removeObserver(this)
+            }
+        }
+
         override fun onChanged(data: T) {
             if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 observer.onChanged(data)
                 removeObserver(this)
+                lifecycleOwner.lifecycle.removeObserver(this)
             }
         }
     })
