@@ -23,7 +23,9 @@ fun Resources.writeResourceToFile(resId: Int, file: File) {
         outputStream.flush()
     } catch (ex: Exception) {
         ex.printStackTrace()
+        throw ex
     } finally {
+        inputStream.close()
         outputStream.close()
     }
 }

@@ -197,7 +197,7 @@ abstract class BaseEditorFragment : BaseCoreFragment() {
         // The sticker file is named after the resource id. The resource is written into it before
         // its path reaches the editor.
         val sticker = MediaFileHelper.createGifMediaFile(requireContext(), resId.toString()).apply {
-            resources.writeResourceToFile(resId, this)
+            if (runCatching { resources.writeResourceToFile(resId, this) }.isFailure) return
         }
         stickersEditor.addSticker(sticker.absolutePath)
     }
