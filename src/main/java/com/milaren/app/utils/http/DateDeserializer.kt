@@ -15,15 +15,18 @@ class DateDeserializer : JsonDeserializer<Date?> {
         typeOfT: Type?,
         context: JsonDeserializationContext?
     ): Date? {
-        val date = json.asString
+        val raw = json.asString
+        val date = if (raw.endsWith("Z")) raw.dropLast(1) + "+0000" else raw
         // A new formatter is built per call because SimpleDateFormat is not thread-safe.
-        val dateFormat =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sssZZZZZ", Locale.getDefault())
-        // An unparseable string yields null instead of failing the whole response.
-        return try {
-            dateFormat.parse(date)
-        } catch (e: ParseException) {
-            null
+        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", "yyyy-MM-dd'T'HH:mm:ssZZZZZ")) {
+            val dateFormat =
+                SimpleDateFormat(pattern, Locale.getDefault())
+            try {
+                return dateFormat.parse(date)
+            } catch (e: ParseException) {
+            }
         }
+        // An unparseable string yields null instead of failing the whole response.
+        return null
     }
 }
