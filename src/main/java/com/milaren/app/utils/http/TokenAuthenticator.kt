@@ -18,10 +18,12 @@ class TokenAuthenticator(private val retrofit: Retrofit) : Authenticator {
         if (authResponse.isSuccessful) {
             authResponse.body()?.data?.token?.let {
                 LoginSettingsStorage.instance.token = it
-            }
+            } ?: return null
+        } else {
+            return null
         }
-        // header() replaces any existing Authorization value. When the refresh fails, the stored
-        // token is sent unchanged.
+        // header() replaces any existing Authorization value. When the refresh fails, the request
+        // is not retried.
         return response.request.newBuilder()
             .header(HEADER_KEY, wrapJwtHeader(LoginSettingsStorage.instance.token))
             .build()
