@@ -12,6 +12,7 @@ import com.milaren.app.domain.interactor.IPostInteractor
 import com.milaren.app.domain.interactor.IStoryInteractor
 import com.google.gson.Gson
 
+import io.reactivex.Completable
 import io.reactivex.Single
 
 import java.io.File
@@ -31,7 +32,8 @@ class UploadContentWorker(
             Gson().fromJson(inputData.getString(CONTENT_KEY), ContentEntity::class.java)
         // A null path becomes "", which names no file.
         val file = File(contentEntity.mediaFilePath.orEmpty())
-        val uploadCompletable = if (contentEntity.isPost)
+        val uploadCompletable = Completable.defer {
+            if (contentEntity.isPost)
             interactorPost.createPost(
                 file.readBytes(),
                 contentEntity.mapToSendPostEntity(),
@@ -44,6 +46,7 @@ class UploadContentWorker(
                 contentEntity.mapToSendStoryEntity(),
                 contentEntity.isPrivate
             )
+        }
 
         // This broadcast goes out once the request is built and before it runs; the uploaded one
         // follows only on completion.
