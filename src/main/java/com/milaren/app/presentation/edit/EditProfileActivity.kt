@@ -51,7 +51,7 @@ class EditProfileActivity : BaseCoreActivity(), EditProfileNavController {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container_transparent)
 
-        showFirstScreen()
+        if (savedInstanceState == null) showFirstScreen()
     }
 
     private fun showFirstScreen() {

@@ -39,7 +39,7 @@ class PlaceInfoActivity : BaseCoreActivity(), PlaceInfoController {
         setContentView(R.layout.activity_fragments_container)
         // The first fragment is added without a back stack entry, so Back from it finishes the
         // activity.
-        changeFragment(PlaceInfoFragment.instance(extractPlaceId()))
+        if (savedInstanceState == null) changeFragment(PlaceInfoFragment.instance(extractPlaceId()))
     }
 
 

@@ -45,7 +45,7 @@ class VerifyActivity : BaseCoreActivity(), VerifyNavController {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_verify)
         initViews()
-        showFirstFragment()
+        if (savedInstanceState == null) showFirstFragment()
     }
 
     private fun initViews() {

@@ -49,7 +49,7 @@ class ResumeActivity : BaseCoreActivity(), ResumeNavController {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragments_container)
 
-        showFirstScreen()
+        if (savedInstanceState == null) showFirstScreen()
     }
 
 
