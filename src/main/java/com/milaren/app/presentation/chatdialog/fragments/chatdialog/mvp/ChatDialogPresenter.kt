@@ -470,9 +470,7 @@ class ChatDialogPresenter(
         // throws.
         val isVideo = image == null
         val unsentMediaFile = getView().createMediaFile(isVideo)
-        val stream = FileOutputStream(unsentMediaFile)
-        stream.write((image ?: videoFile)!!)
-        stream.close()
+        FileOutputStream(unsentMediaFile).use { it.write((image ?: videoFile)!!) }
         val mediaFilePath = unsentMediaFile.absolutePath
         insertUnsentMessage(createUnsentMediaEntity(mediaFilePath))
         getView().removeReplyMessage()
