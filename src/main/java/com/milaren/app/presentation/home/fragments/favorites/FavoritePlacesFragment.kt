@@ -216,7 +216,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
                 }
             }
         })
-        lifecycle.addObserver(locationUpdatesHelper)
+        viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }
 

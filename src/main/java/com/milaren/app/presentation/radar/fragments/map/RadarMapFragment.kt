@@ -152,7 +152,7 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
             override fun appContext() = requireContext()
         }
         locationUpdatesHelper = LocationUpdatesHelper(host)
-        // Lets the helper follow this fragment's lifecycle.
+        // Lets the helper follow this fragment's view lifecycle.
         viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }

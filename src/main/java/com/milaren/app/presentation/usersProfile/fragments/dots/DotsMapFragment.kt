@@ -165,8 +165,8 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
             }
         })
         // This is registered as a lifecycle observer so that the helper follows this fragment's
-        // lifecycle events.
-        lifecycle.addObserver(locationUpdatesHelper)
+        // view lifecycle events.
+        viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }
 
