@@ -29,7 +29,8 @@ class SoundCloudClientIdAuthenticator(private val retrofit: Retrofit) : Authenti
         ).execute()
 
         return if (soundCloudResponse.isSuccessful) {
-            val newClientId = soundCloudResponse.body()?.data?.token
+            // Without a new id the request is not retried.
+            val newClientId = soundCloudResponse.body()?.data?.token ?: return null
             LoginSettingsStorage.instance.let {
                 // Only a non-null token overwrites the stored id.
                 if (newClientId != null) {
