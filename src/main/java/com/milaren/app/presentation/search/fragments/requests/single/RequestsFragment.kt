@@ -75,7 +75,7 @@ class RequestsFragment : BaseScrollableFragment(), RequestScreen.View {
     private fun setupOnClickListeners() {
         imgBack.onClick { activity?.onBackPressed() }
         btnConfirm.onClick {
-            presenter.confirmRequests(controller.selectedItems)
+            presenter.confirmRequests(ArrayList(controller.selectedItems))
         }
         controller.setListener(object : RequestController.Listener {
             override fun onItemsChangeListener() {
