@@ -63,11 +63,10 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
      * @param id opponent id
      */
     override fun initChat(id: Long) {
-        companionId = id
-        // Only one init request runs at a time; the flag clears only when the socket reports a
-        // chat init in observeOnInitChat. companionId is still overwritten, so onChatInit gets the
-        // id of the latest request.
+        // Only one init request runs at a time; the flag clears when the socket reports a chat
+        // init in observeOnInitChat, or on failure. companionId is the id of the running request.
         if(!chatInitializing) {
+            companionId = id
             chatInitializing = true
             manageDisposable {
                 chatInteractor.initChat(id)

@@ -102,9 +102,9 @@ class NewChatPresenter(
     }
 
     override fun initChat(id: Long) {
-        // Set before the guard, so the id reported with the socket event is the last one tapped.
-        companionId = id
+        // Set with the request, so the socket event is reported with the id that was sent.
         if (!chatInitializing) {
+            companionId = id
             chatInitializing = true
             manageDisposable {
                 chatInteractor.initChat(id)
