@@ -27,6 +27,7 @@ class CreationPresenter(
     private var query = ""
     private var profileIdOfViewing: Long? = null
     private var usersDisposable: Disposable? = null
+    private var textChangesDisposable: Disposable? = null
     // endregion
 
     // region lifecycle
@@ -37,6 +38,7 @@ class CreationPresenter(
 
     // region private methods
     private fun observeSearchTextChanges() {
+        textChangesDisposable?.dispose()
         manageDisposable {
             // Text is emitted only after 500 ms with no further change, so quickly typing "abc"
             // issues a single search.
@@ -46,6 +48,7 @@ class CreationPresenter(
                 .subscribeOn(Schedulers.io())
                 .mainThread()
                 .subscribe(::handleTextChanges, ::onError)
+                .also { textChangesDisposable = it }
         }
     }
 

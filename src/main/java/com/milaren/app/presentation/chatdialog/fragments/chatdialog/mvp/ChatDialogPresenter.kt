@@ -62,6 +62,8 @@ class ChatDialogPresenter(
     ChatDialogScreen.Presenter {
 
     private var textChangesDisposable: Disposable? = null
+    private var typingDisposable: Disposable? = null
+    private var onlineStatusDisposable: Disposable? = null
 
     private var repliedMessage: ReplyMessageEntity? = null
 
@@ -138,6 +140,7 @@ class ChatDialogPresenter(
     private fun observeOnUserIsTyping() {
         MilaRenApplication.instance.socketService?.let {
             it.observeUserIsTyping()?.let { flowable ->
+                typingDisposable?.dispose()
                 manageDisposable {
                     flowable
                         .subscribeOn(Schedulers.io())
@@ -147,6 +150,7 @@ class ChatDialogPresenter(
                                 getView().showUserIsTyping()
                             }
                         }, Throwable::printStackTrace)
+                        .also { typingDisposable = it }
                 }
             }
         }
@@ -159,6 +163,7 @@ class ChatDialogPresenter(
     private fun observeOnOnlineStatusChanges() {
         MilaRenApplication.instance.socketService?.let {
             it.observeOnlineStatusChanges()?.let { flowable ->
+                onlineStatusDisposable?.dispose()
                 manageDisposable {
                     flowable
                         .subscribeOn(Schedulers.io())
@@ -168,6 +173,7 @@ class ChatDialogPresenter(
                                 getView().showOnlineStatus(onlineStatusEntity)
                             }
                         }, Throwable::printStackTrace)
+                        .also { onlineStatusDisposable = it }
                 }
             }
         }

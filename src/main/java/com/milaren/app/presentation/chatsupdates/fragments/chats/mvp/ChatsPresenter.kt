@@ -16,6 +16,7 @@ import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +38,9 @@ class ChatsPresenter(
     private var profileIdOfViewing: Long? = null
 
     private var chatsObserverOwner: LifecycleOwner? = null
+    private var unreadCountDisposable: Disposable? = null
+    private var typingDisposable: Disposable? = null
+    private var textChangesDisposable: Disposable? = null
 
     override fun onResume() {
         observeOnChatsList()
@@ -53,24 +57,28 @@ class ChatsPresenter(
         // With no socket service there is no subscription, so unread changes trigger nothing. Each
         // event reloads the first page.
         MilaRenApplication.instance.socketService?.observeUpdateUnreadCountChanges()?.also {
+            unreadCountDisposable?.dispose()
             manageDisposable {
                 it.subscribeOn(Schedulers.io())
                     .mainThread()
                     .subscribe({
                         reloadData()
                     }, Throwable::printStackTrace)
+                    .also { unreadCountDisposable = it }
             }
         }
     }
 
     private fun observeOnUserIsTyping() {
         MilaRenApplication.instance.socketService?.observeUserIsTyping()?.also {
+            typingDisposable?.dispose()
             manageDisposable {
                 it.subscribeOn(Schedulers.io())
                     .mainThread()
                     .subscribe({ response ->
                         view.showUserIsTyping(response)
                     }, Throwable::printStackTrace)
+                    .also { typingDisposable = it }
             }
         }
     }
@@ -94,6 +102,7 @@ class ChatsPresenter(
     }
 
     private fun observeSearchTextChanges() {
+        textChangesDisposable?.dispose()
         manageDisposable {
             // The 500 ms debounce turns a burst of typing into one search.
             view.observeTextChanges()
@@ -104,6 +113,7 @@ class ChatsPresenter(
                 .subscribe({
                     handleTextChanges(it)
                 }, ::onError)
+                .also { textChangesDisposable = it }
         }
     }
 

@@ -7,6 +7,7 @@ import com.milaren.app.domain.entity.UsersLocationEntity
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(view), RadarScreen.Presenter {
@@ -20,6 +21,8 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
      * tag type makes the cast throw.
      */
     private var markers = mutableListOf<Marker?>()
+    private var locationListDisposable: Disposable? = null
+    private var locationChangesDisposable: Disposable? = null
 
     override fun getView(): RadarScreen.View = view
 
@@ -41,6 +44,7 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
 
     private fun observeOnLocationList() {
         MilaRenApplication.instance.socketService?.observeLocationsListChanges()?.let {
+            locationListDisposable?.dispose()
             manageDisposable {
                 it
                     .subscribeOn(Schedulers.io())
@@ -49,12 +53,14 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
                         view.showCounter(list.size)
                         this.handleLocationsResponse(list)
                     }, { throwable -> throwable.printStackTrace() })
+                    .also { locationListDisposable = it }
             }
         }
     }
 
     private fun observeOnLocationChanges() {
         MilaRenApplication.instance.socketService?.observeLocationChanges()?.let { observable ->
+            locationChangesDisposable?.dispose()
             manageDisposable {
                 observable
                     .subscribeOn(Schedulers.io())
@@ -62,6 +68,7 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
                     .subscribe({ locationEntity ->
                         onCoordinatesChanged(locationEntity)
                     }, { throwable -> throwable.printStackTrace() })
+                    .also { locationChangesDisposable = it }
             }
         }
     }

@@ -6,6 +6,7 @@ import com.milaren.app.domain.entity.profile.ProfilePageEntity
 import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +35,9 @@ class NewChatPresenter(
      * Stops a second initChat request while one is pending. The socket event or a failure clears it.
      */
     private var chatInitializing = false
+    private var textChangesDisposable: Disposable? = null
+    private var initChatDisposable: Disposable? = null
+    private var loadDisposable: Disposable? = null
 
     /**
      * The search and chat-init subscriptions start here, not at attach.
@@ -48,6 +52,7 @@ class NewChatPresenter(
     }
 
     private fun observeSearchTextChanges() {
+        textChangesDisposable?.dispose()
         manageDisposable {
             view.observeTextChanges()
                 .debounce(DEBOUNCE_DURATION, TimeUnit.MILLISECONDS)
@@ -55,6 +60,7 @@ class NewChatPresenter(
                 .subscribeOn(Schedulers.io())
                 .mainThread()
                 .subscribe({ handleTextChanges(it) }, ::onError)
+                .also { textChangesDisposable = it }
         }
     }
 
@@ -64,6 +70,7 @@ class NewChatPresenter(
         if (query.length != 1) {
             this.query = query
             currentOffset = 0
+            loadDisposable?.dispose()
             view.clearList()
             loadData()
         }
@@ -88,6 +95,7 @@ class NewChatPresenter(
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }
                 .subscribe({ handleProfileListResponse(it) }, ::onError)
+                .also { loadDisposable = it }
         }
     }
 
@@ -123,6 +131,7 @@ class NewChatPresenter(
         val socketService = MilaRenApplication.instance.socketService
         // Without a socket service nothing is subscribed and onChatInit is never called.
         val obs = socketService?.observeInitChatChanges() ?: return
+        initChatDisposable?.dispose()
         manageDisposable {
             obs
                 .subscribeOn(Schedulers.io())
@@ -134,6 +143,7 @@ class NewChatPresenter(
                     chatInitializing = false
                     it.printStackTrace()
                 })
+                .also { initChatDisposable = it }
         }
     }
 

@@ -4,6 +4,7 @@ import com.app.basemodule.extensions.mainThread
 import com.milaren.app.domain.entity.chats.initchat.ChatPageEntity
 import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -15,12 +16,15 @@ class PinChatPresenter(
     private var hasNext: Boolean = false
     private var currentOffset = 0
     private var query = ""
+    private var textChangesDisposable: Disposable? = null
+    private var loadDisposable: Disposable? = null
 
     override fun onResume() {
         observeSearchTextChanges()
     }
 
     private fun observeSearchTextChanges() {
+        textChangesDisposable?.dispose()
         manageDisposable {
             view.observeTextChanges()
                     .debounce(500, TimeUnit.MILLISECONDS)
@@ -28,6 +32,7 @@ class PinChatPresenter(
                     .subscribeOn(Schedulers.io())
                     .mainThread()
                     .subscribe(this::handleTextChanges, this::onError)
+                    .also { textChangesDisposable = it }
         }
     }
 
@@ -38,6 +43,7 @@ class PinChatPresenter(
             // Reset before loading so the response is treated as the first page and may show the
             // empty view.
             currentOffset = 0
+            loadDisposable?.dispose()
             view.clearList()
             loadData()
         }
@@ -66,6 +72,7 @@ class PinChatPresenter(
                     .doOnSubscribe { view.setLoading(true) }
                     .doAfterTerminate { view.setLoading(false) }
                     .subscribe(this::handleProfileListResponse, this::onError)
+                    .also { loadDisposable = it }
         }
     }
 
