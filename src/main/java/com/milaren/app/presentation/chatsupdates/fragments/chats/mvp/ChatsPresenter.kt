@@ -177,14 +177,14 @@ class ChatsPresenter(
     private fun getChats(offset: Int) {
         manageDisposable {
             interactor.getChats(offset = offset)
-                .doOnSubscribe { view.setLoading(true) }
-                .doAfterTerminate { view.setLoading(false) }
                 .flatMapCompletable { response ->
                     hasNext = response.hasNext ?: false
                     // Later pages are only inserted, so chats already stored stay while paging.
                     insertChats.run(response.chats ?: listOf())
                 }
                 .attachTransformer()
+                .doOnSubscribe { view.setLoading(true) }
+                .doAfterTerminate { view.setLoading(false) }
                 .subscribe({}) {
                     onError(it)
                 }
