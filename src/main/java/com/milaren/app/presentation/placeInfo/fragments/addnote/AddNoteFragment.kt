@@ -129,9 +129,8 @@ class AddNoteFragment : BaseCoreFragment(), AddNoteScreen.View {
                 .show(requireFragmentManager(), "InfoDialog")
     }
 
-    // instance stores the id with putSerializable, so a null placeID reads back as 0 from getLong.
-    // The -1 fallback applies only when there are no arguments at all.
-    private fun extractPlaceId(): Long = arguments?.getLong(EXTRA_PLACE) ?: -1
+    // instance stores the id with putSerializable; a null placeID or no arguments read as -1.
+    private fun extractPlaceId(): Long = (arguments?.getSerializable(EXTRA_PLACE) as? Long) ?: -1
 
     private fun extractPlaceInfo(): PlaceDetailsEntity? = arguments?.getParcelable(EXTRA_PLACE_INFO)
 
