@@ -380,20 +380,19 @@ public class PeopleEpoxyModel_ extends PeopleEpoxyModel implements GeneratedMode
     if (isCelebrity() != that.isCelebrity()) {
       return false;
     }
-    // The click callbacks are compared with equals rather than by null-ness. A function instance
-    // that is not equal to the previous one therefore makes the model differ and forces a rebind.
-    if (onUserClick != null ? !onUserClick.equals(that.onUserClick) : that.onUserClick != null) {
+    // The click callbacks count only as present or absent, so new instances each build do not make
+    // the model differ.
+    if ((onUserClick == null) != (that.onUserClick == null)) {
       return false;
     }
-    if (avatarListener != null ? !avatarListener.equals(that.avatarListener) : that.avatarListener != null) {
+    if ((avatarListener == null) != (that.avatarListener == null)) {
       return false;
     }
     return true;
   }
 
   /**
-   * Must stay consistent with equals. Listeners add 1 or 0, and the callbacks add their own
-   * hashCode. Multiplying by 31 may overflow, and the wraparound is harmless.
+   * Must stay consistent with equals. Listeners and callbacks add 1 or 0. Multiplying by 31 may overflow, and the wraparound is harmless.
    */
   @Override
   public int hashCode() {
@@ -410,8 +409,8 @@ public class PeopleEpoxyModel_ extends PeopleEpoxyModel implements GeneratedMode
     result = 31 * result + getPlaceholderResource();
     result = 31 * result + (getSelected() ? 1 : 0);
     result = 31 * result + (isCelebrity() ? 1 : 0);
-    result = 31 * result + (onUserClick != null ? onUserClick.hashCode() : 0);
-    result = 31 * result + (avatarListener != null ? avatarListener.hashCode() : 0);
+    result = 31 * result + (onUserClick != null ? 1 : 0);
+    result = 31 * result + (avatarListener != null ? 1 : 0);
     return result;
   }
 
