@@ -8,6 +8,7 @@ import com.milaren.app.domain.interactor.IFileInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.auth.mvp.contract.LoginScreen
 import com.milaren.app.presentation.auth.mvp.presenter.LoginPresenter
+import com.valnolia.data.net.exception.RetrofitException
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -20,8 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.util.concurrent.TimeUnit
 
-/** Register with a photo, token refresh and the wrong-password path, against the backend stand-in. */
+/** Register with a photo, token refresh (and its refusal) and the wrong-password path, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -74,5 +76,13 @@ class AuthJobsTest {
         TestBackend.server.expireTokens()
         assertEquals(account.email, IProfileInteractor.getInstance().getProfile().blockingGet().email)
         assertNotEquals(account.token, LoginSettingsStorage.instance.token)
+    }
+
+    @Test
+    fun aRefusedRefreshEndsTheCallWithTheServersRefusal() {
+        Jobs.register()
+        LoginSettingsStorage.instance.token = "unknown"
+        val error = IProfileInteractor.getInstance().getProfile().test().awaitDone(20, TimeUnit.SECONDS).errors().single()
+        assertEquals(RetrofitException.Kind.HTTP, (error as RetrofitException).kind)
     }
 }

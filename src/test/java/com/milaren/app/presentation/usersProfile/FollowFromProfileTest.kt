@@ -7,6 +7,7 @@ import com.milaren.app.R
 import com.milaren.app.data.Jobs
 import com.milaren.app.data.storage.providers.ProfileProvider
 import com.milaren.app.domain.interactor.IProfileInteractor
+import com.milaren.app.presentation.usersProfile.fragments.userprofile.UserProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Following someone from their profile screen. */
+/** Following someone from their profile screen; the screen turned (recreated) still shows one profile. */
 @RunWith(RobolectricTestRunner::class)
 class FollowFromProfileTest {
 
@@ -36,5 +37,16 @@ class FollowFromProfileTest {
         Jobs.await { followButton().text == app.getString(R.string.unfollow) }
 
         assertEquals(1, profiles.getProfile(other.id).blockingGet().followers)
+    }
+
+    @Test
+    fun aRecreatedProfileScreenShowsOneProfile() {
+        val app = RuntimeEnvironment.getApplication()
+        val other = Jobs.register()
+        Jobs.register()
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java)
+            .putExtra(UserProfileActivity.EXTRA_USER_ID, other.id)).setup().recreate()
+
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is UserProfileFragment })
     }
 }
