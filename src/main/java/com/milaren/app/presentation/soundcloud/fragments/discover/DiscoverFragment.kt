@@ -35,7 +35,7 @@ class DiscoverFragment : BaseScrollableFragment(),
     private val controller = DiscoverTracksController()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         initViews()
         setupClickListener()
         observeOnFavoritesTracks()
