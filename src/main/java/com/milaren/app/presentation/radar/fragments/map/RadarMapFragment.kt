@@ -152,13 +152,13 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
             override fun appContext() = requireContext()
         }
         locationUpdatesHelper = LocationUpdatesHelper(host)
-        // Lets the helper follow this fragment's lifecycle.
-        lifecycle.addObserver(locationUpdatesHelper)
+        // Lets the helper follow this fragment's view lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }
 
     private fun observeOnLocationUpdates() {
-        locationUpdatesHelper.location.observe(requireActivity()) {
+        locationUpdatesHelper.location.observe(viewLifecycleOwner) {
             it?.run { presenter.updateLocation(this) }
         }
     }

@@ -165,15 +165,15 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
             }
         })
         // This is registered as a lifecycle observer so that the helper follows this fragment's
-        // lifecycle events.
-        lifecycle.addObserver(locationUpdatesHelper)
+        // view lifecycle events.
+        viewLifecycleOwner.lifecycle.addObserver(locationUpdatesHelper)
         observeOnLocationUpdates()
     }
 
     private fun observeOnLocationUpdates() {
         // Null emissions are ignored, so the presenter only receives real fixes. The observer is
-        // tied to the activity's lifecycle, not the fragment view's.
-        locationUpdatesHelper.location.observe(requireActivity() as LifecycleOwner,
+        // tied to the fragment view's lifecycle.
+        locationUpdatesHelper.location.observe(viewLifecycleOwner as LifecycleOwner,
             {
                 it?.let { location ->
                     presenter.updateLocation(location)

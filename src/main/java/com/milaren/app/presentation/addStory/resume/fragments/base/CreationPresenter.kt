@@ -9,6 +9,7 @@ import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -25,6 +26,8 @@ class CreationPresenter(
     private var currentOffset = 0
     private var query = ""
     private var profileIdOfViewing: Long? = null
+    private var usersDisposable: Disposable? = null
+    private var textChangesDisposable: Disposable? = null
     // endregion
 
     // region lifecycle
@@ -35,6 +38,7 @@ class CreationPresenter(
 
     // region private methods
     private fun observeSearchTextChanges() {
+        textChangesDisposable?.dispose()
         manageDisposable {
             // Text is emitted only after 500 ms with no further change, so quickly typing "abc"
             // issues a single search.
@@ -44,6 +48,7 @@ class CreationPresenter(
                 .subscribeOn(Schedulers.io())
                 .mainThread()
                 .subscribe(::handleTextChanges, ::onError)
+                .also { textChangesDisposable = it }
         }
     }
 
@@ -54,8 +59,10 @@ class CreationPresenter(
             return
         }
         this.query = query
-        // The offset is reset and the list is cleared first, so pages from the previous query
-        // never mix with the new results.
+        // The pending request is dropped, the paging state is reset and the list is cleared first,
+        // so pages from the previous query never mix with the new results.
+        usersDisposable?.dispose()
+        hasNext = false
         currentOffset = 0
         view.clearList()
         loadData()
@@ -90,6 +97,7 @@ class CreationPresenter(
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }
                 .subscribe(::handleProfileListResponse, ::onError)
+                .also { usersDisposable = it }
         }
     }
 

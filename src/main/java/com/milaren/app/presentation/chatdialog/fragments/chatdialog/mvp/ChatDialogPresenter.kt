@@ -62,6 +62,8 @@ class ChatDialogPresenter(
     ChatDialogScreen.Presenter {
 
     private var textChangesDisposable: Disposable? = null
+    private var typingDisposable: Disposable? = null
+    private var onlineStatusDisposable: Disposable? = null
 
     private var repliedMessage: ReplyMessageEntity? = null
 
@@ -91,7 +93,10 @@ class ChatDialogPresenter(
      */
     private fun setConnectToSocketListener() {
         MilaRenApplication.instance.socketService?.let {
-            it.setConnectToSocketListener { getChatMessages(0) }
+            it.setConnectToSocketListener {
+                currentOffset = 0
+                getChatMessages(0)
+            }
         }
     }
 
@@ -135,6 +140,7 @@ class ChatDialogPresenter(
     private fun observeOnUserIsTyping() {
         MilaRenApplication.instance.socketService?.let {
             it.observeUserIsTyping()?.let { flowable ->
+                typingDisposable?.dispose()
                 manageDisposable {
                     flowable
                         .subscribeOn(Schedulers.io())
@@ -144,6 +150,7 @@ class ChatDialogPresenter(
                                 getView().showUserIsTyping()
                             }
                         }, Throwable::printStackTrace)
+                        .also { typingDisposable = it }
                 }
             }
         }
@@ -156,6 +163,7 @@ class ChatDialogPresenter(
     private fun observeOnOnlineStatusChanges() {
         MilaRenApplication.instance.socketService?.let {
             it.observeOnlineStatusChanges()?.let { flowable ->
+                onlineStatusDisposable?.dispose()
                 manageDisposable {
                     flowable
                         .subscribeOn(Schedulers.io())
@@ -165,12 +173,14 @@ class ChatDialogPresenter(
                                 getView().showOnlineStatus(onlineStatusEntity)
                             }
                         }, Throwable::printStackTrace)
+                        .also { onlineStatusDisposable = it }
                 }
             }
         }
     }
 
     private fun observeOnQueryTextChanged() {
+        textChangesDisposable?.dispose()
         textChangesDisposable = getView()
             .observeTextChanges()
             .map { it.toString() }
@@ -466,9 +476,7 @@ class ChatDialogPresenter(
         // throws.
         val isVideo = image == null
         val unsentMediaFile = getView().createMediaFile(isVideo)
-        val stream = FileOutputStream(unsentMediaFile)
-        stream.write((image ?: videoFile)!!)
-        stream.close()
+        FileOutputStream(unsentMediaFile).use { it.write((image ?: videoFile)!!) }
         val mediaFilePath = unsentMediaFile.absolutePath
         insertUnsentMessage(createUnsentMediaEntity(mediaFilePath))
         getView().removeReplyMessage()

@@ -1,5 +1,6 @@
 package com.milaren.app.presentation.chatsupdates.fragments.chats.mvp
 
+import androidx.lifecycle.LifecycleOwner
 import com.app.basemodule.extensions.mainThread
 import com.milaren.app.MilaRenApplication
 import com.milaren.app.data.db.AppDatabase
@@ -15,6 +16,7 @@ import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -35,6 +37,11 @@ class ChatsPresenter(
 
     private var profileIdOfViewing: Long? = null
 
+    private var chatsObserverOwner: LifecycleOwner? = null
+    private var unreadCountDisposable: Disposable? = null
+    private var typingDisposable: Disposable? = null
+    private var textChangesDisposable: Disposable? = null
+
     override fun onResume() {
         observeOnChatsList()
         observeOnUserIsTyping()
@@ -50,24 +57,28 @@ class ChatsPresenter(
         // With no socket service there is no subscription, so unread changes trigger nothing. Each
         // event reloads the first page.
         MilaRenApplication.instance.socketService?.observeUpdateUnreadCountChanges()?.also {
+            unreadCountDisposable?.dispose()
             manageDisposable {
                 it.subscribeOn(Schedulers.io())
                     .mainThread()
                     .subscribe({
                         reloadData()
                     }, Throwable::printStackTrace)
+                    .also { unreadCountDisposable = it }
             }
         }
     }
 
     private fun observeOnUserIsTyping() {
         MilaRenApplication.instance.socketService?.observeUserIsTyping()?.also {
+            typingDisposable?.dispose()
             manageDisposable {
                 it.subscribeOn(Schedulers.io())
                     .mainThread()
                     .subscribe({ response ->
                         view.showUserIsTyping(response)
                     }, Throwable::printStackTrace)
+                    .also { typingDisposable = it }
             }
         }
     }
@@ -75,6 +86,9 @@ class ChatsPresenter(
     private fun observeOnChatsList() {
         // The list shows only what the database holds; the network calls just write to it, and
         // this observer redraws.
+        // One observer per view: a rebuilt view observes anew.
+        if (chatsObserverOwner === view.lifecycleOwner) return
+        chatsObserverOwner = view.lifecycleOwner
         AppDatabase.getInstance().chatsDao().getChatsLive()?.observe(view.lifecycleOwner) {
             showChatList(it.orEmpty().filterNotNull())
         }
@@ -88,6 +102,7 @@ class ChatsPresenter(
     }
 
     private fun observeSearchTextChanges() {
+        textChangesDisposable?.dispose()
         manageDisposable {
             // The 500 ms debounce turns a burst of typing into one search.
             view.observeTextChanges()
@@ -98,6 +113,7 @@ class ChatsPresenter(
                 .subscribe({
                     handleTextChanges(it)
                 }, ::onError)
+                .also { textChangesDisposable = it }
         }
     }
 
@@ -136,11 +152,10 @@ class ChatsPresenter(
     }
 
     private fun getChats() {
+        currentOffset = 0
         manageDisposable {
             // Always loads the first page at offset 0, plus pinned chats appended to it.
             interactor.getChats(0)
-                .doOnSubscribe { view.setLoading(true) }
-                .doAfterTerminate { view.setLoading(false) }
                 // pinned chats are appended to the first page
                 .zipWith(interactor.getPinnedChats()) { chats, pinnedChats ->
                     ChatPageEntity(chats.hasNext, chats.chats?.plus(pinnedChats.chats ?: emptyList()))
@@ -150,7 +165,10 @@ class ChatsPresenter(
 
                     // stored chats missing from the loaded page are removed
                     return@flatMapCompletable insertChats.run(response.chats ?: listOf()).andThen(deleteAllChatsExcept.run(response.chats?.map { chat -> chat.id ?: -1 } ?: listOf()))
-                }.subscribeOn(Schedulers.io()).mainThread().subscribe({}, {
+                }.subscribeOn(Schedulers.io()).mainThread()
+                .doOnSubscribe { view.setLoading(true) }
+                .doAfterTerminate { view.setLoading(false) }
+                .subscribe({}, {
                     onError(it)
                 })
         }
@@ -159,14 +177,14 @@ class ChatsPresenter(
     private fun getChats(offset: Int) {
         manageDisposable {
             interactor.getChats(offset = offset)
-                .doOnSubscribe { view.setLoading(true) }
-                .doAfterTerminate { view.setLoading(false) }
                 .flatMapCompletable { response ->
                     hasNext = response.hasNext ?: false
                     // Later pages are only inserted, so chats already stored stay while paging.
                     insertChats.run(response.chats ?: listOf())
                 }
                 .attachTransformer()
+                .doOnSubscribe { view.setLoading(true) }
+                .doAfterTerminate { view.setLoading(false) }
                 .subscribe({}) {
                     onError(it)
                 }

@@ -6,6 +6,7 @@ import com.milaren.app.domain.entity.profile.ProfilePageEntity
 import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -31,9 +32,12 @@ class NewChatPresenter(
      */
     private var companionId: Long = -1
     /**
-     * Stops a second initChat request while one is pending. Only the socket event clears it.
+     * Stops a second initChat request while one is pending. The socket event or a failure clears it.
      */
     private var chatInitializing = false
+    private var textChangesDisposable: Disposable? = null
+    private var initChatDisposable: Disposable? = null
+    private var loadDisposable: Disposable? = null
 
     /**
      * The search and chat-init subscriptions start here, not at attach.
@@ -48,6 +52,7 @@ class NewChatPresenter(
     }
 
     private fun observeSearchTextChanges() {
+        textChangesDisposable?.dispose()
         manageDisposable {
             view.observeTextChanges()
                 .debounce(DEBOUNCE_DURATION, TimeUnit.MILLISECONDS)
@@ -55,6 +60,7 @@ class NewChatPresenter(
                 .subscribeOn(Schedulers.io())
                 .mainThread()
                 .subscribe({ handleTextChanges(it) }, ::onError)
+                .also { textChangesDisposable = it }
         }
     }
 
@@ -64,6 +70,7 @@ class NewChatPresenter(
         if (query.length != 1) {
             this.query = query
             currentOffset = 0
+            loadDisposable?.dispose()
             view.clearList()
             loadData()
         }
@@ -88,6 +95,7 @@ class NewChatPresenter(
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }
                 .subscribe({ handleProfileListResponse(it) }, ::onError)
+                .also { loadDisposable = it }
         }
     }
 
@@ -102,15 +110,19 @@ class NewChatPresenter(
     }
 
     override fun initChat(id: Long) {
-        // Set before the guard, so the id reported with the socket event is the last one tapped.
-        companionId = id
+        // Set with the request, so the socket event is reported with the id that was sent.
         if (!chatInitializing) {
+            companionId = id
             chatInitializing = true
             manageDisposable {
                 chatInteractor.initChat(id)
                     .attachTransformer()
                     .subscribe({
-                    }, ::onError)
+                        if (MilaRenApplication.instance.socketService == null) chatInitializing = false
+                    }, {
+                        chatInitializing = false
+                        onError(it)
+                    })
             }
         }
     }
@@ -119,6 +131,7 @@ class NewChatPresenter(
         val socketService = MilaRenApplication.instance.socketService
         // Without a socket service nothing is subscribed and onChatInit is never called.
         val obs = socketService?.observeInitChatChanges() ?: return
+        initChatDisposable?.dispose()
         manageDisposable {
             obs
                 .subscribeOn(Schedulers.io())
@@ -127,8 +140,10 @@ class NewChatPresenter(
                     chatInitializing = false
                     view.onChatInit(it, companionId)
                 }, {
+                    chatInitializing = false
                     it.printStackTrace()
                 })
+                .also { initChatDisposable = it }
         }
     }
 
