@@ -25,7 +25,7 @@ class NotificationRepository(
             UsersNotificationPageEntity(
                 hasNext = response?.hasNext(),
                 list = response?.list?.map(UsersUpdatesMapper::map),
-                totalCount = response?.totalСount ?: 0
+                totalCount = response?.totalCount ?: 0
             )
         }
     }
@@ -61,7 +61,7 @@ class NotificationRepository(
                         v to RequestType.LOCATION
                     )
                 },
-                totalCount = response?.totalСount ?: 0
+                totalCount = response?.totalCount ?: 0
             )
         }
     }
@@ -76,7 +76,7 @@ class NotificationRepository(
                         v to RequestType.FRIEND
                     )
                 },
-                totalCount = response?.totalСount ?: 0
+                totalCount = response?.totalCount ?: 0
             )
         }
     }
@@ -95,7 +95,7 @@ class NotificationRepository(
                         v to RequestType.FRIEND_PENDING
                     )
                 },
-                totalCount = response?.totalСount ?: 0
+                totalCount = response?.totalCount ?: 0
             )
         }
     }

@@ -6,7 +6,7 @@ class ListResponse<T> {
     @SerializedName("left")
     private val _left: Int? = 0
     @SerializedName("total_count")
-    val totalСount: Int? = _left
+    val totalCount: Int? = _left
     @SerializedName("list")
     private val _list: List<T>? = emptyList()
 
