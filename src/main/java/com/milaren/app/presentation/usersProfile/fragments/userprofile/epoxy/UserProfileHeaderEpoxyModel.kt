@@ -36,10 +36,10 @@ abstract class UserProfileHeaderEpoxyModel : EpoxyModelWithHolder<UserProfileHea
     lateinit var userAvatar: String
 
     @EpoxyAttribute
-    lateinit var userNickName: String
+    lateinit var userRealName: String
 
     @EpoxyAttribute
-    lateinit var userRealName: String
+    lateinit var userNickName: String
 
     @EpoxyAttribute
     lateinit var accountType: String
@@ -82,8 +82,8 @@ abstract class UserProfileHeaderEpoxyModel : EpoxyModelWithHolder<UserProfileHea
                 .placeholder(placeholderResource)
                 .into(holder.imgUser)
 
-        holder.tvUserName.text = userRealName
-        holder.tvUserRealName.text = userNickName
+        holder.tvUserName.text = userNickName
+        holder.tvUserRealName.text = userRealName
         holder.tvUserProfileType.text = accountType
 
         holder.imgBack.onClick { backListener.invoke() }

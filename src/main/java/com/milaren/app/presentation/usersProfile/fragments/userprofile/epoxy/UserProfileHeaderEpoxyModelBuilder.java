@@ -34,13 +34,13 @@ public interface UserProfileHeaderEpoxyModelBuilder {
    */
   UserProfileHeaderEpoxyModelBuilder userAvatar(String userAvatar);
 
-  UserProfileHeaderEpoxyModelBuilder userNickName(String userNickName);
+  UserProfileHeaderEpoxyModelBuilder userRealName(String userRealName);
 
   UserProfileHeaderEpoxyModelBuilder isCelebrity(boolean isCelebrity);
 
   UserProfileHeaderEpoxyModelBuilder accountType(String accountType);
 
-  UserProfileHeaderEpoxyModelBuilder userRealName(String userRealName);
+  UserProfileHeaderEpoxyModelBuilder userNickName(String userNickName);
 
   /**
    * These two flags toggle the back and create-story buttons.

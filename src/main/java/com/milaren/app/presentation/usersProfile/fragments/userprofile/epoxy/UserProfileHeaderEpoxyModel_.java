@@ -117,16 +117,6 @@ public class UserProfileHeaderEpoxyModel_ extends UserProfileHeaderEpoxyModel
     return this.userAvatar;
   }
 
-  public UserProfileHeaderEpoxyModel_ userNickName(String userNickName) {
-    onMutation();
-    this.userNickName = userNickName;
-    return this;
-  }
-
-  public String userNickName() {
-    return this.userNickName;
-  }
-
   public UserProfileHeaderEpoxyModel_ userRealName(String userRealName) {
     onMutation();
     this.userRealName = userRealName;
@@ -135,6 +125,16 @@ public class UserProfileHeaderEpoxyModel_ extends UserProfileHeaderEpoxyModel
 
   public String userRealName() {
     return this.userRealName;
+  }
+
+  public UserProfileHeaderEpoxyModel_ userNickName(String userNickName) {
+    onMutation();
+    this.userNickName = userNickName;
+    return this;
+  }
+
+  public String userNickName() {
+    return this.userNickName;
   }
 
   public UserProfileHeaderEpoxyModel_ storyIndicatorResource(int storyIndicatorResource) {
@@ -340,8 +340,8 @@ public class UserProfileHeaderEpoxyModel_ extends UserProfileHeaderEpoxyModel
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     this.userAvatar = null;
-    this.userNickName = null;
     this.userRealName = null;
+    this.userNickName = null;
     super.setStoryIndicatorResource(0);
     super.setMenuImageResource(0);
     super.setShowBackButton(false);
@@ -382,10 +382,10 @@ public class UserProfileHeaderEpoxyModel_ extends UserProfileHeaderEpoxyModel
     if (userAvatar != null ? !userAvatar.equals(that.userAvatar) : that.userAvatar != null) {
       return false;
     }
-    if (userNickName != null ? !userNickName.equals(that.userNickName) : that.userNickName != null) {
+    if (userRealName != null ? !userRealName.equals(that.userRealName) : that.userRealName != null) {
       return false;
     }
-    if (userRealName != null ? !userRealName.equals(that.userRealName) : that.userRealName != null) {
+    if (userNickName != null ? !userNickName.equals(that.userNickName) : that.userNickName != null) {
       return false;
     }
     if (getStoryIndicatorResource() != that.getStoryIndicatorResource()) {
@@ -436,8 +436,8 @@ public class UserProfileHeaderEpoxyModel_ extends UserProfileHeaderEpoxyModel
     result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (userAvatar != null ? userAvatar.hashCode() : 0);
-    result = 31 * result + (userNickName != null ? userNickName.hashCode() : 0);
     result = 31 * result + (userRealName != null ? userRealName.hashCode() : 0);
+    result = 31 * result + (userNickName != null ? userNickName.hashCode() : 0);
     // Resource ids are added as plain ints; the sum may overflow and wrap, which is harmless for a
     // hash.
     result = 31 * result + getStoryIndicatorResource();
@@ -460,8 +460,8 @@ public class UserProfileHeaderEpoxyModel_ extends UserProfileHeaderEpoxyModel
     // parent's own text.
     return "UserProfileHeaderEpoxyModel_{" +
         "userAvatar=" + userAvatar +
-        ", userNickName=" + userNickName +
         ", userRealName=" + userRealName +
+        ", userNickName=" + userNickName +
         ", storyIndicatorResource=" + getStoryIndicatorResource() +
         ", menuImageResource=" + getMenuImageResource() +
         ", isShowBackButton=" + isShowBackButton() +
