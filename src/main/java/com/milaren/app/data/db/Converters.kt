@@ -224,7 +224,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun fromCallStoryInfoString(call: String?): CallMessageEntity? {
+    fun fromCallInfoString(call: String?): CallMessageEntity? {
         return if (call == null || call.isEmpty()) null else {
             val gson = Gson()
             gson.fromJson(call, CallMessageEntity::class.java)

@@ -82,14 +82,14 @@ class PlaceRepository(
      * Only id and title are kept from each place.
      */
     override fun getLastPlaces(): Single<List<PlaceEntity>> {
-        return service.getLastPlaces().map { request ->
-            request.data?.list?.map { PlaceEntity(id = it.id, title = it.title) }
+        return service.getLastPlaces().map { response ->
+            response.data?.list?.map { PlaceEntity(id = it.id, title = it.title) }
         }
     }
 
     override fun getDefaultPlace(): Single<SendPlaceEntity> {
-        return service.getDefaultPlace().map { request ->
-            SandPlaceMapper.map(request.data)
+        return service.getDefaultPlace().map { response ->
+            SandPlaceMapper.map(response.data)
         }
     }
 
@@ -101,8 +101,8 @@ class PlaceRepository(
      * A missing data block or count gives 0 visits.
      */
     override fun getPlaceVisitCount(placeId: Long): Single<Int> {
-        return service.getPlaceVisitCount(placeId).map { request ->
-            request.data?.count ?: 0
+        return service.getPlaceVisitCount(placeId).map { response ->
+            response.data?.count ?: 0
         }
     }
 
@@ -121,13 +121,13 @@ class PlaceRepository(
      * entity in this file.
      */
     override fun editPublicationPlace(
-        placeId: Long,
+        publicationId: Long,
         publicationType: PublicationType,
         place: SendPlaceEntity
     ): Single<com.milaren.app.domain.entity.usersStory.PlaceEntity> {
         return service.editPublicationPlace(
             EditPublicationPlaceRequest(
-                id = placeId,
+                id = publicationId,
                 type = publicationType,
                 place = place
             )

@@ -34,12 +34,12 @@ interface INotificationsInteractor {
 	/**
 	 * dis/confirm user who gave us the access to see his location
 	 */
-	fun confirmLocationRequests(changedUsersMap: List<Long>): Completable
+	fun confirmLocationRequests(ids: List<Long>): Completable
 
 	/**
 	 * dis/confirm pending request to see location
 	 */
-	fun disablePendingFriendRequest(changedUsersMap: List<Long>): Completable
+	fun disablePendingFriendRequest(ids: List<Long>): Completable
 
 	/**
 	 * remove update

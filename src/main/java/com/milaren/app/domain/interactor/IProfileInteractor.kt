@@ -109,9 +109,9 @@ interface IProfileInteractor {
 	fun sendLocationRequest(userId: Long): Completable
 
 	/**
-	 * save current location, optionally bound to selected place
+	 * save current location, optionally bound to the user
 	 */
-	fun saveCurrentLocation(placeId: Long?, location: Location): Completable
+	fun saveCurrentLocation(userId: Long?, location: Location): Completable
 
 	/**
 	 * remove target user from your followings

@@ -69,11 +69,11 @@ class PlaceInteractor(private val repository: IPlaceRepository) : IPlaceInteract
      * is written fully qualified to keep the two apart.
      */
     override fun editPublicationPlace(
-        placeId: Long,
+        publicationId: Long,
         publicationType: PublicationType,
         place: SendPlaceEntity
     ): Single<com.milaren.app.domain.entity.usersStory.PlaceEntity> {
-        return repository.editPublicationPlace(placeId, publicationType, place)
+        return repository.editPublicationPlace(publicationId, publicationType, place)
     }
 
 }

@@ -22,7 +22,7 @@ interface IPlaceRepository {
      * Returns the usersStory PlaceEntity, not the placeinfo one that getLastPlaces returns.
      */
     fun editPublicationPlace(
-        placeId: Long,
+        publicationId: Long,
         publicationType: PublicationType,
         place: SendPlaceEntity
     ): Single<PlaceEntity>

@@ -97,7 +97,7 @@ interface StoryService {
     fun getPlaceStoriesAndDots(@Path("id") placeId: Long): Single<BaseResponse<ListResponse<UsersStoriesResponse>>>
 
     @DELETE(value = "v1/story/{id}")
-    fun deleteStory(@Path("id") placeId: Long): Completable
+    fun deleteStory(@Path("id") storyId: Long): Completable
 
     /**
      * id fills {id}, and is_mutual and offset are appended after the fixed limit, e.g.
@@ -105,7 +105,7 @@ interface StoryService {
      */
     @GET(value = STORY_VIEWS_STATISTIC)
     fun getStoryViewers(
-            @Path("id") placeId: Long,
+            @Path("id") storyId: Long,
             @Query(value = "is_mutual") mutual: Int,
             @Query(value = "offset") offset: Int
     ): Single<BaseResponse<ListResponse<ProfileResponse>>>

@@ -12,10 +12,10 @@ class HomeProvider(context: Context, gson: Gson) : BasePrefsProvider(context, gs
 
     companion object {
         private const val PREFS_CHAT_ID = "chat.id"
-        private const val PREFS_FRIEND_REQUEST_ID = "friend.request.id"
-        private const val PREFS_LOCATION_REQUEST_ID = "location.request.id"
+        private const val PREFS_LAST_SEEN_FRIEND_REQUEST_TIMESTAMP = "friend.request.id"
+        private const val PREFS_LAST_SEEN_LOCATION_REQUEST_TIMESTAMP = "location.request.id"
         private const val NEED_SHOW_FIND_FRIENDS_VIEW = "find.friends"
-        private const val IS_STORY_CREATED_FROM_PROFILE = "is.story.created.from.profile"
+        private const val PAGE_ID_CONTENT_CREATED_FROM = "is.story.created.from.profile"
         private const val NEED_SHOW_SWIPE_HINT = "swipe.hint"
         private const val NEED_SHOW_TUTORIAL = "tutorial"
         private const val USER_HAS_RATED = "user.has.rated"
@@ -50,19 +50,19 @@ class HomeProvider(context: Context, gson: Gson) : BasePrefsProvider(context, gs
         set(value) { setPreference(PREFS_CHAT_ID, value) }
 
     override var lastSeenFriendRequestTimestamp: Long
-        get() = getPreference(PREFS_FRIEND_REQUEST_ID, 0L)
-        set(value) { setPreference(PREFS_FRIEND_REQUEST_ID, value) }
+        get() = getPreference(PREFS_LAST_SEEN_FRIEND_REQUEST_TIMESTAMP, 0L)
+        set(value) { setPreference(PREFS_LAST_SEEN_FRIEND_REQUEST_TIMESTAMP, value) }
 
     override var lastSeenLocationRequestTimestamp: Long
-        get() = getPreference(PREFS_LOCATION_REQUEST_ID, 0L)
-        set(value) { setPreference(PREFS_LOCATION_REQUEST_ID, value) }
+        get() = getPreference(PREFS_LAST_SEEN_LOCATION_REQUEST_TIMESTAMP, 0L)
+        set(value) { setPreference(PREFS_LAST_SEEN_LOCATION_REQUEST_TIMESTAMP, value) }
 
     /**
      * Stores an Int view id under this key and defaults to R.id.navHome when unset.
      */
     override var pageIdContentCreatedFrom: Int
-        get() = getPreference(IS_STORY_CREATED_FROM_PROFILE, R.id.navHome)
-        set(value) = setPreference(IS_STORY_CREATED_FROM_PROFILE, value)
+        get() = getPreference(PAGE_ID_CONTENT_CREATED_FROM, R.id.navHome)
+        set(value) = setPreference(PAGE_ID_CONTENT_CREATED_FROM, value)
 
     override var lastSeenTutorialTimestamp: Long
         get() = getPreference(SHOWS_TUTORIAL_TIMESTAMP, 0L)

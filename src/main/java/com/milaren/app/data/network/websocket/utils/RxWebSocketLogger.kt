@@ -36,12 +36,12 @@ class RxWebSocketLogger constructor(tag: String) : Subscriber<SocketEvent> {
     override fun onNext(socketEvent: SocketEvent) {
         // A new formatter is made per event because SimpleDateFormat is not thread-safe, and
         // events arrive on several threads.
-        val dt = SimpleDateFormat(
+        val dateFormat = SimpleDateFormat(
                 ISO_8601_FORMAT,
                 Locale.getDefault()
         )
-        val dateFormat = dt.format(Date())
-        Log.d(TAG, "Next, date: $dateFormat")
+        val date = dateFormat.format(Date())
+        Log.d(TAG, "Next, date: $date")
         Log.d(TAG, socketEvent.toString())
     }
 
