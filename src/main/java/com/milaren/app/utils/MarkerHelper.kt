@@ -60,7 +60,7 @@ object MarkerHelper {
 
         // Map marker indicator icon view object
         var tvMarkerCount: TextView = marker.findViewById(R.id.tvMarkerCount)
-        (tvMarkerCount as TextView).setText(
+        tvMarkerCount.setText(
             if (storiesCount > MAX_CLUSTER_STORIES_VISIBLE_COUNT)
                 "9+"
             else

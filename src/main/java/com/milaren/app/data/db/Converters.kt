@@ -39,8 +39,7 @@ class Converters {
         return if (value != null) {
             // A new Gson is built on every call, so no state is shared between conversions.
             val gson = Gson()
-            val json = gson.toJson(value)
-            json
+            gson.toJson(value)
         } else null
     }
 
@@ -65,9 +64,7 @@ class Converters {
     fun fromImagesJson(images: String?): MessageToChatImagesEntity? {
         return if (images == null || images.isEmpty()) null else {
             val gson = Gson()
-            val imagesEntity =
-                gson.fromJson(images, MessageToChatImagesEntity::class.java)
-            imagesEntity
+            gson.fromJson(images, MessageToChatImagesEntity::class.java)
         }
     }
 
@@ -75,8 +72,7 @@ class Converters {
     fun toPostJson(value: PostEntity?): String? {
         return if (value != null) {
             val gson = Gson()
-            val json = gson.toJson(value)
-            json
+            gson.toJson(value)
         } else null
     }
 
@@ -92,8 +88,7 @@ class Converters {
     fun toUserJson(value: ChatUserEntity?): String? {
         return if (value != null) {
             val gson = Gson()
-            val json = gson.toJson(value)
-            json
+            gson.toJson(value)
         } else null
     }
 
@@ -218,8 +213,7 @@ class Converters {
     fun toCallInfoString(value: CallMessageEntity?): String? {
         return if (value != null) {
             val gson = Gson()
-            val json = gson.toJson(value)
-            json
+            gson.toJson(value)
         } else null
     }
 

@@ -7,7 +7,6 @@ import com.milaren.app.data.network.model.requests.search.SuggestionInfoRequest
 import com.milaren.app.data.network.model.requests.search.SuggestionsInfoRequest
 import com.milaren.app.data.network.model.requests.search.mappers.SuggestionsInfoMapper
 import com.milaren.app.data.network.model.responses.story.PlaceTagResponse
-import com.milaren.app.data.network.model.responses.story.StorySuggestionsResponse
 import com.milaren.app.data.network.model.responses.story.mappers.RecentSearchItemMapper
 import com.milaren.app.data.network.model.responses.story.mappers.StorySuggestionsMapper
 import com.milaren.app.data.network.model.responses.story.mappers.UsersStoryMapper
@@ -34,7 +33,7 @@ class SearchRepository(private val service: SearchService = SearchService.get())
         type: SearchPagerAdapter.SearchType,
         placeTypes: List<PlaceTagEntity>
     ): Single<StorySuggestionEntity> {
-        // Only each place tag's id and title are sent. The response data is cast to a nullable
+        // Only each place tag's id and title are sent. The response data is a nullable
         // StorySuggestionsResponse: null passes on to the mapper as null, and data of any other
         // type throws ClassCastException, which fails the Single.
         return service.searchStorySuggestions(
@@ -42,7 +41,7 @@ class SearchRepository(private val service: SearchService = SearchService.get())
                 query,
                 type,
                 placeTypes.map { PlaceTagResponse(it.id, it.title) }))
-            .map { StorySuggestionsMapper.map(it.data as StorySuggestionsResponse?) }
+            .map { StorySuggestionsMapper.map(it.data) }
     }
 
     override fun searchStories(

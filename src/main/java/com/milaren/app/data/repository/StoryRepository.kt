@@ -3,7 +3,6 @@ package com.milaren.app.data.repository
 import com.milaren.app.data.network.model.requests.StoryShareRequest
 import com.milaren.app.data.network.model.requests.mapToDatasource
 import com.milaren.app.data.network.model.responses.profile.mappers.ProfileMapper
-import com.milaren.app.data.network.model.responses.story.StoryResponse
 import com.milaren.app.data.network.model.responses.story.mappers.PlaceTagMapper
 import com.milaren.app.data.network.model.responses.story.mappers.StoriesByLocationMapper
 import com.milaren.app.data.network.model.responses.story.mappers.StoryMapper
@@ -86,11 +85,11 @@ class StoryRepository(private val service: StoryService = StoryService.get()) : 
     override fun getStory(id: Long): Single<StoryOfUserEntity> {
         // Data of a type other than StoryResponse throws ClassCastException and fails the Single.
         // Null data goes to the mapper as null.
-        return service.getStory(id).map { StoryMapper.map(it.data as StoryResponse?) }
+        return service.getStory(id).map { StoryMapper.map(it.data) }
     }
 
     override fun getPrivateStory(id: Long): Single<StoryOfUserEntity> {
-        return service.getPrivateStory(id).map { StoryMapper.map(it.data as StoryResponse?) }
+        return service.getPrivateStory(id).map { StoryMapper.map(it.data) }
     }
 
     override fun getPlaceStoriesAndDots(placeId: Long): Single<List<UserStoryEntityNew>> {

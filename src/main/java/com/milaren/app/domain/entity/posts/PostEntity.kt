@@ -59,8 +59,7 @@ class PostEntity(
      */
     fun changeLikeStatus() {
         val isLiked = this.isLiked
-        val likesCount = if (isLiked) this.likes - 1 else this.likes + 1
-        this.likes = likesCount
+        this.likes = if (isLiked) this.likes - 1 else this.likes + 1
         this.isLiked = !isLiked
     }
 

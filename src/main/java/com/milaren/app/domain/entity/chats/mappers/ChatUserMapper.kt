@@ -11,11 +11,10 @@ object ChatUserMapper : Mapper<ChatUserEntity?, ProfileEntity> {
      * false.
      */
     override fun map(input: ChatUserEntity?): ProfileEntity {
-        var storyExit = input?.storyIndicator
         return ProfileEntity(
             id = input?.id,
             username = input?.username,
-            storyIndicator = storyExit ?: ProfileStoryInfo.NO_STORIES,
+            storyIndicator = input?.storyIndicator ?: ProfileStoryInfo.NO_STORIES,
             avatarUrl = input?.avatar,
             isCelebrity = input?.isCelebrity ?: false
         )
