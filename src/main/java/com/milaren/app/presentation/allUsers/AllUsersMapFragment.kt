@@ -16,6 +16,7 @@ import com.milaren.app.presentation.allUsers.map.AllUsersMarkersController
 import com.milaren.app.presentation.allUsers.mvp.AllUsersPresenter
 import com.milaren.app.presentation.allUsers.mvp.AllUsersScreen
 import com.milaren.app.presentation.base.BaseCoreFragment
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.permissions.PermissionsHelper
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -58,7 +59,7 @@ class AllUsersMapFragment : BaseCoreFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request code 100 is applied; a missing extra gives an empty
         // array, so setMarkedStories is still called.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == STORY_VIEWER_REQUEST_CODE) {
             val markedStories = data?.getLongArrayExtra("marked.stories.id")
                 ?.toList()
                 ?: listOf<Long>()

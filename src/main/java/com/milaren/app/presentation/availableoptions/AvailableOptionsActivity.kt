@@ -14,6 +14,7 @@ import com.milaren.app.presentation.availableoptions.epoxy.AvailableOptionsContr
 import com.milaren.app.presentation.availableoptions.mvp.AvailableOptionsPresenter
 import com.milaren.app.presentation.availableoptions.mvp.AvailableOptionsScreen
 import com.milaren.app.presentation.base.BaseCoreActivity
+import com.milaren.app.utils.PLACE_TAGS_REQUEST_CODE
 
 class AvailableOptionsActivity : BaseCoreActivity(), AvailableOptionsScreen.View {
     //    MARK : -Presenter
@@ -114,7 +115,7 @@ class AvailableOptionsActivity : BaseCoreActivity(), AvailableOptionsScreen.View
                 .putExtra("query", query)
                 .putExtra(TAGS_EXTRA,placesTags?.toTypedArray())
             // The result comes back to this fragment's onActivityResult under request code 104.
-            fragment.startActivityForResult(intent,104)
+            fragment.startActivityForResult(intent,PLACE_TAGS_REQUEST_CODE)
         }
     }
 }

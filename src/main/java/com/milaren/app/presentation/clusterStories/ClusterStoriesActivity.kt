@@ -11,6 +11,7 @@ import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
 import com.milaren.app.domain.entity.usersStory.getPlaceEntity
 import com.milaren.app.presentation.base.BaseCoreActivity
 import com.milaren.app.presentation.clusterStories.epoxy.ClusterController
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import kotlinx.android.synthetic.main.activity_stories_cluster.*
 
 class ClusterStoriesActivity : BaseCoreActivity() {
@@ -46,7 +47,7 @@ class ClusterStoriesActivity : BaseCoreActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Marked ids pile up across every returning screen that uses code 100; duplicates are
         // kept.
-        if (resultCode == RESULT_OK && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == STORY_VIEWER_REQUEST_CODE) {
             // A result with no data or no id array adds nothing.
             markedStories.addAll(data?.getLongArrayExtra("marked.stories.id")?.toList() ?: listOf())
             controller.setMarkedStories(markedStories.toLongArray())

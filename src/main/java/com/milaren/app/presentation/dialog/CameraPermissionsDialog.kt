@@ -8,6 +8,7 @@ import com.milaren.app.R
 import com.app.basemodule.extensions.manageVisibility
 import com.app.basemodule.extensions.onClick
 import com.app.basemodule.presentation.base.BaseFragmentDialog
+import com.milaren.app.utils.ACTION_OPEN_APP_SETTINGS_REQUEST_CODE
 import com.milaren.app.utils.extensions.openAppSettings
 import com.milaren.app.utils.permissions.PermissionsHelper
 import com.tbruyelle.rxpermissions2.Permission
@@ -99,7 +100,7 @@ class CameraPermissionsDialog : BaseFragmentDialog() {
         InfoDialog.instance()
             .setMessage(getString(R.string.go_to_settings))
             .setPositiveButton {
-                activity?.openAppSettings(2021)
+                activity?.openAppSettings(ACTION_OPEN_APP_SETTINGS_REQUEST_CODE)
                 activity?.onBackPressed()
             }.show(requireFragmentManager(), "InfoDialog")
     }

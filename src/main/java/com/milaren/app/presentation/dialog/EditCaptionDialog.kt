@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.milaren.app.R
+import com.milaren.app.utils.MAX_DESCRIPTION_LINES_COUNT
 import com.app.basemodule.extensions.hideKeyBord
 import com.app.basemodule.extensions.onClick
 import com.app.basemodule.extensions.showKeyBoard
@@ -79,9 +80,9 @@ class EditCaptionDialog : BaseFragmentDialog() {
     private fun onDescriptionChanged() {
         // Removes the last character of the whole text, not the one at the cursor. An edit in the
         // middle of the text therefore cuts from the end.
-        if (edtPostDescription.lineCount > 3) {
+        if (edtPostDescription.lineCount > MAX_DESCRIPTION_LINES_COUNT) {
             isTrimming = true
-            while (edtPostDescription.lineCount > 3) {
+            while (edtPostDescription.lineCount > MAX_DESCRIPTION_LINES_COUNT) {
                 edtPostDescription.setText(
                     edtPostDescription.text?.subSequence(
                         0, edtPostDescription.length() - 1

@@ -52,7 +52,7 @@ class DraftsFragment : BaseCoreFragment(), DraftsItemScreen.View {
     }
 
     private fun initViews() = with(rvInfo) {
-        layoutManager = GridLayoutManager(context, 3)
+        layoutManager = GridLayoutManager(context, DraftsController.GRID_ITEMS_COUNT)
         // Turns off change animations when the draft list is replaced.
         itemAnimator = null
         adapter = controller.adapter

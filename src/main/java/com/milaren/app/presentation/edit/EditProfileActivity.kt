@@ -16,6 +16,8 @@ import com.milaren.app.presentation.edit.fragments.posts.EditPostsFragment
 import com.milaren.app.presentation.edit.fragments.privacy.PrivacySettingsFragment
 import com.milaren.app.presentation.edit.fragments.profile.EditProfileFragment
 import com.milaren.app.presentation.edit.interfaces.EditProfileNavController
+import com.milaren.app.utils.EDIT_POSTS_REQUEST_CODE
+import com.milaren.app.utils.EDIT_PROFILE_REQUEST_CODE
 import kotlinx.android.synthetic.main.activity_fragments_container_transparent.*
 
 class EditProfileActivity : BaseCoreActivity(), EditProfileNavController {
@@ -28,7 +30,7 @@ class EditProfileActivity : BaseCoreActivity(), EditProfileNavController {
                 .putExtra(EXTRA_TYPE, type)
             // Callers tell this result apart from the posts edit (111) by the request code in
             // their onActivityResult.
-            fragment.startActivityForResult(intent, 101)
+            fragment.startActivityForResult(intent, EDIT_PROFILE_REQUEST_CODE)
         }
 
         fun launch(context: Context, type: EditType) {
@@ -42,7 +44,7 @@ class EditProfileActivity : BaseCoreActivity(), EditProfileNavController {
                 .putExtra(EXTRA_TYPE, EditType.POSTS)
             // Uses request code 111, unlike the 101 of launchForResult, so the caller can tell a
             // posts edit result apart.
-            fragment.startActivityForResult(intent, 111)
+            fragment.startActivityForResult(intent, EDIT_POSTS_REQUEST_CODE)
         }
 
     }

@@ -49,6 +49,9 @@ import com.milaren.app.presentation.radar.fragments.map.RadarMapFragment
 import com.milaren.app.presentation.usersProfile.fragments.userprofile.UserProfileFragment
 import com.milaren.app.presentation.usersProfile.interfaces.UserProfileNavController
 import com.milaren.app.utils.MediaFileHelper
+import com.milaren.app.utils.SHOW_RATE_US_DIALOG_FIRST_TIME
+import com.milaren.app.utils.SHOW_RATE_US_DIALOG_PERIOD
+import com.milaren.app.utils.SHOW_TUTORIAL_DIALOG_PERIOD_MILLS
 import com.milaren.app.utils.extensions.goToPlayMarket
 import com.milaren.app.utils.receivers.UploadContentReceiver
 import com.milaren.app.utils.worker.PushTokenWorker
@@ -225,9 +228,9 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
         return if (provider.userHasRatedApp()) {
             false
         } else if (provider.lastShowsTimeOfRatingDialog > 0) {
-            (System.currentTimeMillis() - provider.lastShowsTimeOfRatingDialog) > (3 * 24 * 60 * 60 * 1000L)
+            (System.currentTimeMillis() - provider.lastShowsTimeOfRatingDialog) > SHOW_RATE_US_DIALOG_PERIOD
         } else {
-            (System.currentTimeMillis() - getFirstAppInstallTime()) > (7 * 24 * 60 * 60 * 1000L)
+            (System.currentTimeMillis() - getFirstAppInstallTime()) > SHOW_RATE_US_DIALOG_FIRST_TIME
         }
     }
 
@@ -248,7 +251,7 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
     // provider still wants the tutorial.
     private fun mustShowTutorial(): Boolean {
         val secondSinceTutorial = System.currentTimeMillis() - provider.lastSeenTutorialTimestamp
-        return secondSinceTutorial > 24 * 60 * 60 * 1000L && provider.isNeedShowTutorial
+        return secondSinceTutorial > SHOW_TUTORIAL_DIALOG_PERIOD_MILLS && provider.isNeedShowTutorial
     }
 
     private fun showTutorialDialog() {

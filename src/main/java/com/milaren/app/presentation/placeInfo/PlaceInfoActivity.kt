@@ -12,6 +12,7 @@ import com.milaren.app.presentation.base.BaseCoreActivity
 import com.milaren.app.presentation.placeInfo.fragments.addnote.AddNoteFragment
 import com.milaren.app.presentation.placeInfo.fragments.info.PlaceInfoFragment
 import com.milaren.app.presentation.placeInfo.interfaces.PlaceInfoController
+import com.milaren.app.utils.PLACE_INFO_REQUEST_CODE
 import kotlinx.android.synthetic.main.activity_fragments_container.*
 
 class PlaceInfoActivity : BaseCoreActivity(), PlaceInfoController {
@@ -30,7 +31,7 @@ class PlaceInfoActivity : BaseCoreActivity(), PlaceInfoController {
             val intent = Intent(fragment.context, PlaceInfoActivity::class.java)
                     .putExtra(EXTRA_PLACE, placeId)
             // Request code 103 must match the one the calling fragment checks in onActivityResult.
-            fragment.startActivityForResult(intent, 103)
+            fragment.startActivityForResult(intent, PLACE_INFO_REQUEST_CODE)
         }
     }
 

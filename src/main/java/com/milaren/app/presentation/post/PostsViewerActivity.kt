@@ -36,6 +36,8 @@ import com.milaren.app.presentation.post.mvp.PostsViewerScreen
 import com.milaren.app.utils.DateHelper
 import com.milaren.app.utils.MediaFileHelper
 import com.milaren.app.utils.NotificationHelper
+import com.milaren.app.utils.POST_VIEWER_REQUEST_CODE
+import com.milaren.app.utils.SEARCHING_FILTERS_REQUEST_CODE
 import com.milaren.app.utils.extensions.to
 import com.milaren.app.utils.extensions.toJson
 import com.bumptech.glide.Glide
@@ -146,7 +148,7 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 102) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SEARCHING_FILTERS_REQUEST_CODE) {
             // The selected user ids may be null. They are passed on together with the id of the
             // post currently shown.
             val userId = data?.getLongArrayExtra("users.id")
@@ -539,7 +541,7 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
                 .putExtra(EXTRA_PAGE_TYPE, type)
                 .putExtra(EXTRA_PROFILE_ID, profileId)
             // Callers match 107 in onActivityResult to read the deleted ids under EXTRA_POSTS.
-            fragment.startActivityForResult(intent, 107)
+            fragment.startActivityForResult(intent, POST_VIEWER_REQUEST_CODE)
         }
 
         fun launchForResult(fragment: Fragment, item: PostEntity) {
@@ -547,7 +549,7 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
                 .putExtra(EXTRA_POST, item)
             // Only the single-post extra is set, so the index defaults to 0 and the page type to
             // NONE.
-            fragment.startActivityForResult(intent, 107)
+            fragment.startActivityForResult(intent, POST_VIEWER_REQUEST_CODE)
         }
     }
 

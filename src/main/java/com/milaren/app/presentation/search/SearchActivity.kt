@@ -27,6 +27,8 @@ import com.milaren.app.presentation.search.fragments.map.SearchMapFragment
 import com.milaren.app.presentation.search.fragments.requests.paged.RequestsPagesFragment
 import com.milaren.app.presentation.search.fragments.requests.single.RequestsFragment
 import com.milaren.app.presentation.search.fragments.sendto.SendDotToFragment
+import com.milaren.app.utils.PIN_CHATS_REQUEST_CODE
+import com.milaren.app.utils.SEARCHING_FILTERS_REQUEST_CODE
 
 class SearchActivity : BaseCoreActivity(), SearchNavController {
     companion object {
@@ -41,7 +43,7 @@ class SearchActivity : BaseCoreActivity(), SearchNavController {
             val intent = Intent(fragment.context, SearchActivity::class.java)
             intent.putExtra(EXTRA_SEARCH_TYPE, searchType)
             intent.putExtra(EXTRA_SELECTED_IDS, sendToIds)
-            fragment.startActivityForResult(intent, 102)
+            fragment.startActivityForResult(intent, SEARCHING_FILTERS_REQUEST_CODE)
         }
 
         /**
@@ -50,7 +52,7 @@ class SearchActivity : BaseCoreActivity(), SearchNavController {
         fun launchForResult(activity: Activity, searchType: SearchType = SearchType.GLOBAL) {
             val intent = Intent(activity, SearchActivity::class.java)
             intent.putExtra(EXTRA_SEARCH_TYPE, searchType)
-            activity.startActivityForResult(intent, 102)
+            activity.startActivityForResult(intent, SEARCHING_FILTERS_REQUEST_CODE)
         }
 
         fun launch(context: Context, searchType: SearchType, showRequestsPage: Boolean = false) {
@@ -66,7 +68,7 @@ class SearchActivity : BaseCoreActivity(), SearchNavController {
             val intent = Intent(fragment.context, SearchActivity::class.java)
             intent.putExtra(EXTRA_SEARCH_TYPE, SearchType.CHAT_PIN)
             // Request code 112 separates pin-chat results from search results (102).
-            fragment.startActivityForResult(intent, 112)
+            fragment.startActivityForResult(intent, PIN_CHATS_REQUEST_CODE)
         }
 
         fun launchPagedRequest(context: Context, hasFollowRequests: Boolean) {

@@ -14,6 +14,7 @@ import com.milaren.app.presentation.dialog.InfoDialog
 import com.milaren.app.presentation.selectprofilecategory.epoxy.SelectedCategoryController
 import com.milaren.app.presentation.selectprofilecategory.mvp.SelectBusinessCategoryPresenter
 import com.milaren.app.presentation.selectprofilecategory.mvp.SelectBusinessCategoryScreen
+import com.milaren.app.utils.SELECT_PROFILE_TYPE_REQUEST_CODE
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_select_category.*
 import java.io.Serializable
@@ -33,7 +34,7 @@ class SelectProfileCategoryActivity : BaseCoreActivity(), SelectBusinessCategory
         fun launch(fragment: Fragment) {
             val intent = Intent(fragment.context, SelectProfileCategoryActivity::class.java)
             // request code of the category selection result
-            fragment.startActivityForResult(intent, 105)
+            fragment.startActivityForResult(intent, SELECT_PROFILE_TYPE_REQUEST_CODE)
         }
     }
 

@@ -113,7 +113,7 @@ class IncomingCallService : Service() {
         if (LoginSettingsStorage.instance.token.isNotBlank()) {
             disposables.clear()
             manageDisposable {
-                Completable.timer(5, TimeUnit.SECONDS)
+                Completable.timer(ChatSocketService.RECONNECT_DELAY, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .mainThread()
                     .subscribe(::connectToSocket, Throwable::printStackTrace)

@@ -14,6 +14,7 @@ import com.milaren.app.presentation.base.BaseCoreActivity
 import com.milaren.app.presentation.custom.search.SimpleSearchBoxView
 import com.milaren.app.presentation.soundcloud.mvp.SoundCloudPresenter
 import com.milaren.app.presentation.soundcloud.mvp.SoundCloudScreen
+import com.milaren.app.utils.SELECT_SOUND_CLOUD_REQUEST_CODE
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -34,15 +35,9 @@ class SoundCloudActivity : BaseCoreActivity(),
     private val presenter: SoundCloudScreen.Presenter by lazy { SoundCloudPresenter(this) }
 
     companion object {
-        /**
-         * Returned to the launching fragment's onActivityResult to identify results from this
-         * screen.
-         */
-        private const val REQUEST_CODE_SOUND = 106
-
         fun launch(fragment: Fragment) {
             val intent = Intent(fragment.context, SoundCloudActivity::class.java)
-            fragment.startActivityForResult(intent, REQUEST_CODE_SOUND)
+            fragment.startActivityForResult(intent, SELECT_SOUND_CLOUD_REQUEST_CODE)
 
         }
     }

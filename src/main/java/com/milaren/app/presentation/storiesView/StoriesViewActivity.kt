@@ -12,6 +12,7 @@ import com.milaren.app.domain.entity.chats.ShareToChatEntity
 import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
 import com.milaren.app.presentation.base.BaseSwipeToCloseActivity
 import com.milaren.app.presentation.storiesView.fragments.storiesview.StoriesViewerFragment
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import com.google.gson.Gson
 
 /**
@@ -167,7 +168,7 @@ class StoriesViewActivity : BaseSwipeToCloseActivity(), StoriesNavController {
                 .putExtra(EXTRA_PLACE_DETAILS_SCREEN, canRouteToPlaceDetails)
             // Both launchers use the same request code, 100. A caller cannot tell which one
             // started the screen by its code.
-            activity.startActivityForResult(intent, 100)
+            activity.startActivityForResult(intent, STORY_VIEWER_REQUEST_CODE)
         }
 
         /**
@@ -182,7 +183,7 @@ class StoriesViewActivity : BaseSwipeToCloseActivity(), StoriesNavController {
                 .putExtra(EXTRA_STORIES, stories)
                 .putExtra(EXTRA_USER_ID, userId)
             // No place-details flag is put here, so routing to place details stays enabled.
-            fragment.startActivityForResult(intent, 100)
+            fragment.startActivityForResult(intent, STORY_VIEWER_REQUEST_CODE)
         }
     }
 

@@ -18,6 +18,8 @@ import com.milaren.app.presentation.base.BaseScrollableFragment
 import com.milaren.app.presentation.storyViewers.mvp.ContentViewersPresenter
 import com.milaren.app.presentation.storyViewers.mvp.ContentViewersScreen
 import com.milaren.app.presentation.usersProfile.fragments.subscribeinfo.epoxy.UserSubscribersController
+import com.milaren.app.utils.SHOW_PROFILE_REQUEST_CODE
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_story_viewers.*
 
@@ -73,11 +75,11 @@ class ContentViewersFragment : BaseScrollableFragment(), ContentViewersScreen.Vi
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // returned from the stories viewer
-                100 -> {
+                STORY_VIEWER_REQUEST_CODE -> {
                     presenter.updateStoryViewedProfile()
                 }
                 // returned from a profile screen with an updated profile
-                109 -> {
+                SHOW_PROFILE_REQUEST_CODE -> {
                     handleProfileResult(data)
                 }
             }

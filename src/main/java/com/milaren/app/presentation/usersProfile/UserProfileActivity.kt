@@ -22,6 +22,7 @@ import com.milaren.app.presentation.usersProfile.fragments.dots.DotsMapFragment
 import com.milaren.app.presentation.usersProfile.fragments.subscribeinfo.UserSubscribeInfoFragment
 import com.milaren.app.presentation.usersProfile.fragments.userprofile.UserProfileFragment
 import com.milaren.app.presentation.usersProfile.interfaces.UserProfileNavController
+import com.milaren.app.utils.SHOW_PROFILE_REQUEST_CODE
 
 class UserProfileActivity : BaseCoreActivity(), UserProfileNavController {
 
@@ -229,7 +230,7 @@ class UserProfileActivity : BaseCoreActivity(), UserProfileNavController {
                 .putExtra(EXTRA_SHOW_BACK_BUTTON, true)
                 .let {
                     // request code for opening a user profile
-                    fragment.startActivityForResult(it, 109)
+                    fragment.startActivityForResult(it, SHOW_PROFILE_REQUEST_CODE)
                 }
         }
 

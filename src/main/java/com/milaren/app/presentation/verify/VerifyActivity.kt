@@ -14,6 +14,7 @@ import com.milaren.app.presentation.base.BaseCoreActivity
 import com.milaren.app.presentation.verify.fragments.email.VerifyEmailFragment
 import com.milaren.app.presentation.verify.fragments.phone.VerifyPhoneFragment
 import com.milaren.app.presentation.verify.fragments.phone.VerifySmsCodeFragment
+import com.milaren.app.utils.PHONE_VERIFY_REQUEST_CODE
 import kotlinx.android.synthetic.main.activity_verify.*
 
 class VerifyActivity : BaseCoreActivity(), VerifyNavController {
@@ -34,7 +35,7 @@ class VerifyActivity : BaseCoreActivity(), VerifyNavController {
         fun launchForResult(fragment: Fragment) {
             val intent = Intent(fragment.context, VerifyActivity::class.java)
                 .putExtra(EXTRA_IS_PHONE_VERIFY, true)
-            fragment.startActivityForResult(intent, 108)
+            fragment.startActivityForResult(intent, PHONE_VERIFY_REQUEST_CODE)
         }
     }
 

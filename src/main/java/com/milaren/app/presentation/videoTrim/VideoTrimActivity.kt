@@ -11,6 +11,7 @@ import com.milaren.app.R
 import com.milaren.app.presentation.base.BaseCoreActivity
 import com.milaren.app.presentation.videoTrim.fragments.selectCover.SelectCoverFragment
 import com.milaren.app.presentation.videoTrim.fragments.trim.VideoTrimFragment
+import com.milaren.app.utils.VIDEO_TRIMMER_REQUEST_CODE
 
 class VideoTrimActivity : BaseCoreActivity() {
 
@@ -26,14 +27,14 @@ class VideoTrimActivity : BaseCoreActivity() {
         fun launchForTrimResult(fragment: Fragment, videoPath: String) {
             val intent = Intent(fragment.context, VideoTrimActivity::class.java)
                 .putExtra(EXTRA_VIDEO, videoPath)
-            fragment.startActivityForResult(intent, 110)
+            fragment.startActivityForResult(intent, VIDEO_TRIMMER_REQUEST_CODE)
         }
 
         fun launchForCoverResult(fragment: Fragment, videoPath: String) {
             val intent = Intent(fragment.context, VideoTrimActivity::class.java)
                 .putExtra(EXTRA_VIDEO, videoPath)
                 .putExtra(EXTRA_IS_COVER_INSTANCE, true)
-            fragment.startActivityForResult(intent, 110)
+            fragment.startActivityForResult(intent, VIDEO_TRIMMER_REQUEST_CODE)
         }
     }
 

@@ -14,6 +14,7 @@ import com.milaren.app.presentation.auth.base.BaseLoginFragment
 import com.milaren.app.presentation.auth.mvp.contract.LoginScreen
 import com.milaren.app.presentation.auth.mvp.presenter.LoginPresenter
 import com.milaren.app.presentation.home.HomeActivity
+import com.milaren.app.utils.RC_CREDENTIALS_SAVE
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.common.api.ResolvableApiException
@@ -123,7 +124,7 @@ class LoginFragment : BaseLoginFragment(), LoginScreen.View {
         try {
             // Request code 100. If the resolution cannot start, the error is only printed and the
             // flow still goes on to the main screen.
-            res.startResolutionForResult(requireActivity(), 100)
+            res.startResolutionForResult(requireActivity(), RC_CREDENTIALS_SAVE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -30,6 +30,7 @@ import com.milaren.app.presentation.home.HomeActivity
 import com.milaren.app.presentation.selectprofilecategory.SelectProfileCategoryActivity
 import com.milaren.app.utils.PRIVACY_POLICY_URL
 import com.milaren.app.utils.PhotoDelegate
+import com.milaren.app.utils.SELECT_PROFILE_TYPE_REQUEST_CODE
 import com.milaren.app.utils.TERMS_OF_USE_URL
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.permissions.PermissionsHelper
@@ -76,7 +77,7 @@ class RegistrationFragment : BaseLoginFragment(), RegistrationScreen.View, Perso
         super.onActivityResult(requestCode, resultCode, data)
         photoDelegate.onActivityResult(requestCode, resultCode, data)
         // 105: the business category chosen on SelectProfileCategoryActivity
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SELECT_PROFILE_TYPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             (data?.getSerializableExtra(SelectProfileCategoryActivity.SELECTED_TYPE_EXTRA) as? BusinessCategoryEntity)?.let {
                 accountType = it.name
                 tvAccountType.text = getString(R.string.registration_professional_account_selected, it.name)

@@ -6,6 +6,7 @@ import com.app.basemodule.presentation.base.BaseNetworkMVPView
 import com.app.basemodule.presentation.base.IBaseNetworkPresenter
 import com.milaren.app.data.network.ErrorKind
 import com.milaren.app.utils.NetworkTransformer
+import com.milaren.app.utils.http.UNAUTHORIZED_ERROR_CODE
 import com.valnolia.data.net.NetErrorModel
 import com.valnolia.data.net.exception.RetrofitException
 import io.reactivex.CompletableTransformer
@@ -39,7 +40,7 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
             } else {
                 // response is null when no HTTP reply exists, so such errors skip the 401 check
                 // and use the server message path.
-                errorMessage = if (throwable.response?.code() == 401) {
+                errorMessage = if (throwable.response?.code() == UNAUTHORIZED_ERROR_CODE) {
                     getView().stringFromResources(
                         ErrorKind.ERROR_UNAUTHORIZED.stringRes
                     )

@@ -2,6 +2,7 @@ package com.milaren.app.presentation.soundcloud.mvp
 
 import com.app.basemodule.extensions.mainThread
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,7 @@ class SoundCloudPresenter(private val view: SoundCloudScreen.View) :
         // Started from init, so the view must already supply text changes. The 500 ms debounce
         // means only the text left after a pause in typing is searched.
         textChangesDisposable = view.observeTextChanges()
-            .debounce(500, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .subscribeOn(Schedulers.io())
             .mainThread()

@@ -6,6 +6,7 @@ import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
 import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.videoTrim.VideoTrimActivity.Companion.EXTRA_VIDEO
+import com.milaren.app.utils.MAX_VIDEO_DURATION_MILLS
 import com.milaren.app.utils.extensions.playVideoFile
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
@@ -84,7 +85,7 @@ abstract class BaseVideoTrimFragment : BaseCoreFragment() {
             // allows 60000.
             videoTrimmer
                 .setVideo(File(videoPath))
-                .setMaxDuration(min(60000L, videoDuration))
+                .setMaxDuration(min(MAX_VIDEO_DURATION_MILLS.toLong(), videoDuration))
                 .setExtraDragSpace(resources.getDimension(R.dimen.small))
                 .show()
         }

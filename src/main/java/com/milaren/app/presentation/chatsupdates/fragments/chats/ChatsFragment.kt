@@ -22,6 +22,8 @@ import com.milaren.app.presentation.chatsupdates.fragments.chats.mvp.ChatsPresen
 import com.milaren.app.presentation.chatsupdates.fragments.chats.mvp.ChatsScreen
 import com.milaren.app.presentation.dialog.InfoDialog
 import com.milaren.app.presentation.home.HomeNavController
+import com.milaren.app.utils.PIN_CHATS_REQUEST_CODE
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import com.google.gson.Gson
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_chats.*
@@ -63,8 +65,8 @@ class ChatsFragment : BaseScrollableFragment(), ChatsScreen.View {
         // Cancelled results are ignored, and so are request codes other than 100 and 112.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                100 -> presenter.updateStoryViewedProfile()
-                112 -> presenter.reloadData()
+                STORY_VIEWER_REQUEST_CODE -> presenter.updateStoryViewedProfile()
+                PIN_CHATS_REQUEST_CODE -> presenter.reloadData()
             }
         }
     }

@@ -15,6 +15,7 @@ import com.milaren.app.presentation.base.WebViewActivity
 import com.milaren.app.presentation.edit.fragments.menu.mvp.ProfileMenuPresenter
 import com.milaren.app.presentation.edit.fragments.menu.mvp.ProfileMenuScreen
 import com.milaren.app.presentation.edit.interfaces.EditProfileNavController
+import com.milaren.app.utils.SELECT_PROFILE_TYPE_REQUEST_CODE
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_profile_menu.*
 
@@ -48,7 +49,7 @@ class ProfileMenuFragment : BaseCoreFragment(), ProfileMenuScreen.View {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 105: result of the business category selection screen
-        if (resultCode == Activity.RESULT_OK && requestCode == 105) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PROFILE_TYPE_REQUEST_CODE) {
             // The result must carry a BusinessCategoryEntity under "selectedProfileType"; the cast
             // is non-null, so a missing intent or extra throws here.
             val selectedProfileType =

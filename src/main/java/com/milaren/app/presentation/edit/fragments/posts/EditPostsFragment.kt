@@ -29,6 +29,7 @@ import com.milaren.app.presentation.edit.fragments.posts.mvp.EditPostScreen
 import com.milaren.app.presentation.edit.fragments.posts.mvp.EditPostsPresenter
 import com.milaren.app.presentation.edit.interfaces.EditProfileNavController
 import com.milaren.app.utils.NotificationHelper
+import com.milaren.app.utils.VIDEO_TRIMMER_REQUEST_CODE
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
@@ -93,7 +94,7 @@ class EditPostsFragment : BaseScrollableFragment(), EditPostScreen.View {
 
         // Only a RESULT_OK reply to request code 110 is handled. If the data or its
         // "trim.video.path" extra is null, the result is dropped.
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_TRIMMER_REQUEST_CODE) {
             val uri = data?.getStringExtra("trim.video.path")
             uri?.let { presenter.onCoverCreated(it) }
         }

@@ -29,6 +29,8 @@ import com.milaren.app.presentation.dialog.InfoDialog
 import com.milaren.app.presentation.edit.fragments.mvp.contract.EditProfileScreen
 import com.milaren.app.presentation.edit.fragments.mvp.presenter.EditProfilePresenter
 import com.milaren.app.presentation.edit.interfaces.EditProfileNavController
+import com.milaren.app.utils.ACTION_OPEN_APP_SETTINGS_REQUEST_CODE
+import com.milaren.app.utils.MAX_USERNAME_LENGTH
 import com.milaren.app.utils.PhotoDelegate
 import com.milaren.app.utils.extensions.openAppSettings
 import com.milaren.app.utils.permissions.PermissionsHelper
@@ -126,11 +128,11 @@ class EditProfileFragment : BaseCoreFragment(), EditProfileScreen.View {
                 // The warning icon shows while the field is empty.
                 imgUsernameWarning.manageVisibility(s.isNullOrEmpty())
                 // Usernames are limited to 30 characters: cut anything longer to the first 30
-                if (s != null && s.length > 30) {
+                if (s != null && s.length > MAX_USERNAME_LENGTH) {
                     // setText re-enters this watcher once with 30 characters, so a paste that
                     // overshoots is cut in a single pass. setSelection then puts the cursor back at
                     // the end, because setText resets it.
-                    edtUserName.setText(s.subSequence(0, 30).toString())
+                    edtUserName.setText(s.subSequence(0, MAX_USERNAME_LENGTH).toString())
                     edtUserName.setSelection(edtUserName.length())
                 }
             }
@@ -312,7 +314,7 @@ class EditProfileFragment : BaseCoreFragment(), EditProfileScreen.View {
         InfoDialog.instance()
             .setMessage(getString(R.string.go_to_settings))
             .setPositiveButton {
-                activity?.openAppSettings(2021)
+                activity?.openAppSettings(ACTION_OPEN_APP_SETTINGS_REQUEST_CODE)
                 // After the settings screen is opened, this screen is also backed out of.
                 activity?.onBackPressed()
             }

@@ -22,7 +22,9 @@ import com.milaren.app.presentation.home.HomeNavController
 import com.milaren.app.presentation.home.fragments.home.epoxy.StoryController
 import com.milaren.app.presentation.home.fragments.home.mvp.contract.HomeScreen
 import com.milaren.app.presentation.home.fragments.home.mvp.presenter.HomePresenter
+import com.milaren.app.utils.ACTION_OPEN_APP_SETTINGS_REQUEST_CODE
 import com.milaren.app.utils.MediaFileHelper
+import com.milaren.app.utils.SHOW_LOCATION_PERMISSION_DIALOG_PERIOD
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.extensions.openAppSettings
 import com.milaren.app.utils.permissions.PermissionsHelper
@@ -169,7 +171,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
         if (mustShowLocationPermissionDialog()) {
             InfoDialog.instance()
                 .setMessage(getString(R.string.go_to_settings))
-                .setPositiveButton { activity?.openAppSettings(2021); activity?.onBackPressed() }
+                .setPositiveButton { activity?.openAppSettings(ACTION_OPEN_APP_SETTINGS_REQUEST_CODE); activity?.onBackPressed() }
                 .setNegativeButton(getString(R.string.cancel))
                 .show(childFragmentManager, "InfoDialog")
         }
@@ -178,8 +180,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
     // The settings dialog is shown at most once a week
     private fun mustShowLocationPermissionDialog(): Boolean {
         val dialogShowTime = homeProvider.lastShowsTimeOfLocationPermissionDialog
-        // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which fits in Int.
-        return (System.currentTimeMillis() - dialogShowTime) > 7 * 24 * 60 * 60 * 1000
+        return (System.currentTimeMillis() - dialogShowTime) > SHOW_LOCATION_PERMISSION_DIALOG_PERIOD
     }
 
     override fun showStories(stories: HashMap<Long, ArrayList<StoryOfUserEntity>>) {
@@ -276,7 +277,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
             override fun onExpandStateChanged(isExpand: Boolean) {
                 // Expanded shows 5 columns; collapsed returns to the default STORIES_GRID_COUNT of
                 // 6.
-                storyLayoutManager.spanCount = if (isExpand) 5 else 6
+                storyLayoutManager.spanCount = if (isExpand) 5 else STORIES_GRID_COUNT
             }
             override fun onCreateStoryClick() { showCreateStoryScreen() }
         })

@@ -15,10 +15,12 @@ import com.milaren.app.domain.entity.UsersLocationEntity
 import com.milaren.app.domain.entity.search.PlaceTagEntity
 import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.home.HomeNavController
+import com.milaren.app.presentation.home.fragments.home.HomeFragment
 import com.milaren.app.presentation.home.fragments.home.epoxy.searchfavplacebytag.SearchByTagController
 import com.milaren.app.presentation.radar.fragments.map.mvp.RadarPresenter
 import com.milaren.app.presentation.radar.fragments.map.mvp.RadarScreen
 import com.milaren.app.utils.MarkerHelper
+import com.milaren.app.utils.PLACE_TAGS_REQUEST_CODE
 import com.milaren.app.utils.extensions.setIcon
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.permissions.PermissionsHelper
@@ -65,7 +67,7 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
         super.onActivityResult(requestCode, resultCode, data)
         val isOk = resultCode == Activity.RESULT_OK
         // Only request code 104 with RESULT_OK is handled; other results are ignored.
-        if (isOk && requestCode == 104) {
+        if (isOk && requestCode == PLACE_TAGS_REQUEST_CODE) {
             // A missing extra leaves the tags unchanged, and elements that are not PlaceTagEntity
             // are dropped.
             val list = data?.getParcelableArrayExtra("selected.tags")?.mapNotNull { it as? PlaceTagEntity }
@@ -105,7 +107,7 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
             setOnMarkerClickListener(this@RadarMapFragment)
         }
         // Fixed starting camera at zoom 11 until a location is shown.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(40.730610, -73.935242), 11F))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(HomeFragment.DEFAULT_LATITUDE, HomeFragment.DEFAULT_LONGITUDE), 11F))
     }
 
     private fun setupUi() {

@@ -17,6 +17,7 @@ import com.milaren.app.presentation.search.SearchNavController
 import com.milaren.app.presentation.search.epoxy.SearchFollowingsController
 import com.milaren.app.presentation.search.fragments.findFriends.mvp.FindFriendsPresenter
 import com.milaren.app.presentation.search.fragments.findFriends.mvp.FindFriendsScreen
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 
 class FindFriendsFragment : BaseCoreFragment(), FindFriendsScreen.View {
 
@@ -53,7 +54,7 @@ class FindFriendsFragment : BaseCoreFragment(), FindFriendsScreen.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from the stories viewer
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == STORY_VIEWER_REQUEST_CODE) {
             presenter.updateStoryViewedProfile()
         }
     }

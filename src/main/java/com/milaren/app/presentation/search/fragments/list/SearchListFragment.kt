@@ -25,6 +25,8 @@ import com.milaren.app.presentation.search.fragments.global.SearchPagerAdapter
 import com.milaren.app.presentation.search.fragments.global.SearchPagerAdapter.SearchType
 import com.milaren.app.presentation.search.fragments.list.mvp.SearchListPresenter
 import com.milaren.app.presentation.search.fragments.list.mvp.SearchListScreen
+import com.milaren.app.utils.PLACE_TAGS_REQUEST_CODE
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import kotlinx.android.synthetic.main.fragment_search.*
 
 class SearchListFragment : BaseScrollableFragment(), SearchListScreen.View {
@@ -52,10 +54,10 @@ class SearchListFragment : BaseScrollableFragment(), SearchListScreen.View {
         super.onActivityResult(requestCode, resultCode, data)
         // 100: stories were viewed, 104: place tags were picked
         when {
-            requestCode == 100 && resultCode == Activity.RESULT_OK -> {
+            requestCode == STORY_VIEWER_REQUEST_CODE && resultCode == Activity.RESULT_OK -> {
                 presenter.updateStoryViewedProfile()
             }
-            requestCode == 104 && resultCode == Activity.RESULT_OK -> {
+            requestCode == PLACE_TAGS_REQUEST_CODE && resultCode == Activity.RESULT_OK -> {
                 handleTagsResult(data)
             }
         }

@@ -14,6 +14,7 @@ import com.milaren.app.data.network.model.responses.story.mappers.StoriesByLocat
 import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
 import com.milaren.app.domain.entity.usersStory.UserStoryEntityNew
 import com.milaren.app.presentation.base.BaseCoreFragment
+import com.milaren.app.presentation.home.fragments.home.HomeFragment
 import com.milaren.app.presentation.home.fragments.home.HomeMarkersController
 import com.milaren.app.presentation.search.SearchNavController
 import com.milaren.app.presentation.search.fragments.map.mvp.SearchMapPresenter
@@ -96,7 +97,7 @@ class SearchMapFragment : BaseCoreFragment(),
         googleMap.setOnMarkerClickListener(this)
         // Fixed starting view at zoom 11; animateMap replaces it only when the marker bounds can
         // be built.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(40.730610, -73.935242), 11f))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(HomeFragment.DEFAULT_LATITUDE, HomeFragment.DEFAULT_LONGITUDE), 11f))
 
         // Markers are built only from the stories passed in the arguments, and only once the map
         // exists, so the controller has a map to draw on.

@@ -26,6 +26,7 @@ import com.milaren.app.presentation.search.SearchNavController
 import com.milaren.app.presentation.search.epoxy.SearchFollowingsController
 import com.milaren.app.presentation.search.fragments.sendto.mvp.SendDotToPresenter
 import com.milaren.app.presentation.search.fragments.sendto.mvp.SendDotToScreen
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import io.reactivex.Observable
 
 /**
@@ -55,7 +56,7 @@ class SendDotToFragment : BaseScrollableFragment(), SendDotToScreen.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 100 refreshes the viewed-story state of the profiles.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == STORY_VIEWER_REQUEST_CODE) {
             presenter.updateStoryViewedProfile()
         }
     }

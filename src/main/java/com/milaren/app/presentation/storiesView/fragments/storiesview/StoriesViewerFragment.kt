@@ -28,6 +28,7 @@ import com.milaren.app.presentation.storiesView.fragments.storiesview.pager.Stor
 import com.milaren.app.utils.DateHelper
 import com.milaren.app.utils.MediaFileHelper
 import com.milaren.app.utils.NotificationHelper
+import com.milaren.app.utils.SEARCHING_FILTERS_REQUEST_CODE
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_stories_view.*
@@ -100,7 +101,7 @@ class StoriesViewerFragment : BaseCoreFragment(), StoryViewerScreen.View {
         // selection.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            102 -> {
+            SEARCHING_FILTERS_REQUEST_CODE -> {
                 presenter.shareStory(currentItem?.story?.id, data?.getLongArrayExtra("users.id"))
             }
         }

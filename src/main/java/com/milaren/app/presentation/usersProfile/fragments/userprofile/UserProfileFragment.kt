@@ -36,6 +36,9 @@ import com.milaren.app.presentation.usersProfile.fragments.userprofile.epoxy.Use
 import com.milaren.app.presentation.usersProfile.fragments.userprofile.mvp.UserProfilePresenter
 import com.milaren.app.presentation.usersProfile.fragments.userprofile.mvp.UserProfileScreen
 import com.milaren.app.presentation.usersProfile.interfaces.UserProfileNavController
+import com.milaren.app.utils.EDIT_POSTS_REQUEST_CODE
+import com.milaren.app.utils.POST_VIEWER_REQUEST_CODE
+import com.milaren.app.utils.SELECT_PROFILE_TYPE_REQUEST_CODE
 import com.milaren.app.utils.receivers.UploadContentReceiver
 import com.google.gson.Gson
 
@@ -254,7 +257,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
 
         // 105: profile category selected; 107 and 111: posts changed or deleted
         when (requestCode) {
-            105 -> {
+            SELECT_PROFILE_TYPE_REQUEST_CODE -> {
                 // A missing extra or null data gives a null name, which is still passed to the
                 // presenter. An extra of another type throws on the cast.
                 val item = data?.getSerializableExtra("selectedProfileType")
@@ -262,7 +265,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
 
                 presenter.updateProfileCategory(item?.name)
             }
-            107, 111 -> {
+            POST_VIEWER_REQUEST_CODE, EDIT_POSTS_REQUEST_CODE -> {
                 onPostsDeleteResult(data)
             }
         }

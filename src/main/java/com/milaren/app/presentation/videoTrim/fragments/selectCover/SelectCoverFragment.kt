@@ -87,7 +87,7 @@ class SelectCoverFragment : BaseVideoTrimFragment(), SelectCoverScreen.View {
         val progress = progressBar.progress.toLong()
         // Progress is rounded down to a multiple of 300 and then scaled by 1000. For example, 1250
         // becomes 1200, which becomes 1200000.
-        return (progress - progress % 300) * 1000
+        return (progress - progress % SelectCoverPresenter.FRAMES_STEP) * 1000
     }
 
     override fun onConfirmClicked() {

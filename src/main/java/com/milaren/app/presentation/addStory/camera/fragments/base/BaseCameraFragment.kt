@@ -27,7 +27,9 @@ import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.custom.CameraButton
 import com.milaren.app.presentation.dialog.CameraPermissionsDialog
 import com.milaren.app.presentation.dialog.InfoDialog
+import com.milaren.app.utils.MAX_VIDEO_DURATION_MILLS
 import com.milaren.app.utils.MediaFileHelper
+import com.milaren.app.utils.SHOW_CAMERA_SCREEN_INFO_DURATION
 import com.milaren.app.utils.SwipeCameraZoomGestureDetector
 import com.milaren.app.utils.permissions.PermissionsHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -182,9 +184,9 @@ abstract class BaseCameraFragment : BaseCoreFragment(), CameraViewScreen.View {
                 // The 60000 ms cap equals MAX_VIDEO_DURATION (60 s). Full-sensor recording is used
                 // only for a non-front camera in post mode. Every other case records a snapshot of
                 // the preview.
-                camera.takeVideo(videoFile, 60000)
+                camera.takeVideo(videoFile, MAX_VIDEO_DURATION_MILLS)
             } else {
-                camera.takeVideoSnapshot(videoFile, 60000)
+                camera.takeVideoSnapshot(videoFile, MAX_VIDEO_DURATION_MILLS)
             }
 
             requireView().findViewById<View>(R.id.btnClose).hideAnim()
@@ -285,7 +287,7 @@ abstract class BaseCameraFragment : BaseCoreFragment(), CameraViewScreen.View {
         view?.findViewById<CameraView>(R.id.camera)?.setLifecycleOwner(this)
         view?.findViewById<CameraView>(R.id.camera)?.open()
         // The info text is visible for 4000 ms after the camera opens.
-        showAndHide(view?.findViewById(R.id.tvInfoScreen), 4000L)
+        showAndHide(view?.findViewById(R.id.tvInfoScreen), SHOW_CAMERA_SCREEN_INFO_DURATION)
     }
 
     private fun showPermissionDialog() {

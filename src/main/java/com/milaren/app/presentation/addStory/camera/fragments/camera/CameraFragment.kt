@@ -13,6 +13,7 @@ import com.milaren.app.R
 import com.milaren.app.presentation.addStory.camera.fragments.base.BaseCameraFragment
 import com.milaren.app.presentation.custom.CameraButton
 import com.milaren.app.utils.MediaFileHelper
+import com.milaren.app.utils.VIDEO_TRIMMER_REQUEST_CODE
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
@@ -57,7 +58,7 @@ class CameraFragment : BaseCameraFragment() {
 
     // Only a successful result with request code 110 is handled. The trimmed path comes from the
     // "trim.video.path" extra, and a missing path is ignored.
-    when (resultCode == RESULT_OK && requestCode == 110) {
+    when (resultCode == RESULT_OK && requestCode == VIDEO_TRIMMER_REQUEST_CODE) {
       true -> {
         val trimVideoPath = data?.getStringExtra("trim.video.path")
 

@@ -18,6 +18,8 @@ import com.milaren.app.R
 import com.milaren.app.domain.entity.soundCloud.SoundCloudTrackEntity
 import com.milaren.app.presentation.addStory.camera.fragments.base.BaseCameraFragment
 import com.milaren.app.presentation.custom.CameraButton
+import com.milaren.app.utils.SELECT_SOUND_CLOUD_REQUEST_CODE
+import com.milaren.app.utils.VIDEO_TRIMMER_REQUEST_CODE
 import com.milaren.app.utils.extensions.playVideoFromUrl
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player.REPEAT_MODE_ALL
@@ -63,12 +65,12 @@ class PostCameraFragment : BaseCameraFragment() {
         // Only successful results are handled. Request 106 returns the track under "search.audio",
         // and 110 returns a video path under "trim.video.path".
         if (resultCode == Activity.RESULT_OK) when (requestCode) {
-            106 -> {
+            SELECT_SOUND_CLOUD_REQUEST_CODE -> {
                 selectedTrack = data?.getParcelableExtra<SoundCloudTrackEntity>("search.audio")
                 setSelectedTrackViews()
             }
 
-            110 -> {
+            VIDEO_TRIMMER_REQUEST_CODE -> {
                 val videoPath = data?.getStringExtra("trim.video.path")
                 if (videoPath != null) {
                     showFiltersScreen(videoPath)

@@ -33,6 +33,7 @@ import com.milaren.app.presentation.addStory.editor.fragments.videoFilters.epoxy
 import com.milaren.app.presentation.addStory.editor.fragments.videoFilters.mvp.VideoFilterPresenter
 import com.milaren.app.presentation.addStory.editor.fragments.videoFilters.mvp.VideoFilterScreen
 import com.milaren.app.utils.MediaFileHelper
+import com.milaren.app.utils.SELECT_SOUND_CLOUD_REQUEST_CODE
 import com.milaren.app.utils.extensions.playVideoFile
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayerFactory
@@ -108,7 +109,7 @@ class VideoFiltersFragment : BaseEditorFragment(), VideoFilterScreen.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request code 106 is treated as a picked track.
-        if (resultCode == Activity.RESULT_OK && requestCode == 106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_SOUND_CLOUD_REQUEST_CODE) {
             handleSoundCloudResult(data)
         }
     }

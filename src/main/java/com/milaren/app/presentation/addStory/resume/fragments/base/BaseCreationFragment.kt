@@ -19,6 +19,7 @@ import com.milaren.app.presentation.addStory.resume.ResumeNavController
 import com.milaren.app.presentation.base.BaseScrollableFragment
 import com.milaren.app.presentation.custom.search.SimpleSearchBoxView
 import com.milaren.app.presentation.search.epoxy.SearchFollowingsController
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 
 import io.reactivex.Observable
 
@@ -89,7 +90,7 @@ abstract class BaseCreationFragment : BaseScrollableFragment(), CreationScreen.V
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // refresh the viewed profile after returning from the story viewer
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == STORY_VIEWER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Only an OK result refreshes the profile. A cancelled return leaves its indicator
             // unchanged.
             presenter.updateStoryViewedProfile()

@@ -8,6 +8,7 @@ import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
 import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -43,7 +44,7 @@ class CreationPresenter(
             // Text is emitted only after 500 ms with no further change, so quickly typing "abc"
             // issues a single search.
             view.observeTextChanges()
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map { txt -> txt.toString() }
                 .subscribeOn(Schedulers.io())
                 .mainThread()

@@ -28,7 +28,9 @@ import com.milaren.app.presentation.addStory.resume.fragments.storyResume.mvp.St
 import com.milaren.app.presentation.addStory.resume.fragments.storyResume.mvp.StoryResumeScreen
 import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.dialog.InfoDialog
+import com.milaren.app.utils.MAX_DESCRIPTION_LINES_COUNT
 import com.milaren.app.utils.MediaFileHelper
+import com.milaren.app.utils.VIDEO_TRIMMER_REQUEST_CODE
 import com.milaren.app.utils.extensions.playVideoFile
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayerFactory
@@ -108,7 +110,7 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request code 110 with a non-null "trim.video.path" extra
         // becomes the new cover. Anything else is ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == VIDEO_TRIMMER_REQUEST_CODE) {
             val filePath = data?.getStringExtra("trim.video.path")
             if (filePath != null) {
                 presenter.onCoverCreated(filePath)
@@ -360,7 +362,7 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
     private fun onDescriptionChanged() {
         // Caption is capped at three lines. setText re-triggers this watcher, so an over-long
         // paste is trimmed one trailing character per pass, toasting each time, until it fits.
-        if (edtPostDescription.lineCount > 3) {
+        if (edtPostDescription.lineCount > MAX_DESCRIPTION_LINES_COUNT) {
             edtPostDescription.setText(edtPostDescription.text?.subSequence(0, edtPostDescription.length() - 1)?.toString())
             edtPostDescription.setSelection(edtPostDescription.length())
             context?.toastColored(R.string.too_long, R.color.colorAccent)

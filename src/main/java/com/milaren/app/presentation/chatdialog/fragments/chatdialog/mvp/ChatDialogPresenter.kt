@@ -122,7 +122,7 @@ class ChatDialogPresenter(
      */
     private fun createUpdateUIRepeater() {
         manageDisposable {
-            Observable.interval(1, TimeUnit.MINUTES)
+            Observable.interval(UPDATE_ONLINE_STATUS_PERIOD, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .mainThread()
                 .subscribe({

@@ -16,6 +16,7 @@ import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -106,7 +107,7 @@ class ChatsPresenter(
         manageDisposable {
             // The 500 ms debounce turns a burst of typing into one search.
             view.observeTextChanges()
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .subscribeOn(Schedulers.io())
                 .mainThread()

@@ -7,6 +7,7 @@ import com.milaren.app.domain.entity.SendPlaceEntity
 import com.milaren.app.domain.interactor.IPlaceInteractor
 import com.milaren.app.presentation.addStory.editor.fragments.selectLocation.places.IRxPlaces
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.LARGE_DEBOUNCE_TIME_OUT_MILLIS
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +35,7 @@ class SelectLocationPresenter(
             // Only text left unchanged for 1600 ms is handled, and results arrive on the main
             // thread.
             view.observeTextChanges()
-                .debounce(1600L, TimeUnit.MILLISECONDS)
+                .debounce(LARGE_DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .subscribeOn(Schedulers.io())
                 .mainThread()

@@ -5,6 +5,7 @@ import com.milaren.app.R
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 import com.milaren.app.presentation.edit.fragments.mvp.contract.EditProfileScreen
+import com.milaren.app.utils.MINIMUM_YEARS
 import com.milaren.app.utils.isEmailValid
 import com.milaren.app.utils.isNameValidation
 import com.milaren.app.utils.extensions.getBirthDate
@@ -75,7 +76,7 @@ class EditProfilePresenter(private val view: EditProfileScreen.View,
 
     override fun validateBirthDate(date: Date) {
         // Compares calendar years only, so someone who turns 18 later this year already passes.
-        if ((Calendar.getInstance().get(Calendar.YEAR) - date.getYearOfBirth().toInt()) < 18) {
+        if ((Calendar.getInstance().get(Calendar.YEAR) - date.getYearOfBirth().toInt()) < MINIMUM_YEARS) {
             view.showSimpleDialog(view.stringFromResources(R.string.must_be_18_or_older_message))
         } else {
             // Only a date that passes the age check reaches the view.

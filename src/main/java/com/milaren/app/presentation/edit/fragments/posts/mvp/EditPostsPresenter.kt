@@ -13,6 +13,7 @@ import com.milaren.app.domain.interactor.IPlaceInteractor
 import com.milaren.app.domain.interactor.IPostInteractor
 import com.milaren.app.presentation.addStory.editor.fragments.selectLocation.places.IRxPlaces
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.LARGE_DEBOUNCE_TIME_OUT_MILLIS
 import com.milaren.app.utils.MediaFileHelper
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -58,7 +59,7 @@ internal class EditPostsPresenter(
         manageDisposable {
             // Waits 1.6 s after the last keystroke before searching, so fast typing issues one
             // query.
-            view.observeTextChanges().debounce(1600, TimeUnit.MILLISECONDS)
+            view.observeTextChanges().debounce(LARGE_DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .subscribeOn(Schedulers.io())
                 .mainThread()

@@ -13,6 +13,8 @@ import com.milaren.app.presentation.search.SearchNavController
 import com.milaren.app.presentation.search.fragments.discover.celebrities.epoxy.DiscoverProfilesController
 import com.milaren.app.presentation.search.fragments.discover.celebrities.mvp.DiscoverCelebritiesPresenter
 import com.milaren.app.presentation.search.fragments.discover.celebrities.mvp.DiscoverCelebritiesScreen
+import com.milaren.app.utils.SHOW_PROFILE_REQUEST_CODE
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import kotlinx.android.synthetic.main.fragment_discover_list.*
 
 class DiscoverCelebritiesFragment : BaseScrollableFragment(), DiscoverCelebritiesScreen.View {
@@ -44,11 +46,11 @@ class DiscoverCelebritiesFragment : BaseScrollableFragment(), DiscoverCelebritie
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // returned from the stories viewer
-                100 -> {
+                STORY_VIEWER_REQUEST_CODE -> {
                     presenter.updateStoryViewedProfile()
                 }
                 // returned from a profile screen
-                109 -> {
+                SHOW_PROFILE_REQUEST_CODE -> {
                     handleProfileResult(data)
                 }
             }

@@ -7,6 +7,7 @@ import com.milaren.app.R
 import com.milaren.app.domain.entity.search.StorySuggestionEntity
 import com.milaren.app.domain.interactor.ISearchInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +36,7 @@ class SearchPresenter(
         // Only text that stays unchanged for 500 ms reaches handleTextChanges; the subscription
         // lives until onDestroy.
         textChangesDisposable = view.observeTextChanges()
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .subscribeOn(Schedulers.io())
                 .mainThread()

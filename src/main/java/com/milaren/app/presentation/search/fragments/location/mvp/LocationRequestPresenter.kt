@@ -2,6 +2,7 @@ package com.milaren.app.presentation.search.fragments.location.mvp
 
 import com.app.basemodule.extensions.mainThread
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -25,7 +26,7 @@ class LocationRequestPresenter(private val view: LocationRequestScreen.View): Ba
     private fun observeOnQueryTextChanged(){
         // A search fires only after typing pauses for 500 ms.
         textChangesDisposable = view.observeTextChanges()
-                .debounce(500L, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map {
                     it.toString()
                 }

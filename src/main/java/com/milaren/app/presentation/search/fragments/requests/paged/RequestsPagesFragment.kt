@@ -41,7 +41,7 @@ class RequestsPagesFragment : BaseFragment() {
         // taps and swipes stay in step.
         view!!.findViewById<RequestsTabBar>(R.id.tabRequests).addOnTabsClickListener { isFriendTab ->
             view!!.findViewById<ViewPager2>(R.id.viewPager)
-                .setCurrentItem(if (isFriendTab) 0 else 1)
+                .setCurrentItem(if (isFriendTab) 0 else PagerAdapter.PENDING_FRAGMENT_POSITION)
         }
 
         view!!.findViewById<ViewPager2>(R.id.viewPager)
@@ -50,7 +50,7 @@ class RequestsPagesFragment : BaseFragment() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     view!!.findViewById<RequestsTabBar>(R.id.tabRequests)
-                        .setSelectedState(1 == position)
+                        .setSelectedState(PagerAdapter.PENDING_FRAGMENT_POSITION == position)
                 }
             })
 

@@ -17,6 +17,7 @@ import com.milaren.app.presentation.search.SearchNavController
 import com.milaren.app.presentation.search.fragments.requests.single.epoxy.RequestController
 import com.milaren.app.presentation.search.fragments.requests.single.mvp.RequestPresenter
 import com.milaren.app.presentation.search.fragments.requests.single.mvp.RequestScreen
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import kotlinx.android.synthetic.main.fragment_follow_request.*
 
 class RequestsFragment : BaseScrollableFragment(), RequestScreen.View {
@@ -67,7 +68,7 @@ class RequestsFragment : BaseScrollableFragment(), RequestScreen.View {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 100 refreshes the viewed-story state; other codes and
         // cancelled results leave the list unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == STORY_VIEWER_REQUEST_CODE) {
             presenter.updateStoryViewedProfile()
         }
     }

@@ -9,6 +9,7 @@ import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
 import com.milaren.app.domain.entity.usersStory.isAllSeen
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -34,7 +35,7 @@ class SendDotToPresenter(
     private fun observeSearchTextChanges() {
         manageDisposable {
             view.observeTextChanges()
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map(CharSequence::toString)
                 .subscribeOn(Schedulers.io())
                 .mainThread()

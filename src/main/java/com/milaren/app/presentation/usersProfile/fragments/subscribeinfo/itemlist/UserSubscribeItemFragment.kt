@@ -24,6 +24,10 @@ import com.milaren.app.presentation.usersProfile.fragments.subscribeinfo.epoxy.U
 import com.milaren.app.presentation.usersProfile.fragments.subscribeinfo.mvp.UserSubscribeItemPresenter
 import com.milaren.app.presentation.usersProfile.fragments.subscribeinfo.mvp.UserSubscribeItemScreen
 import com.milaren.app.presentation.usersProfile.interfaces.UserProfileNavController
+import com.milaren.app.utils.ACTION_OPEN_APP_SETTINGS_REQUEST_CODE
+import com.milaren.app.utils.SEARCHING_FILTERS_REQUEST_CODE
+import com.milaren.app.utils.SHOW_PROFILE_REQUEST_CODE
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import com.milaren.app.utils.extensions.openAppSettings
 import com.milaren.app.utils.permissions.PermissionsHelper
 import com.google.gson.Gson
@@ -97,10 +101,10 @@ class UserSubscribeItemFragment : BaseScrollableFragment(),
         // and 102 also reloads the list.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                102 -> handleFindFriendResult()
-                100 -> onSubscribeButtonClick?.invoke(null)
+                SEARCHING_FILTERS_REQUEST_CODE -> handleFindFriendResult()
+                STORY_VIEWER_REQUEST_CODE -> onSubscribeButtonClick?.invoke(null)
 
-                109 -> onSubscribeButtonClick?.invoke(null)
+                SHOW_PROFILE_REQUEST_CODE -> onSubscribeButtonClick?.invoke(null)
             }
         }
 
@@ -206,7 +210,7 @@ class UserSubscribeItemFragment : BaseScrollableFragment(),
         InfoDialog.instance()
             .setMessage(getString(R.string.go_to_settings))
             .setPositiveButton {
-                activity?.openAppSettings(2021)
+                activity?.openAppSettings(ACTION_OPEN_APP_SETTINGS_REQUEST_CODE)
                 // The screen is left right after opening settings.
                 activity?.onBackPressed()
             }

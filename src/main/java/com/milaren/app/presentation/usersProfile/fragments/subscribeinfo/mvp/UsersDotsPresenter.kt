@@ -7,6 +7,7 @@ import com.milaren.app.domain.entity.profile.ProfileDotsPageEntity
 import com.milaren.app.domain.interactor.IPlaceInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -33,7 +34,7 @@ class UsersDotsPresenter(
         // Debounced 500 ms so a search runs only after typing pauses, not on every keystroke.
         textChangesDisposable = view
                 .observeTextChanges()
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .subscribeOn(Schedulers.io())
                 .mainThread()

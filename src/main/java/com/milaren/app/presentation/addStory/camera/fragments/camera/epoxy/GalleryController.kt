@@ -5,6 +5,8 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import com.airbnb.epoxy.EpoxyController
 import com.milaren.app.data.GalleryFiles
+import com.milaren.app.utils.MAX_VIDEO_DURATION_MILLS
+import com.milaren.app.utils.MIN_VIDEO_TRIM_DURATION_MILLS
 import com.milaren.app.utils.MediaFileHelper
 
 class GalleryController(private val context: Context) : EpoxyController() {
@@ -46,10 +48,10 @@ class GalleryController(private val context: Context) : EpoxyController() {
             // A missing duration counts as 0 ms, so the video is offered without trimming.
             val duration = value?.toLong() ?: 0L
             // Durations are in milliseconds: over 60 s is rejected, over 10 s can be trimmed
-            if(duration > 60000L){
+            if(duration > MAX_VIDEO_DURATION_MILLS){
                 listener?.onVideoDurationTooLong(path)
             }else{
-                listener?.onThumbClick(path, true, duration > 10000L)
+                listener?.onThumbClick(path, true, duration > MIN_VIDEO_TRIM_DURATION_MILLS)
             }
 
         } catch (e: IllegalArgumentException) {

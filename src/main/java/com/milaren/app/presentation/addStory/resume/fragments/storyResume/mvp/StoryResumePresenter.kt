@@ -11,6 +11,7 @@ import com.milaren.app.domain.entity.mappers.DraftMapper
 import com.milaren.app.domain.interactor.IPlaceInteractor
 import com.milaren.app.presentation.addStory.editor.fragments.selectLocation.places.IRxPlaces
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.LARGE_DEBOUNCE_TIME_OUT_MILLIS
 import com.milaren.app.utils.MediaFileHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -73,7 +74,7 @@ class StoryResumePresenter(
     private fun observeSearchTextChanges() {
         manageDisposable {
             view.observeTextChanges()
-                .debounce(1600, TimeUnit.MILLISECONDS)
+                .debounce(LARGE_DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .subscribeOn(Schedulers.io())
                 .mainThread()

@@ -4,6 +4,7 @@ import com.app.basemodule.extensions.mainThread
 import com.milaren.app.domain.entity.chats.initchat.ChatPageEntity
 import com.milaren.app.domain.interactor.IChatInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
+import com.milaren.app.utils.DEBOUNCE_TIME_OUT_MILLIS
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
@@ -27,7 +28,7 @@ class PinChatPresenter(
         textChangesDisposable?.dispose()
         manageDisposable {
             view.observeTextChanges()
-                    .debounce(500, TimeUnit.MILLISECONDS)
+                    .debounce(DEBOUNCE_TIME_OUT_MILLIS, TimeUnit.MILLISECONDS)
                     .map(CharSequence::toString)
                     .subscribeOn(Schedulers.io())
                     .mainThread()
