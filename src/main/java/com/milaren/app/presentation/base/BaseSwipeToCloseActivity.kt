@@ -16,7 +16,7 @@ abstract class BaseSwipeToCloseActivity : BaseCoreActivity() {
     private var swipeToTop: (() -> Unit)? = null
     private var minSwipe: Int = SWIPE_MIN_DISTANCE
     private var maxOffPath: Int = SWIPE_MAX_OFF_PATH
-    private var verticalDuration: Boolean = true
+    private var isVerticalSwipe: Boolean = true
 
     private val swipeDetector = object : GestureDetector.SimpleOnGestureListener() {
         override fun onFling(
@@ -26,19 +26,19 @@ abstract class BaseSwipeToCloseActivity : BaseCoreActivity() {
             velocityY: Float
         ): Boolean {
             // In vertical mode drift is measured on x and travel on y; otherwise the axes swap.
-            val offPathDistance = if (verticalDuration) {
+            val offPathDistance = if (isVerticalSwipe) {
                 abs(e1.x - e2.x)
             } else {
                 abs(e1.y - e2.y)
             }
 
-            val e2End = if (verticalDuration) {
+            val e2End = if (isVerticalSwipe) {
                 e2.y
             } else {
                 e2.x
             }
 
-            val e1End = if (verticalDuration) {
+            val e1End = if (isVerticalSwipe) {
                 e1.y
             } else {
                 e1.x
@@ -96,8 +96,8 @@ abstract class BaseSwipeToCloseActivity : BaseCoreActivity() {
         this.maxOffPath = maxOffPath
     }
 
-    fun setSwipeToCloseDuration(isVertical: Boolean) {
-        verticalDuration = isVertical
+    fun setSwipeToCloseVertical(isVertical: Boolean) {
+        isVerticalSwipe = isVertical
     }
 
     fun setOnSwipeToTopListener(listener: () -> Unit) {

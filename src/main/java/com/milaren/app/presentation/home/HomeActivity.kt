@@ -250,8 +250,8 @@ class HomeActivity : BaseCoreActivity(), HomeScreen.View, HomeNavController, Use
     // Shown only when at least a day (86,400,000 ms) has passed since the last showing and the
     // provider still wants the tutorial.
     private fun mustShowTutorial(): Boolean {
-        val secondSinceTutorial = System.currentTimeMillis() - provider.lastSeenTutorialTimestamp
-        return secondSinceTutorial > SHOW_TUTORIAL_DIALOG_PERIOD_MILLS && provider.isNeedShowTutorial
+        val millisSinceTutorial = System.currentTimeMillis() - provider.lastSeenTutorialTimestamp
+        return millisSinceTutorial > SHOW_TUTORIAL_DIALOG_PERIOD_MILLS && provider.isNeedShowTutorial
     }
 
     private fun showTutorialDialog() {

@@ -151,8 +151,8 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
         if (resultCode == Activity.RESULT_OK && requestCode == SEARCHING_FILTERS_REQUEST_CODE) {
             // The selected user ids may be null. They are passed on together with the id of the
             // post currently shown.
-            val userId = data?.getLongArrayExtra("users.id")
-            presenter.sharePost(getCurrentItem()?.id, userId)
+            val selectedUserIds = data?.getLongArrayExtra("users.id")
+            presenter.sharePost(getCurrentItem()?.id, selectedUserIds)
         }
     }
 
@@ -213,7 +213,7 @@ class PostsViewerActivity : BaseSwipeToCloseActivity(), PostsViewerScreen.View {
     }
 
     private fun setSwipeToCloseView() {
-        setSwipeToCloseDuration(false)
+        setSwipeToCloseVertical(false)
         setSwipeValues(SWIPE_MIN_DISTANCE, SWIPE_MAX_OFF_PATH)
     }
 

@@ -104,7 +104,7 @@ class ChatSocketService : Service() {
 
     private val binder: SocketBinder by lazy { SocketBinder() }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return binder
     }
 

@@ -105,10 +105,10 @@ class CloudMessagingService : FirebaseMessagingService() {
     private fun getPendingIntent(data: Map<String, String>): PendingIntent {
         val chatId = data["chat_id"]?.toLongOrNull()
         val userId = data["author_id"]?.toLongOrNull()
-        val notificationType = data["request_id"]?.toLongOrNull()
+        val requestId = data["request_id"]?.toLongOrNull()
         val isMassUpdate = !data["update"].isNullOrEmpty()
         // This is true when request_id parses as a number or "update" is non-empty.
-        val isMassUpdateFull = notificationType != null || isMassUpdate
+        val isMassUpdateFull = requestId != null || isMassUpdate
 
 
         val locationUpdateRequestId = data["location_request_id"]?.toLongOrNull()

@@ -24,7 +24,7 @@ class LocationService : Service() {
     private val manager by lazy { LocationServiceManager(profileProvider) }
     private var lastLocation: Location? = null
     private var locationUpdatesHelper: LocationUpdatesHelper
-    private val binder by lazy { SocketBinder() }
+    private val binder by lazy { LocationBinder() }
 
     private val host = object : LocationUpdatesHelper.LocationHost {
         override val locationPermission: Boolean get() {
@@ -73,7 +73,7 @@ class LocationService : Service() {
         manager.sendLocation(location)
     }
 
-    private inner class SocketBinder : Binder() {
+    private inner class LocationBinder : Binder() {
         fun getService() = this@LocationService
     }
 
@@ -90,6 +90,6 @@ class LocationService : Service() {
             val intent = Intent(context, LocationService::class.java)
             context.stopService(intent)
         }
-        fun from(binder: IBinder): LocationService = (binder as SocketBinder).getService()
+        fun from(binder: IBinder): LocationService = (binder as LocationBinder).getService()
     }
 }

@@ -61,8 +61,8 @@ class StoriesViewActivity : BaseSwipeToCloseActivity(), StoriesNavController {
         setOnSwipeToTopListener {
             val id = storiesFragment?.currentItem?.story?.id
             if (id != null) {
-                val ownerId = profileProvider.usersProfileId
-                val isMyStory = ownerId == storiesFragment?.currentItem?.user?.id
+                val myProfileId = profileProvider.usersProfileId
+                val isMyStory = myProfileId == storiesFragment?.currentItem?.user?.id
                 if (isMyStory) {
                     showStoryViewersScreen(id)
                 } else {

@@ -86,8 +86,8 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
      * not for resubscriptions inside the composed transformer.
      */
     override fun <T> createRequestObservableTransformer(requestId: Int?): ObservableTransformer<T, T> {
-        return ObservableTransformer { flowable ->
-            flowable.mainThread()
+        return ObservableTransformer { observable ->
+            observable.mainThread()
                 .compose(
                     NetworkTransformer.composeOnConnectionError(
                         getView().getFlowableForRetries().toObservable()
@@ -105,8 +105,8 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
             NetworkTransformer.composeOnConnectionError<T>(getView().getSingleForRetries()) {
                 getView().onRequestTerminate(requestId)
             }
-        return SingleTransformer { flowable ->
-            flowable.mainThread()
+        return SingleTransformer { single ->
+            single.mainThread()
                 .compose(transformer)
                 .doOnSubscribe { getView().onRequestBegin(requestId) }
                 .doFinally { getView().onRequestTerminate(requestId) }
@@ -130,8 +130,8 @@ abstract class BaseNetworkPresenter(private val view: BaseNetworkMVPView) : Base
             NetworkTransformer.composeOnConnectionError<T>(getView().getSingleForRetries()) {
                 getView().onRequestTerminate(requestId)
             }
-        return SingleTransformer { flowable ->
-            flowable.mainThread()
+        return SingleTransformer { single ->
+            single.mainThread()
                 .compose(transformer)
                 .doFinally { getView().onRequestTerminate(requestId) }
         }

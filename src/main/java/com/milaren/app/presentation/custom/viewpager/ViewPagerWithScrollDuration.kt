@@ -20,16 +20,16 @@ class ViewPagerWithScrollDuration : ViewPager {
         // If either field lookup fails, mScroller stays null, the stock scroller is kept, and
         // setScrollDurationFactor has no effect.
         try {
-            val scroller =
+            val scrollerField =
                 ViewPager::class.java.getDeclaredField("mScroller")
-            scroller.isAccessible = true
-            val scrollerField = ViewPager::class.java.getDeclaredField("sInterpolator")
             scrollerField.isAccessible = true
+            val interpolatorField = ViewPager::class.java.getDeclaredField("sInterpolator")
+            interpolatorField.isAccessible = true
             // sInterpolator is static, so it is read with a null receiver; reusing it keeps
             // ViewPager's own easing curve.
             mScroller =
-                ScrollerCustomDuration(context, scrollerField[null] as Interpolator)
-            scroller[this] = mScroller
+                ScrollerCustomDuration(context, interpolatorField[null] as Interpolator)
+            scrollerField[this] = mScroller
         } catch (e: Exception) {
         }
     }

@@ -109,9 +109,9 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
             manageDisposable {
                 it.subscribeOn(Schedulers.io())
                         .mainThread()
-                        .subscribe({ opponentId ->
+                        .subscribe({ chatId ->
                             chatInitializing = false
-                            getView().onChatInit(opponentId, companionId)
+                            getView().onChatInit(chatId, companionId)
                         }, Throwable::printStackTrace)
             }
         }

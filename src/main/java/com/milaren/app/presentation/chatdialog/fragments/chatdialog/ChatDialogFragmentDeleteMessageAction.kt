@@ -4,6 +4,6 @@ class ChatDialogFragmentDeleteMessageAction(private val id: Long?, private val f
     override fun invoke() {
         // A null id does nothing. Otherwise the presenter is asked to delete the message with this
         // id.
-        id?.let { chatId -> fragment.presenter.deleteMessage(chatId) }
+        id?.let { messageId -> fragment.presenter.deleteMessage(messageId) }
     }
 }

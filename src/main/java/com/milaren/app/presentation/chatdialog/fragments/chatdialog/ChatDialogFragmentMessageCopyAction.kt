@@ -6,16 +6,16 @@ import com.app.basemodule.extensions.copyToClipboard
 import com.milaren.app.domain.entity.chats.message.MessageToChatEntity
 
 class ChatDialogFragmentMessageCopyAction(
-        private val thisWith: View,
+        private val popupView: View,
         private val message: MessageToChatEntity,
         private val popupWindow: PopupWindow
 ) : (View) -> Unit {
     /**
-     * The clicked view is ignored, and the context comes from thisWith.
+     * The clicked view is ignored, and the context comes from popupView.
      */
     override fun invoke(it: View) {
         // A null content copies an empty string. The popup closes after the copy either way.
-        thisWith.context.copyToClipboard(message.content ?: "")
+        popupView.context.copyToClipboard(message.content ?: "")
         popupWindow.dismiss()
     }
 }

@@ -123,9 +123,9 @@ class ChatsFragment : BaseScrollableFragment(), ChatsScreen.View {
                 presenter.loadUsersStories(profile)
             }
 
-            override fun onDeleteClick(l: Long?) {
+            override fun onDeleteClick(chatId: Long?) {
                 // Nothing is deleted until the user confirms in the dialog.
-                l?.let { showDeleteChatDialog(it) }
+                chatId?.let { showDeleteChatDialog(it) }
 
             }
 
@@ -137,12 +137,12 @@ class ChatsFragment : BaseScrollableFragment(), ChatsScreen.View {
         })
     }
 
-    private fun showDeleteChatDialog(l: Long) {
+    private fun showDeleteChatDialog(chatId: Long) {
         InfoDialog.instance()
             .setTitle(getString(R.string.dialog_delete_chat_title))
             .setMessage(getString(R.string.dialog_delete_chat_message))
             .setNegativeButton(getString(R.string.cancel))
-            .setPositiveButton(getString(R.string.delete)) { presenter.deleteChat(l) }
+            .setPositiveButton(getString(R.string.delete)) { presenter.deleteChat(chatId) }
             .show(requireActivity().supportFragmentManager, "InfoDialog")
     }
 

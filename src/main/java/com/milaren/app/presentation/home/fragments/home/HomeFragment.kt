@@ -115,12 +115,12 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
             }
     }
 
-    fun handlePermissionAnswer(it: Permission) {
+    fun handlePermissionAnswer(permission: Permission) {
         // Only the fine-location answer matters; on grant, location updates start and Nodle is
         // checked again.
-        when (it.name) {
+        when (permission.name) {
             android.Manifest.permission.ACCESS_FINE_LOCATION ->
-                if (it.granted) {
+                if (permission.granted) {
                     locationUpdatesHelper?.createLocationRequest()
                     checkNodlePermissions()
                 }
@@ -325,8 +325,8 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
         return true
     }
 
-    private fun showClusterStoriesView(it: List<StoryOfUserEntity>) {
-        controller?.showClusterStoriesScreen(this, it)
+    private fun showClusterStoriesView(stories: List<StoryOfUserEntity>) {
+        controller?.showClusterStoriesScreen(this, stories)
     }
 
     override fun animateCameraToMyLocation(location: Location?) {

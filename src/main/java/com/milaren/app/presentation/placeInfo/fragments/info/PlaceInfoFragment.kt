@@ -203,7 +203,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
         // an empty list hides it.
         placeDetailsEntity.placeInfo?.tags?.filterNotNull()?.run { setPlaceTypes(this) }
 
-        animateCameraToMyLocation(placeDetailsEntity.placeInfo?.coordinates)
+        animateCameraToPlace(placeDetailsEntity.placeInfo?.coordinates)
 
         presenter.setNoteForPlace(placeDetailsEntity.placeNotes)
 
@@ -287,9 +287,9 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
 
     override fun showPlacesStoriesAndDots(map: HashMap<Long, ArrayList<StoryOfUserEntity>>) {
 
-        val storiesMap = map.getStoriesList()
+        val stories = map.getStoriesList()
 
-        val list = StoriesByUserMapper.map(storiesMap)
+        val list = StoriesByUserMapper.map(stories)
 
         // With no stories, layoutUsers keeps whatever visibility it already had.
         if (list.isNotEmpty()) {
@@ -335,7 +335,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
         } else rvPlaceType.hide()
     }
 
-    private fun animateCameraToMyLocation(coordinates: CoordinatesEntity?) {
+    private fun animateCameraToPlace(coordinates: CoordinatesEntity?) {
 
         // Returns without moving the camera when the coordinates or either of their parts are null.
         // Zoom 11 shows roughly city level.
@@ -372,7 +372,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
             setAllGesturesEnabled(false)
         }
 
-        presenter.getPlaceEntity()?.placeInfo?.coordinates?.let { animateCameraToMyLocation(it) }
+        presenter.getPlaceEntity()?.placeInfo?.coordinates?.let { animateCameraToPlace(it) }
     }
 
     // Yields null only when detached; an attached activity that does not implement

@@ -54,7 +54,7 @@ class ContactsFragment : BaseCoreFragment(), ContactsScreen.View {
 	}
 
 	private fun initViews() {
-		setupFavPlaceSearchView()
+		setupSearchView()
 		rvInfo.layoutManager = LinearLayoutManager(rvInfo.context)
 		// Each click rebuilds every row. With no animator, rows change in place without change
 		// animations.
@@ -62,13 +62,13 @@ class ContactsFragment : BaseCoreFragment(), ContactsScreen.View {
 		rvInfo.adapter = controller.adapter
 	}
 
-	private fun setupFavPlaceSearchView() {
+	private fun setupSearchView() {
 		ViewExt.hide(searchView.findViewById<AppCompatImageView>(R.id.imgIcon))
 		ViewExt.hide(searchView.findViewById(R.id.divider))
 	}
 
-	override fun showContacts(profiles: List<ContactEntity>) {
-		controller.setItems(profiles)
+	override fun showContacts(contacts: List<ContactEntity>) {
+		controller.setItems(contacts)
 	}
 
 	override fun onFilterChanged(query: String) {

@@ -155,7 +155,7 @@ class StoriesViewerFragment : BaseCoreFragment(), StoryViewerScreen.View {
     private fun initListeners() {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                val item = pagerAdapter.getPostItem(position)
+                val item = pagerAdapter.getStoryItem(position)
                 setupStoryInfo(item)
                 // An image story starts the timer here only if its image is already loaded.
                 // Otherwise onImageLoaded starts it. Video stories advance through onVideoEnd
@@ -271,7 +271,7 @@ class StoriesViewerFragment : BaseCoreFragment(), StoryViewerScreen.View {
     // Read from the pager's position on each access. It is null while the adapter has no item
     // there.
     val currentItem: StoryOfUserEntity?
-        get() = pagerAdapter.getPostItem(viewPager.currentItem)
+        get() = pagerAdapter.getStoryItem(viewPager.currentItem)
 
     private fun setupStoryControllerListeners() {
         checkPlay.setOnCheckedChangeListener { _, isChecked ->

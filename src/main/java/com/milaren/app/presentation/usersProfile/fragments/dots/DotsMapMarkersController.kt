@@ -41,13 +41,13 @@ class DotsMapMarkersController(
             val longitude = coordinates.longitude
 
             if (latitude != null && longitude != null) {
-                val location = CameraUpdateFactory.newLatLngZoom(
+                val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         latitude,
                         longitude
                     ), 11F
                 )
-                googleMap?.animateCamera(location)
+                googleMap?.animateCamera(cameraUpdate)
             }
         }
     }
@@ -76,7 +76,7 @@ class DotsMapMarkersController(
     fun animateToMyLocation() {
         val coordinates = myCurrentLocationMarker?.position
         if (coordinates != null) {
-            val location =
+            val cameraUpdate =
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         coordinates.latitude,
@@ -84,7 +84,7 @@ class DotsMapMarkersController(
                     ),
                     11F
                 )
-            googleMap?.animateCamera(location)
+            googleMap?.animateCamera(cameraUpdate)
         }
     }
 
@@ -163,10 +163,10 @@ class DotsMapMarkersController(
     fun removeMarkers(deletedStoriesId: List<Long>) {
         markers.forEach { marker ->
             val place = marker.tag as PlacesByCityEntity
-            val activeMarkers = place.posts
-            activeMarkers?.removeAll { deletedStoriesId.contains(it.id) }
+            val posts = place.posts
+            posts?.removeAll { deletedStoriesId.contains(it.id) }
 
-            if (activeMarkers?.isEmpty() == true) {
+            if (posts?.isEmpty() == true) {
                 marker.remove()
             }
         }
@@ -191,9 +191,9 @@ class DotsMapMarkersController(
 
         // Put the dot of the requested place first, keeping the order of the rest
         if (firstStoryDot != null) {
-            val indexOf = dotEntities.indexOf(firstStoryDot)
+            val startIndex = dotEntities.indexOf(firstStoryDot)
             // For example, [A, B, C, D] with the match at index 2 becomes [C, D, A, B].
-            Collections.rotate(dotEntities, -indexOf)
+            Collections.rotate(dotEntities, -startIndex)
         }
         return dotEntities
     }

@@ -133,7 +133,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
 
     private fun setupUi() {
         setupRecycler()
-        controller.isShowBackButton(extractShowBackButton())
+        controller.setBackButtonVisible(extractShowBackButton())
     }
 
     override fun showProgress(requestId: Int?) {

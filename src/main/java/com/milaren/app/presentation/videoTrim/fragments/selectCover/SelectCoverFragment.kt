@@ -54,8 +54,8 @@ class SelectCoverFragment : BaseVideoTrimFragment(), SelectCoverScreen.View {
                 presenter.getFrame(videoPath, getTimeFrame())
                 // Gives a fraction from 0 to 1 that moves the thumbnail along the bar. For
                 // example, 15000 of 60000 gives 0.25.
-                val progressInPercents = progress.toFloat() / progressBar.max
-                setThumbPosition(progressInPercents)
+                val progressFraction = progress.toFloat() / progressBar.max
+                setThumbPosition(progressFraction)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -64,11 +64,11 @@ class SelectCoverFragment : BaseVideoTrimFragment(), SelectCoverScreen.View {
         })
     }
 
-    private fun setThumbPosition(progressInPercents: Float) {
+    private fun setThumbPosition(progressFraction: Float) {
         val constraintSet = ConstraintSet()
         // Copies the current constraints so that only the thumbnail's bias changes.
         constraintSet.clone(layoutCoverSelect)
-        constraintSet.setHorizontalBias(R.id.layoutImgThumb, progressInPercents)
+        constraintSet.setHorizontalBias(R.id.layoutImgThumb, progressFraction)
         constraintSet.applyTo(layoutCoverSelect)
     }
 

@@ -54,10 +54,10 @@ class CreatePostFragment: BaseCreationFragment() {
         requireView().findViewById<View>(R.id.btnSend).onClick { collectData(true) }
     }
 
-    private fun collectData(sendIds: Boolean) {
+    private fun collectData(isForContacts: Boolean) {
         val content = extractStoryData()
         // Only the send button sets isPrivate to true; the create button sets it to false.
-        content.isPrivate = sendIds
+        content.isPrivate = isForContacts
         // Selected ids are attached on both paths, so a plain create still carries whatever is
         // selected.
         content.sendToIds = controller.selectedItems.toLongArray()

@@ -381,17 +381,17 @@ class ChatDialogPresenter(
     override fun resentMessage(message: MessageUnsentEntity) {
         // Without a file path, the message is resent as text. Otherwise the whole file is read
         // into memory on the calling thread, and the media kind is decided by its path.
-        val imageResponse = if (message.filePath.isNullOrEmpty()) {
+        val sendRequest = if (message.filePath.isNullOrEmpty()) {
             val reply = message.reply
             chatInteractor.sendMessage(getView().extractChatsId(), message.content.toString(), reply?.messageId)
         } else {
             val isVideoPath = MediaFileHelper.isVideoUrl(message.filePath)
-            val imagePath = if (isVideoPath) null else File(message.filePath).readBytes()
-            val videoPath = if (isVideoPath) File(message.filePath).readBytes() else null
-            chatInteractor.uploadMediaToChat(getView().extractChatsId(), imagePath, videoPath)
+            val imageBytes = if (isVideoPath) null else File(message.filePath).readBytes()
+            val videoBytes = if (isVideoPath) File(message.filePath).readBytes() else null
+            chatInteractor.uploadMediaToChat(getView().extractChatsId(), imageBytes, videoBytes)
         }
         manageDisposable {
-            imageResponse
+            sendRequest
                 .subscribeOn(Schedulers.io())
                 .mainThread()
                 .subscribe({
@@ -422,11 +422,10 @@ class ChatDialogPresenter(
     }
 
     /**
-     * Despite the parameter name, this receives the text itself. The send control is visible only
-     * when the text is not blank.
+     * The send control is visible only when the text is not blank.
      */
-    override fun getMessageLength(messageLength: String?) {
-        getView().manageSendMessageVisible(messageLength.isNullOrBlank().not())
+    override fun getMessageLength(messageText: String?) {
+        getView().manageSendMessageVisible(messageText.isNullOrBlank().not())
     }
 
     override fun compressAndSendVideo(context: Context?, chatId: Long, videoPath: String) {

@@ -75,7 +75,7 @@ interface ChatDialogScreen {
 
         fun sendImageFile(chatId: Long, image: Bitmap)
 
-        fun getMessageLength(messageLength: String?)
+        fun getMessageLength(messageText: String?)
 
         fun markChatAsRead()
 
@@ -90,7 +90,7 @@ interface ChatDialogScreen {
 
         fun loadCompanionProfile()
 
-        fun loadPost(id: Long, isStory: Boolean)
+        fun loadPost(id: Long, isPrivate: Boolean)
 
         fun initCall(userId: Long, chatsId: Long)
 

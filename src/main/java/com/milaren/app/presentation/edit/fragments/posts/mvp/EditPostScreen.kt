@@ -26,7 +26,7 @@ interface EditPostScreen {
 
         fun showLastPlaces(places: List<PlaceEntity>)
 
-        fun setLoading(shouldUpdateList: Boolean)
+        fun setLoading(isLoading: Boolean)
 
         fun openSelectCoverScreen(filePath: String)
 
@@ -44,7 +44,7 @@ interface EditPostScreen {
     interface Presenter : IBaseNetworkPresenter {
         fun loadMore()
 
-        fun savePost(context: Context, cropUri: String?)
+        fun savePost(context: Context, url: String?)
 
         fun setEditLocationPostId(previewPostId: Long?)
 

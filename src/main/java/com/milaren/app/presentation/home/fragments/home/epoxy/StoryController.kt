@@ -38,7 +38,7 @@ class StoryController(
 	
 	fun setItems(stories: ArrayList<UserStoryEntityNew>) {
 		this.items.clear()
-		this.items.addAll(dotsFiltered(stories))
+		this.items.addAll(keepStoriesOfLastDay(stories))
 		// Your own entry is added after the filter, so it shows even with no stories.
 		val item = this.items.find { isMe(it.user?.id) }
 		if (item == null) {
@@ -52,7 +52,7 @@ class StoryController(
 	}
 	
 	// Drops stories older than a day, then users left without stories
-	private fun dotsFiltered(items: ArrayList<UserStoryEntityNew>): List<UserStoryEntityNew> {
+	private fun keepStoriesOfLastDay(items: ArrayList<UserStoryEntityNew>): List<UserStoryEntityNew> {
 		val tempItems = arrayListOf<UserStoryEntityNew>()
 		items.forEach {
 			val tempStories = arrayListOf<StoriesEntity?>()

@@ -89,14 +89,14 @@ class RadarPresenter(private val view: RadarScreen.View) : BaseNetworkPresenter(
      * An unknown id is handed to the view to draw; a known one is only moved.
      */
     private fun updateMarker(locationEntity: UsersLocationEntity) {
-        val anchor = markers
+        val marker = markers
             .firstOrNull { (it?.tag as Long?) == locationEntity.id }
 
-        if(anchor == null){
+        if(marker == null){
             view.showUsersLocations(listOf(locationEntity))
             view.showCounter(markers.size)
         }else {
-            anchor.position = LatLng(
+            marker.position = LatLng(
                 locationEntity.location?.latitude ?: 0.0,
                 locationEntity.location?.longitude ?: 0.0
             )

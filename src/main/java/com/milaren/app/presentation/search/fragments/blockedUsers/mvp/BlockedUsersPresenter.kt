@@ -27,11 +27,11 @@ class BlockedUsersPresenter(
                 .getBlockedUsers(currentOffset).attachTransformer()
                 .doOnSubscribe { view.setLoading(true) }
                 .doAfterTerminate { view.setLoading(false) }
-                .subscribe(::handleRequestsResponse, ::onError)
+                .subscribe(::handleBlockedUsersResponse, ::onError)
         }
     }
 
-    private fun handleRequestsResponse(entity: ProfilePageEntity) {
+    private fun handleBlockedUsersResponse(entity: ProfilePageEntity) {
         // A missing hasNext is treated as the last page, which stops loadMore.
         hasNext = entity.hasNext ?: false
         entity.profiles?.let { view.showUsers(it) }

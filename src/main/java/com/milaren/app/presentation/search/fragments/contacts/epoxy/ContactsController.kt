@@ -17,15 +17,15 @@ class ContactsController : EpoxyController() {
 
 	override fun buildModels() {
 		items.forEachIndexed { i, item ->
-			item.phone.forEachIndexed { j, string ->
-				if (mustShowItem(item, string))
+			item.phone.forEachIndexed { j, phone ->
+				if (mustShowItem(item, phone))
 					PeopleEpoxyModel_()
 						.id("$i-$j")
 						.username(item.name ?: "")
-						.dots(string)
+						.dots(phone)
 						.image(item.avatar ?: "")
-						.selected(selectedPhones.contains((item.name ?: "") to string))
-						.onUserClick { onUserClick((item.name ?: "") to string) }
+						.selected(selectedPhones.contains((item.name ?: "") to phone))
+						.onUserClick { onUserClick((item.name ?: "") to phone) }
 						.addTo(this)
 			}
 		}

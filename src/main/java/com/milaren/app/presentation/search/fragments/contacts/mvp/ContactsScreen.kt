@@ -17,7 +17,7 @@ interface ContactsScreen {
 
         fun onFilterChanged(query: String)
 
-        fun showContacts(profiles: List<ContactEntity>)
+        fun showContacts(contacts: List<ContactEntity>)
 
         /**
          * Takes a string resource id.

@@ -39,7 +39,7 @@ class StoriesPagerAdapterNew(fragment: Fragment, private val callBack: VideoFrag
         notifyDataSetChanged()
     }
 
-    fun getPostItem(position: Int): StoryOfUserEntity? {
+    fun getStoryItem(position: Int): StoryOfUserEntity? {
         return stories.getOrNull(position)
     }
 

@@ -31,9 +31,9 @@ class DotsPresenter(
         manageDisposable {
             // A city selects that city's places. Without a city, all of the user's places are
             // loaded. Both use the same id.
-            val location = view.extractCity()
+            val city = view.extractCity()
             val source =
-                location?.let { placeInteractor.getPlacesByCity(it, view.extractId()) }
+                city?.let { placeInteractor.getPlacesByCity(it, view.extractId()) }
                     ?: placeInteractor.getPlacesByUser(view.extractId())
 
             source.attachTransformer().subscribe(

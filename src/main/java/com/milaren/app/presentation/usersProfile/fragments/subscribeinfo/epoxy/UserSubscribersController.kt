@@ -30,7 +30,7 @@ class UserSubscribersController(
                 placeholderResource(R.drawable.ic_user_avatar_placeholder)
                 indicatorResource(profile.getStoryIndicatorResource(forList = true))
                 dots(res.getQuantityString(R.plurals.dots_count, profile.dots, profile.dots))
-                bellImageResource(getResource(profile))
+                bellImageResource(getBellImageResource(profile))
                 isFollowing(profile.followingFollowed.isFollowed())
                 isCelebrity(profile.isCelebrity)
                 hideSwipeButton(!isFollowersScreen)
@@ -61,7 +61,7 @@ class UserSubscribersController(
         return profileProvider.usersProfileId == id
     }
 
-    private fun getResource(profile: ProfileEntity): Int {
+    private fun getBellImageResource(profile: ProfileEntity): Int {
         // A pending request takes precedence over the followed state.
         return when {
             profile.isRequested -> R.drawable.ic_wait

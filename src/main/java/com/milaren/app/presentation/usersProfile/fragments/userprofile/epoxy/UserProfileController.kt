@@ -322,7 +322,7 @@ class UserProfileController constructor(val res: Resources) : EpoxyController() 
      * No rebuild is requested here, so the value takes effect at the next build. Call this before
      * setProfile or addPosts for it to show at once.
      */
-    fun isShowBackButton(isShow: Boolean) {
+    fun setBackButtonVisible(isShow: Boolean) {
         isShowBackButton = isShow
     }
 

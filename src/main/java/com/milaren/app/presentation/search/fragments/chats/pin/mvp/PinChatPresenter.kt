@@ -72,12 +72,12 @@ class PinChatPresenter(
                     .attachTransformer()
                     .doOnSubscribe { view.setLoading(true) }
                     .doAfterTerminate { view.setLoading(false) }
-                    .subscribe(this::handleProfileListResponse, this::onError)
+                    .subscribe(this::handleChatPageResponse, this::onError)
                     .also { loadDisposable = it }
         }
     }
 
-    private fun handleProfileListResponse(entity: ChatPageEntity) {
+    private fun handleChatPageResponse(entity: ChatPageEntity) {
         entity.chats?.let {
             view.showChats(it)
             // The empty view shows only for an empty first page; a null chat list leaves the view

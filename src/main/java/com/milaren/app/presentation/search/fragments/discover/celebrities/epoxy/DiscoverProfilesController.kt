@@ -66,7 +66,7 @@ class DiscoverProfilesController(private val res: Resources) : EpoxyController()
                     .dots(res.getQuantityString(R.plurals.dots_count, profile.dots, profile.dots))
                     .isCelebrity(profile.isCelebrity)
                     .isFollowButtonEnable(!profile.isPrivate() || !profile.isRequested)
-                    .btnFollowDrawableResource(getResource(profile))
+                    .btnFollowDrawableResource(getFollowButtonDrawableResource(profile))
                     .btnFollowTextRes(
                         getFollowButtonTextResource(
                             profile.followingFollowed.isFollowed(),
@@ -96,7 +96,7 @@ class DiscoverProfilesController(private val res: Resources) : EpoxyController()
      * The icon depends on isRequested alone, the text on isRequested && isPrivate. A requested
      * public profile shows ic_wait with Follow or Unfollow.
      */
-    private fun getResource(profile: ProfileEntity): Int =
+    private fun getFollowButtonDrawableResource(profile: ProfileEntity): Int =
         if (!profile.isRequested) {
             if (profile.followingFollowed.isFollowed()) {
                 R.drawable.ic_check
