@@ -23,7 +23,7 @@ class WebViewActivity : BaseCoreActivity() {
          */
         fun launch(context: Context, webUrl: Params) {
             val intent = Intent(context, WebViewActivity::class.java)
-                    .putExtra(WEB_URL, webUrl as Serializable)
+                    .putExtra(WEB_URL, webUrl)
             context.startActivity(intent)
         }
     }

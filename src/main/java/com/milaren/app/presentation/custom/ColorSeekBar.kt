@@ -70,8 +70,7 @@ class ColorSeekBar(context: Context, attributeSet: AttributeSet): View(context, 
         }
 
         //color will be picked according to the value of thumbX
-        val pickedColor = pickColor(thumbX, width)
-        thumbPaint.color = pickedColor
+        thumbPaint.color = pickColor(thumbX, width)
 
         //to draw the slider's thumb (and its border)
         canvas?.drawCircle(thumbX.toFloat(), thumbY, thumbBorderRadius, thumbBorderPaint)

@@ -17,7 +17,6 @@ import com.milaren.app.presentation.selectprofilecategory.mvp.SelectBusinessCate
 import com.milaren.app.utils.SELECT_PROFILE_TYPE_REQUEST_CODE
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_select_category.*
-import java.io.Serializable
 
 class SelectProfileCategoryActivity : BaseCoreActivity(), SelectBusinessCategoryScreen.View {
 
@@ -98,8 +97,9 @@ class SelectProfileCategoryActivity : BaseCoreActivity(), SelectBusinessCategory
     }
 
     private fun setResultAndClose() {
-        // Holds null when nothing is selected. The cast requires the entity to be Serializable.
-        val intent = Intent().putExtra(SELECTED_TYPE_EXTRA, controller.getSelectedItems() as Serializable?)
+        // Holds null when nothing is selected. The entity is Serializable, so it goes in as a
+        // Serializable extra.
+        val intent = Intent().putExtra(SELECTED_TYPE_EXTRA, controller.getSelectedItems())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -30,7 +30,6 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -255,8 +254,8 @@ class IncomingCallService : Service() {
                     putExtra("EXTRA_ROOM_ID", room)
                     putExtra("EXTRA_NAME", username)
                     putExtra("EXTRA_AVATAR", avatar)
-                    putExtra("EXTRA_PARTICIPANT_ID", participantId as Serializable?)
-                    putExtra("EXTRA_CHAT_ID", chatId as Serializable?)
+                    putExtra("EXTRA_PARTICIPANT_ID", participantId)
+                    putExtra("EXTRA_CHAT_ID", chatId)
                     if (CommonExt.hasOreo()) {
                         context.startForegroundService(this)
                     } else {

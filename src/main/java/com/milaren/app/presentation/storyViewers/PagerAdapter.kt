@@ -3,12 +3,11 @@ package com.milaren.app.presentation.storyViewers
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.milaren.app.R
 import com.milaren.app.presentation.base.BaseCoreActivity
 
-class PagerAdapter(activity: BaseCoreActivity, val storyId: Long, val isPost:Boolean) : FragmentStateAdapter(activity as FragmentActivity) {
+class PagerAdapter(activity: BaseCoreActivity, val storyId: Long, val isPost:Boolean) : FragmentStateAdapter(activity) {
     /**
      * One fragment is built per PageType, in declaration order. Only MUTUALS gets isSubscribers =
      * true.

@@ -1,7 +1,6 @@
 package com.milaren.app.presentation.base.mvp
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.app.basemodule.presentation.base.BaseMVPView
@@ -57,7 +56,7 @@ abstract class BasePresenter(private val view: BaseMVPView) : IBasePresenter {
      */
     override fun onAttach() {
         super.onAttach()
-        (getView() as? LifecycleOwner)?.lifecycle?.addObserver(this as LifecycleObserver)
+        (getView() as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
     /**

@@ -50,8 +50,7 @@ class SearchController (
         val isRecentVisible = suggestions == null && recentSearches.isNotEmpty()
 
         if (isRecentVisible){
-            val recentTitle = RecentSearchesTitleEpoxyModel_()
-            recentTitle
+            RecentSearchesTitleEpoxyModel_()
                 .id(RECENT_SEARCHES_ID)
                 .addTo(this)
 

@@ -17,8 +17,7 @@ class SearchFollowingsController : EpoxyController() {
     private var onAvatarClickListener: ((ProfileEntity) -> Unit)? = null
 
     override fun buildModels() {
-        val lUsers = items
-        for (user in lUsers) {
+        for (user in items) {
             PeopleEpoxyModel_()
                     .id(user.id)
                     .username(user.username ?: "")

@@ -1,7 +1,6 @@
 package com.milaren.app.presentation.splash.mvp
 
 import android.os.Handler
-import com.app.basemodule.presentation.base.BaseNetworkMVPView
 import com.milaren.app.data.storage.providers.ProfileProvider
 import com.milaren.app.domain.interactor.IPlaceInteractor
 import com.milaren.app.domain.interactor.IProfileInteractor
@@ -21,7 +20,7 @@ class SplashPresenter constructor(
     private val profileProvider: ProfileProvider,
     private val profileInteractor: IProfileInteractor = IProfileInteractor.getInstance(),
     private val interactor: IPlaceInteractor = IPlaceInteractor.getInstance()
-) : BaseNetworkPresenter(view as BaseNetworkMVPView), Presenter {
+) : BaseNetworkPresenter(view), Presenter {
 
     /**
      * Logged-in users load the profile, then the default location, then checkChatId, in that

@@ -82,8 +82,7 @@ class ContentViewersPresenter(private val presenterView: ContentViewersScreen.Vi
     }
 
     override fun changeFollowingState(profile: ProfileEntity) {
-        profile.id?.let {
-            val id = it
+        profile.id?.let { id ->
             manageDisposable {
                 (if (profile.followingFollowed.isFollowed()) {
                     profileInteractor.removeUserFromFollowers(id)

@@ -161,7 +161,7 @@ class EditPostsFragment : BaseScrollableFragment(), EditPostScreen.View {
             override fun onEditPostClicked(post: PostEntity?, view: View) {
                 // The popup opens only when both the post and its id are non-null, and showPopup's
                 // post.id!! depends on that check.
-                post?.id?.toLong()?.let { showPopup(post, view) }
+                post?.id?.let { showPopup(post, view) }
             }
         })
 

@@ -313,11 +313,9 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
         // A single-story marker opens the viewer for that one story and its user.
         when (tag) {
             is StoryOfUserEntity -> controller?.showStoriesViewerScreen(
-                this, arrayListOf(marker.tag as StoryOfUserEntity), (marker.tag as StoryOfUserEntity).user?.id
+                this, arrayListOf(tag), tag.user?.id
             )
-            is ArrayList<*> -> (marker.tag as? ArrayList<*>)?.let { list ->
-                showClusterStoriesView(list.filterIsInstance<StoryOfUserEntity>())
-            }
+            is ArrayList<*> -> showClusterStoriesView(tag.filterIsInstance<StoryOfUserEntity>())
             else -> return false
         }
         // Returning true consumes the click, so the map's default marker behaviour runs only for

@@ -324,9 +324,7 @@ class PlaceInfoFragment : BaseCoreFragment(), OnMapReadyCallback, PlaceInfoScree
 
     private fun setPlaceTypes(tags: List<String>) {
 
-        val isNotNull = tags.isNotEmpty()
-
-        if (isNotNull) {
+        if (tags.isNotEmpty()) {
             rvPlaceType.run {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = controller.adapter

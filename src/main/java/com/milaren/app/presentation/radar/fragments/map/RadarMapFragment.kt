@@ -65,9 +65,8 @@ class RadarMapFragment : BaseCoreFragment(), OnMapReadyCallback,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val isOk = resultCode == Activity.RESULT_OK
         // Only request code 104 with RESULT_OK is handled; other results are ignored.
-        if (isOk && requestCode == PLACE_TAGS_REQUEST_CODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PLACE_TAGS_REQUEST_CODE) {
             // A missing extra leaves the tags unchanged, and elements that are not PlaceTagEntity
             // are dropped.
             val list = data?.getParcelableArrayExtra("selected.tags")?.mapNotNull { it as? PlaceTagEntity }

@@ -100,10 +100,8 @@ class FindFriendsFragment : BaseCoreFragment(), FindFriendsScreen.View {
     private fun getController(): SearchNavController? = activity as? SearchNavController
 
     private fun initViews() {
-        val linearLayoutManager = LinearLayoutManager(context)
-
         requireView().findViewById<RecyclerView>(R.id.rvInfo).let {
-            it.layoutManager = linearLayoutManager
+            it.layoutManager = LinearLayoutManager(context)
             // With no animator, removals and indicator updates redraw without animation.
             it.itemAnimator = null
             it.adapter = controller.adapter

@@ -3,7 +3,6 @@ package com.milaren.app.presentation.soundcloud.fragments.discover
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.basemodule.extensions.manageVisibility
@@ -94,9 +93,8 @@ class DiscoverFragment : BaseScrollableFragment(),
     }
 
     private fun setResultAndClose(track: SoundCloudTrackEntity) {
-        // The cast selects the Parcelable overload of putExtra; the caller reads the track under
-        // EXTRA_SEARCH_SOUND.
-        val intent = Intent().putExtra(EXTRA_SEARCH_SOUND, track as Parcelable)
+        // The track is put as a Parcelable extra; the caller reads it under EXTRA_SEARCH_SOUND.
+        val intent = Intent().putExtra(EXTRA_SEARCH_SOUND, track)
         activity?.setResult(Activity.RESULT_OK, intent)
         activity?.finish()
     }

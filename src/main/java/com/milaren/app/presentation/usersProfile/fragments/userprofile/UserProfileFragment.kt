@@ -355,7 +355,7 @@ class UserProfileFragment : BaseScrollableFragment(), UserProfileScreen.View {
 
             override fun removeFriendRequestClicked(userId: Long?) {
                 userId?.let {
-                    presenter.removeFriendRequest(it.toLong())
+                    presenter.removeFriendRequest(it)
                 }
             }
 

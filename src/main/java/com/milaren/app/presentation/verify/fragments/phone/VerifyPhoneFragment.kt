@@ -34,8 +34,7 @@ class VerifyPhoneFragment : BaseCoreFragment(), VerifyPhoneScreen.View {
 
     private fun initListeners() {
         btnSend.onClick {
-            val formattedFullNumber = countryPicker.getFullNumber()
-            presenter.sendVerifyCode(formattedFullNumber)
+            presenter.sendVerifyCode(countryPicker.getFullNumber())
         }
     }
 

@@ -102,8 +102,7 @@ class CameraFragment : BaseCameraFragment() {
   override fun changeCamera() {
     // toggleFacing() returns the new facing. The front camera shows no flash buttons. Switching
     // back shows only the flash-off button.
-    val currentFacing = camera.toggleFacing()
-    when (currentFacing) {
+    when (camera.toggleFacing()) {
       Facing.FRONT -> {
         btnCameraFlashOff.hide()
         btnCameraFlashOn.hide()

@@ -451,17 +451,16 @@ class ChatDialogPresenter(
     }
 
     override fun sendImageFile(chatId: Long, image: Bitmap) {
-        val media = image.resizeAndCompress(800)
-        sendMediaFile(chatId, image = media)
+        sendMediaFile(chatId, image = image.resizeAndCompress(800))
     }
 
     private fun sendMediaFile(chatId: Long, image: ByteArray? = null, videoFile: ByteArray? = null) {
         manageDisposable {
             // The upload starts 2000 ms after subscription. Exactly one of image or videoFile is
             // expected to be non-null.
-            val singleImageResponse = Completable.timer(2000, TimeUnit.MILLISECONDS)
+            Completable.timer(2000, TimeUnit.MILLISECONDS)
                 .andThen(chatInteractor.uploadMediaToChat(chatId,  image, videoFile))
-            singleImageResponse.attachTransformer()
+                .attachTransformer()
                 .subscribe({}, {
                     // A failed upload is kept locally as an unsent media message so it can be
                     // resent later.
@@ -476,8 +475,7 @@ class ChatDialogPresenter(
         val isVideo = image == null
         val unsentMediaFile = getView().createMediaFile(isVideo)
         FileOutputStream(unsentMediaFile).use { it.write((image ?: videoFile)!!) }
-        val mediaFilePath = unsentMediaFile.absolutePath
-        insertUnsentMessage(createUnsentMediaEntity(mediaFilePath))
+        insertUnsentMessage(createUnsentMediaEntity(unsentMediaFile.absolutePath))
         getView().removeReplyMessage()
     }
 

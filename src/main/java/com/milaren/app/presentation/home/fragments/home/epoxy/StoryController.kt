@@ -111,10 +111,10 @@ class StoryController(
 	}
 	
 	override fun buildModels() {
-		val searchModel = StorySearchEpoxyModel_()
+		StorySearchEpoxyModel_()
 			.id(SEARCH_MODEL_ID)
 			.listener { listener?.onSearchClick() }
-		searchModel.addTo(this)
+			.addTo(this)
 		
 		getVisibleItems().forEach {
 			val model = StoryEpoxyModel_()
@@ -151,8 +151,7 @@ class StoryController(
 	}
 	
 	private fun isMe(id: Long?): Boolean {
-		val pId = profileProvider.usersProfileId
-		return id != null && id == pId
+		return id != null && id == profileProvider.usersProfileId
 	}
 	
 	private fun onAvatarClicked(item: UserStoryEntityNew) {
@@ -198,7 +197,7 @@ class StoryController(
 		}
 		val list = StoryByUserMapper.map(items)
 		// Keeps stories from every user whose seen flag matches the clicked user's all-seen state.
-		return ArrayList(list.filter { it.story?.seen == allSeen }) as ArrayList<StoryOfUserEntity>
+		return ArrayList(list.filter { it.story?.seen == allSeen })
 	}
 	
 	

@@ -135,10 +135,9 @@ class SendDotToPresenter(
         }
         // When any story is unseen, only unseen ones are shown; when all are seen, all are shown.
         if (!stories.isAllSeen()) {
-            val listNotSeen = list.filter { item ->
+            list = ArrayList(list.filter { item ->
                 item.story?.seen == false
-            }
-            list = ArrayList(listNotSeen)
+            })
         }
         view.showStories(list)
     }

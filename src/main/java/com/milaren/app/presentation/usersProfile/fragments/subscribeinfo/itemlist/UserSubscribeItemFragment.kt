@@ -241,7 +241,7 @@ class UserSubscribeItemFragment : BaseScrollableFragment(),
 
     private fun setupRecycler() {
         val layoutManager = LinearLayoutManager(context)
-        setupEndlessScrollListener(layoutManager as RecyclerView.LayoutManager, rvInfo)
+        setupEndlessScrollListener(layoutManager, rvInfo)
         rvInfo.layoutManager = layoutManager
         rvInfo.adapter = controller.adapter
     }

@@ -62,7 +62,7 @@ class UsersDotsFragment : BaseScrollableFragment(), UsersDotsScreen.View {
                 // Previews load only when the profile and its id are present, and the id is passed
                 // on as a Long.
                 extractProfile()?.id?.let {
-                    presenter.loadDots(city, it.toLong())
+                    presenter.loadDots(city, it)
                 }
             }
         })

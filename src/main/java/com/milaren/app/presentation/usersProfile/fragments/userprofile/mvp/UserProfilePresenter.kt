@@ -191,7 +191,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
 
     override fun blockUser() {
         if (userProfile != null) {
-            userProfile?.id?.toLong()?.let {
+            userProfile?.id?.let {
                 manageDisposable {
                     profileInteractor
                             .blockProfile(it)
@@ -212,7 +212,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
 
     override fun unBlockUser() {
         if (userProfile != null) {
-            userProfile?.id?.toLong()?.let {
+            userProfile?.id?.let {
                 manageDisposable {
                     profileInteractor
                             .unblockProfiles(listOf(it))
@@ -289,7 +289,7 @@ class UserProfilePresenter(private val view: UserProfileScreen.View,
         // This guard stops repeated taps from starting a second initChat. The flag is set on
         // subscribe and cleared on success or error.
         if (!chatInitializing)
-            userProfile?.id?.toLong()?.let {
+            userProfile?.id?.let {
                 manageDisposable {
                     chatInteractor
                             .initChat(it)
