@@ -21,6 +21,7 @@ import com.milaren.app.data.prefs.LoginSettingsStorage
 import com.milaren.app.presentation.services.ChatSocketService
 import com.milaren.app.presentation.services.CloudMessagingService
 import com.milaren.app.presentation.services.LocationService
+import com.milaren.app.utils.MAX_VIDEO_CACHE_SIZE_IN_BYTES
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -159,7 +160,7 @@ class MilaRenApplication : Application(), LifecycleObserver {
         if (cache == null) {
             cache = SimpleCache(
                     File(cacheDir, "media"),
-                    LeastRecentlyUsedCacheEvictor((200 * 1024 * 1024).toLong()),
+                    LeastRecentlyUsedCacheEvictor(MAX_VIDEO_CACHE_SIZE_IN_BYTES),
                     ExoDatabaseProvider(this)
             )
         }

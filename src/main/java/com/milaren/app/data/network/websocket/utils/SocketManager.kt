@@ -218,7 +218,7 @@ class SocketManager(val context: Context?) : LifecycleObserver {
         updateStatusSocketEvent(event)
         rxWebSocket = null
         // Anything other than a normal close (1000, "Bye") is reported as an error
-        if (event.code != 1000 || event.reason != "Bye") onError(
+        if (event.code != RxWebSocket.DEFAULT_CLOSE_CODE || event.reason != RxWebSocket.DEFAULT_CLOSE_REASON) onError(
             RuntimeException(
                 "Socket closed for an unknown reason (code=${event.code}, reason='${event.reason}'"
             )
