@@ -20,7 +20,6 @@ fun Bitmap.writeToFile(file: File) {
         FileOutputStream(file).use { fos ->
             fos.write(toByteArray())
             fos.flush()
-            fos.close()
         }
     } catch (error: Exception) {
         error.printStackTrace()

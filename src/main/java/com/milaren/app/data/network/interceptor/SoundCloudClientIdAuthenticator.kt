@@ -31,12 +31,7 @@ class SoundCloudClientIdAuthenticator(private val retrofit: Retrofit) : Authenti
         return if (soundCloudResponse.isSuccessful) {
             // Without a new id the request is not retried.
             val newClientId = soundCloudResponse.body()?.data?.token ?: return null
-            LoginSettingsStorage.instance.let {
-                // Only a non-null token overwrites the stored id.
-                if (newClientId != null) {
-                    it.clientIdSoundCloud = newClientId
-                }
-            }
+            LoginSettingsStorage.instance.clientIdSoundCloud = newClientId
             // setQueryParameter replaces every existing client_id value and keeps the other query
             // parameters.
             val newUrl = response.request.url.newBuilder()

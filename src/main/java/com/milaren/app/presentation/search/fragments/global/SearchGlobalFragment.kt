@@ -49,10 +49,6 @@ class SearchGlobalFragment : BaseCoreFragment(), SearchScreen.View {
         KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, onKeyboardEventChanges())
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     private fun setupListeners() {
         imgBack.onClick { onBackClick() }
         // The empty-post check runs before the selection is saved, so it always sees the same

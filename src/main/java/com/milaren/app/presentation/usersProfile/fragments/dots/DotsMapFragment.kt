@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.LifecycleOwner
 import com.app.basemodule.extensions.manageVisibility
 import com.app.basemodule.extensions.onClick
 import com.milaren.app.R
@@ -173,7 +172,7 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
     private fun observeOnLocationUpdates() {
         // Null emissions are ignored, so the presenter only receives real fixes. The observer is
         // tied to the fragment view's lifecycle.
-        locationUpdatesHelper.location.observe(viewLifecycleOwner as LifecycleOwner,
+        locationUpdatesHelper.location.observe(viewLifecycleOwner,
             {
                 it?.let { location ->
                     presenter.updateLocation(location)
