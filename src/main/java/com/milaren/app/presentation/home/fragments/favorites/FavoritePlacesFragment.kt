@@ -21,8 +21,10 @@ import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.home.HomeNavController
 import com.milaren.app.presentation.home.fragments.favorites.mvp.FavoritesPresenter
 import com.milaren.app.presentation.home.fragments.favorites.mvp.FavoritesScreen
+import com.milaren.app.presentation.home.fragments.home.HomeFragment
 import com.milaren.app.presentation.home.fragments.home.epoxy.searchfavplacebytag.SearchByTagController
 import com.milaren.app.utils.MarkerHelper
+import com.milaren.app.utils.PLACE_TAGS_REQUEST_CODE
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.permissions.PermissionsHelper
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -65,7 +67,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
         super.onActivityResult(requestCode, resultCode, data)
         if(resultCode == Activity.RESULT_OK) {
             // Result of the place types screen opened from the tags list
-            if (requestCode == 104) {
+            if (requestCode == PLACE_TAGS_REQUEST_CODE) {
                 val selectedTags = data?.getParcelableArrayExtra("selected.tags")
                         ?.mapNotNull { it as? PlaceTagEntity }
                 selectedTags?.let { tagsController.setItems(it) }
@@ -109,7 +111,7 @@ class FavoritePlacesFragment : BaseCoreFragment(), OnMapReadyCallback, GoogleMap
         googleMap.setOnMarkerClickListener(this)
         // Fixed starting view at zoom 11, used until the places arrive and the camera is fitted to
         // them.
-        val latLng = LatLng(40.730610, -73.935242)
+        val latLng = LatLng(HomeFragment.DEFAULT_LATITUDE, HomeFragment.DEFAULT_LONGITUDE)
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11f))
     }
 

@@ -17,6 +17,7 @@ import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.usersProfile.fragments.dots.mvp.DotsPresenter
 import com.milaren.app.presentation.usersProfile.fragments.dots.mvp.DotsScreen
 import com.milaren.app.presentation.usersProfile.interfaces.UserProfileNavController
+import com.milaren.app.utils.STORY_VIEWER_REQUEST_CODE
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.permissions.PermissionsHelper
 import com.bumptech.glide.Glide
@@ -66,9 +67,9 @@ class DotsMapFragment : BaseCoreFragment(), DotsScreen.View,
 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Request code 100 only deletes markers on RESULT_OK. The returned story ids are
-                // removed from the map, and a missing extra removes nothing.
-                100 -> markersController.removeMarkers(
+                // The stories viewer's result only deletes markers on RESULT_OK. The returned story ids
+                // are removed from the map, and a missing extra removes nothing.
+                STORY_VIEWER_REQUEST_CODE -> markersController.removeMarkers(
                     data?.getLongArrayExtra("deleted.stories.id")?.toList() ?: emptyList()
                 )
             }

@@ -53,7 +53,7 @@ class UserProfileController constructor(val res: Resources) : EpoxyController() 
                 .userNickName(profile.username ?: "")
                 .storyIndicatorResource(profile.getStoryIndicatorResource(isMyProfile = isMyProfile))
                 .isShowCreateStoryButton(isMyProfile)
-                .menuImageResource(setImageResource(isMyProfile))
+                .menuImageResource(getMenuImageResource(isMyProfile))
                 .isCelebrity(profile.isCelebrity)
                 .accountType(if (canShowProfileDetails()) profile.type ?: "" else "")
                 .isShowBackButton(isShowBackButton)
@@ -263,7 +263,7 @@ class UserProfileController constructor(val res: Resources) : EpoxyController() 
     }
 
     @DrawableRes
-    private fun setImageResource(isMyProfile: Boolean): Int {
+    private fun getMenuImageResource(isMyProfile: Boolean): Int {
         // 0 means no menu icon when no profile is set. Own profiles get the alert gear while any
         // field is empty.
         val userProfile = userProfile ?: return 0
