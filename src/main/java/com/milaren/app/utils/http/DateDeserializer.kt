@@ -3,6 +3,7 @@ package com.milaren.app.utils.http
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.milaren.app.utils.ISO_8601_FORMAT
 import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -18,7 +19,7 @@ class DateDeserializer : JsonDeserializer<Date?> {
         val raw = json.asString
         val date = if (raw.endsWith("Z")) raw.dropLast(1) + "+0000" else raw
         // A new formatter is built per call because SimpleDateFormat is not thread-safe.
-        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", "yyyy-MM-dd'T'HH:mm:ssZZZZZ")) {
+        for (pattern in arrayOf(ISO_8601_FORMAT, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")) {
             val dateFormat =
                 SimpleDateFormat(pattern, Locale.getDefault())
             try {
