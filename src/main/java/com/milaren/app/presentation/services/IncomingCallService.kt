@@ -110,7 +110,6 @@ class IncomingCallService : Service() {
     private fun reconnectToSocket() {
         disposables.clear()
         if (LoginSettingsStorage.instance.token.isNotBlank()) {
-            disposables.clear()
             manageDisposable {
                 Completable.timer(ChatSocketService.RECONNECT_DELAY, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
