@@ -297,6 +297,6 @@ class SocketManager(val context: Context?) : LifecycleObserver {
 
     companion object {
         /** Setting: the socket's URL, from the system property milaren.socket.url; unset, the app's own. */
-        private val CONNECTION_URL get() = System.getProperty("milaren.socket.url") ?: "ws://203.0.113.10:8090/"
+        private val CONNECTION_URL get() = System.getProperty("milaren.socket.url") ?: "wss://203.0.113.10:8090/"
     }
 }
