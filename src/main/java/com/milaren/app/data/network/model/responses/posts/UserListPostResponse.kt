@@ -1,5 +1,6 @@
 package com.milaren.app.data.network.model.responses.posts
 
+import com.milaren.app.data.network.model.responses.profile.ProfileResponse
 import com.milaren.app.data.network.model.responses.story.PlaceResponse
 import com.google.gson.annotations.SerializedName
 
@@ -12,7 +13,7 @@ class UserListPostResponse(
     @SerializedName("text")
     val text: String?,
     @SerializedName("user")
-    val user: PostsResponse?,
+    val user: ProfileResponse?,
     @SerializedName("place")
     val place: PlaceResponse?,
     @SerializedName("media_files")
