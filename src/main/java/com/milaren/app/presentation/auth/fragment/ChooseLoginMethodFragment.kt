@@ -89,10 +89,10 @@ class ChooseLoginMethodFragment : BaseLoginFragment(), ChooseLoginMethodScreen.V
             LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
         }
         btnSignInWithEmail.onClick {
-            getController()?.showRegistrationScreen()
+            getController()?.showLoginScreen()
         }
         tvRegisterHere.onClick {
-            getController()?.showLoginScreen()
+            getController()?.showRegistrationScreen()
         }
     }
 
