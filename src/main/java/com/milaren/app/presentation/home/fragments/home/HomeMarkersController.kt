@@ -5,6 +5,7 @@ import android.location.Location
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.animation.doOnEnd
 import androidx.fragment.app.FragmentActivity
 import com.milaren.app.R
 import com.milaren.app.domain.entity.usersStory.StoryOfUserEntity
@@ -30,7 +31,7 @@ class HomeMarkersController(private val activity: FragmentActivity?) {
 
     fun showStoriesOnMap(stories: HashMap<Long, ArrayList<StoryOfUserEntity>>) {
         //clear old markers
-        storyMarkers.forEach { marker -> startFadeAnimation(marker, MAX_ALPHA,MIN_ALPHA, 500) }
+        storyMarkers.forEach { marker -> startFadeAnimation(marker, MAX_ALPHA,MIN_ALPHA, 500).doOnEnd { marker?.remove() } }
         storyMarkers.clear()
 
         //add new markers
@@ -81,9 +82,9 @@ class HomeMarkersController(private val activity: FragmentActivity?) {
         fromAlpha: Float,
         toAlpha: Float,
         duration: Long
-    ) {
-        ObjectAnimator.ofFloat(marker, PROPERTY_NAME_ALPHA, fromAlpha, toAlpha)
-            .setDuration(duration).start()
+    ): ObjectAnimator {
+        return ObjectAnimator.ofFloat(marker, PROPERTY_NAME_ALPHA, fromAlpha, toAlpha)
+            .setDuration(duration).apply { start() }
     }
 
     private fun setSingleStoryMarkerIcon(
