@@ -30,7 +30,7 @@ class PagerAdapter(
             fragments.add(PostVideoFragment.instance(it?.mediaUrl, it?.thumb, callBack))
         }
         this.posts.addAll(posts)
-        notifyItemRangeChanged(itemCount, posts.size)
+        notifyItemRangeInserted(itemCount - posts.size, posts.size)
     }
 
     /**
