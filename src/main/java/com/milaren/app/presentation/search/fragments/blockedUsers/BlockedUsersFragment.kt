@@ -89,7 +89,9 @@ class BlockedUsersFragment : BaseScrollableFragment(), BlockedUsersScreen.View {
     }
 
     private fun initViews() {
-        rvInfo.layoutManager = LinearLayoutManager(rvInfo.context)
+        val manager = LinearLayoutManager(rvInfo.context)
+        rvInfo.layoutManager = manager
         rvInfo.adapter = controller.adapter
+        setupEndlessScrollListener(manager, rvInfo)
     }
 }
