@@ -307,7 +307,7 @@ public class PeopleEpoxyModel_ extends PeopleEpoxyModel implements GeneratedMode
   @Override
   protected int getDefaultLayout() {
     // Used unless layout() sets a different layout resource.
-    return com.milaren.app.R.layout.item_search_people;
+    return com.milaren.app.R.layout.item_people_view;
   }
 
   /**

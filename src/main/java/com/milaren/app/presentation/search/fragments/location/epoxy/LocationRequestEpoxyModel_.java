@@ -314,7 +314,7 @@ public class LocationRequestEpoxyModel_ extends LocationRequestEpoxyModel
 
   @Override
   protected int getDefaultLayout() {
-    return com.milaren.app.R.layout.item_location_request;
+    return com.milaren.app.R.layout.item_request;
   }
 
   @Override

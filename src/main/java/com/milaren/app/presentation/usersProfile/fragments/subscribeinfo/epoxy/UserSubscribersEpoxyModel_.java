@@ -372,7 +372,7 @@ public class UserSubscribersEpoxyModel_ extends UserSubscribersEpoxyModel implem
   @Override
   protected int getDefaultLayout() {
     // This is used when layout() was never called.
-    return com.milaren.app.R.layout.item_subscriber;
+    return com.milaren.app.R.layout.item_subscriber_row;
   }
 
   @Override

@@ -294,6 +294,6 @@ public class UserLatestPostTitleEpoxyModel_ extends UserLatestPostTitleEpoxyMode
   @Override
   protected int getDefaultLayout() {
     // This layout is used when layout() was never called.
-    return com.milaren.app.R.layout.item_latest_post_header;
+    return com.milaren.app.R.layout.item_user_latest_post_title_profile;
   }
 }

@@ -234,7 +234,7 @@ public class FontEpoxyModel_ extends FontEpoxyModel implements GeneratedModel<Fo
   @Override
   protected int getDefaultLayout() {
     // Used when layout() is never called.
-    return com.milaren.app.R.layout.item_font;
+    return com.milaren.app.R.layout.item_font_selector;
   }
 
   @Override
