@@ -6,21 +6,16 @@ import android.view.View
 import com.app.basemodule.extensions.onClick
 import com.app.basemodule.extensions.showKeyBoard
 import com.milaren.app.R
-import com.milaren.app.data.storage.providers.ProfileProvider
 import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.verify.VerifyNavController
 import com.milaren.app.presentation.verify.fragments.phone.mvp.VerifyPhonePresenter
 import com.milaren.app.presentation.verify.fragments.phone.mvp.VerifyPhoneScreen
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_verify_phone.*
 
 class VerifyPhoneFragment : BaseCoreFragment(), VerifyPhoneScreen.View {
     override val layoutRes = R.layout.fragment_verify_phone
 
-    // Built on first use because requireContext() throws while the fragment is detached.
-    private val profileProvider: ProfileProvider by lazy { ProfileProvider(requireContext(), Gson()) }
-
-    private val presenter: VerifyPhoneScreen.Presenter by lazy { VerifyPhonePresenter(this, profileProvider) }
+    private val presenter: VerifyPhoneScreen.Presenter by lazy { VerifyPhonePresenter(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

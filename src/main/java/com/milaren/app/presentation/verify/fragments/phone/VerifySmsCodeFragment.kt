@@ -18,11 +18,13 @@ import com.app.basemodule.extensions.show
 import com.app.basemodule.extensions.showAnimWithSlideUp
 import com.app.basemodule.extensions.showKeyBoardForView
 import com.milaren.app.R
+import com.milaren.app.data.storage.providers.ProfileProvider
 import com.milaren.app.presentation.base.BaseCoreFragment
 import com.milaren.app.presentation.dialog.InfoDialog
 import com.milaren.app.presentation.verify.VerifyNavController
 import com.milaren.app.presentation.verify.fragments.phone.mvp.VerifyPhoneSmsPresenter
 import com.milaren.app.presentation.verify.fragments.phone.mvp.VerifyPhoneSmsScreen
+import com.google.gson.Gson
 
 class VerifySmsCodeFragment : BaseCoreFragment(), VerifyPhoneSmsScreen.View {
 
@@ -55,8 +57,11 @@ class VerifySmsCodeFragment : BaseCoreFragment(), VerifyPhoneSmsScreen.View {
 
     private var isPhoneVerified = false
 
+    // Built on first use because requireContext() throws while the fragment is detached.
+    private val profileProvider: ProfileProvider by lazy { ProfileProvider(requireContext(), Gson()) }
+
     private val presenter : VerifyPhoneSmsScreen.Presenter by lazy {
-        VerifyPhoneSmsPresenter(this)
+        VerifyPhoneSmsPresenter(this, profileProvider)
     }
 
     override fun                  onViewCreated(view: View, savedInstanceState: Bundle?) {

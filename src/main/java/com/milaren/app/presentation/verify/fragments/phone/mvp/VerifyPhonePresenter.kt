@@ -1,13 +1,11 @@
 package com.milaren.app.presentation.verify.fragments.phone.mvp
 
 import com.milaren.app.R
-import com.milaren.app.data.storage.providers.IProfileProvider
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class VerifyPhonePresenter(
     private val view: VerifyPhoneScreen.View,
-    private val profileProvider: IProfileProvider,
     private val interactor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view), VerifyPhoneScreen.Presenter {
 
@@ -20,7 +18,6 @@ class VerifyPhonePresenter(
                     .attachTransformer()
                     .subscribe(
                         {
-                            profileProvider.setPhoneVerified()
                             view.onSmsCodeSent()
                         },
                         ::onError

@@ -1,11 +1,13 @@
 package com.milaren.app.presentation.verify.fragments.phone.mvp
 
 import com.milaren.app.R
+import com.milaren.app.data.storage.providers.IProfileProvider
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.base.mvp.BaseNetworkPresenter
 
 class VerifyPhoneSmsPresenter(
     private val view: VerifyPhoneSmsScreen.View,
+    private val profileProvider: IProfileProvider,
     private val interactor: IProfileInteractor = IProfileInteractor.getInstance()
 ) : BaseNetworkPresenter(view), VerifyPhoneSmsScreen.Presenter {
 
@@ -46,6 +48,7 @@ class VerifyPhoneSmsPresenter(
                     }
                     .subscribe(
                         {
+                            profileProvider.setPhoneVerified()
                             view.onPhoneVerified()
                         },
                         {
