@@ -9,6 +9,7 @@ import android.location.Location
 import android.os.Binder
 import android.os.IBinder
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.milaren.app.data.storage.providers.ProfileProvider
 import com.milaren.app.utils.extensions.location.LocationUpdatesHelper
 import com.milaren.app.utils.extensions.prettyLog
@@ -53,18 +54,27 @@ class LocationService : Service() {
         return binder
     }
 
+    // One observer for the service, so a repeated start adds none and onDestroy can remove it.
+    private val locationObserver = Observer<Location?> {
+        it ?: return@Observer
+        val last = lastLocation
+        // The first fix is always sent. After that, a 30 m move is skipped and a 60 m move is
+        // sent, both measured from the last sent fix.
+        if (last == null || it.distanceTo(last) > MIN_LOCATION_DIFF_IN_METERS) {
+            sendLocation(it)
+        }
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         locationUpdatesHelper.createLocationIntervalRequest()
-        locationUpdatesHelper.location.observeForever {
-            it ?: return@observeForever
-            val last = lastLocation
-            // The first fix is always sent. After that, a 30 m move is skipped and a 60 m move is
-            // sent, both measured from the last sent fix.
-            if (last == null || it.distanceTo(last) > MIN_LOCATION_DIFF_IN_METERS) {
-                sendLocation(it)
-            }
-        }
+        locationUpdatesHelper.location.observeForever(locationObserver)
         return START_STICKY
+    }
+
+    override fun onDestroy() {
+        locationUpdatesHelper.location.removeObserver(locationObserver)
+        locationUpdatesHelper.dispose()
+        super.onDestroy()
     }
 
     private fun sendLocation(location: Location) {

@@ -69,7 +69,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun theLocationServiceSendsTheLocationAfterAMoveOfMoreThan50Metres() {
+    fun theLocationServiceSendsTheLocationAfterAMoveOfMoreThan50MetresUntilItStops() {
         val me = Jobs.register()
         IEditProfileInteractor.getInstance().postLocationAllowed(true).blockingAwait()
         ProfileProvider(app, Gson()).saveUsersProfile(IProfileInteractor.getInstance().getProfile().blockingGet())
@@ -88,5 +88,9 @@ class BackgroundJobsTest {
         moveTo(52.5006) // 67 m from the fix sent last (33 m from the one before)
         Jobs.await { TestBackend.server.coordinates(me.id) == "52.5006,13.4" }
         service.destroy()
+        moveTo(52.51) // after the service stopped: not sent
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(500)
+        assertEquals("52.5006,13.4", TestBackend.server.coordinates(me.id))
     }
 }
