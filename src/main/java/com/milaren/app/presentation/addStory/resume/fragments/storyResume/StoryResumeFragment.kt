@@ -206,7 +206,7 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
     override fun showVideoFile(filePath: String) {
         context?.let {
             // A new player is built on every call. The previous one is released in showCover or
-            // onPause.
+            // onDestroyView.
             val videoPlayerInstance = ExoPlayerFactory.newSimpleInstance(it, DefaultTrackSelector())
             videoPlayerInstance.playVideoFile(it, File(filePath))
             videoPlayerInstance.repeatMode = Player.REPEAT_MODE_ALL
@@ -231,13 +231,19 @@ class StoryResumeFragment : BaseCoreFragment(), StoryResumeScreen.View {
         super.onResume()
         activity?.hideKeyBoard()
         addKeyboardVisibilityListener()
+        videoPreview.player?.playWhenReady = true
         sendScreenAnalytics(if (contentData.isPost) "Add_post_Create_Post" else "Add_story_Create_Story", "Create Story/Post")
     }
 
     override fun onPause() {
-        // The player is released before super.onPause while the view is still attached.
-        videoPreview.player?.release()
+        // Paused here and played again in onResume; the player is released with the view.
+        videoPreview.player?.playWhenReady = false
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        videoPreview.player?.release()
+        super.onDestroyView()
     }
 
     override fun setupStoryLocation(title: String?, description: String?) {
