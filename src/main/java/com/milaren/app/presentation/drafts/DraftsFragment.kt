@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
+import com.app.basemodule.extensions.hide
 import com.app.basemodule.extensions.show
 import com.milaren.app.R
 import com.milaren.app.domain.entity.DraftEntity
@@ -60,6 +61,8 @@ class DraftsFragment : BaseCoreFragment(), DraftsItemScreen.View {
 
     override fun showDrafts(drafts: List<DraftEntity>) {
         controller.setDrafts(drafts)
+        // The presenter shows the empty view again after this when the list is empty.
+        emptyView.hide()
     }
 
     override fun showEmptyView(imageRes: Int) {

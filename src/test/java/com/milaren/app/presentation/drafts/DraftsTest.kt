@@ -14,6 +14,7 @@ import com.milaren.app.data.Jobs
 import com.milaren.app.data.db.AppDatabase
 import com.milaren.app.data.storage.providers.ProfileProvider
 import com.milaren.app.domain.entity.ContentEntity
+import com.milaren.app.domain.entity.DraftEntity
 import com.milaren.app.domain.interactor.IProfileInteractor
 import com.milaren.app.presentation.addStory.resume.ResumeActivity
 import com.milaren.app.presentation.home.HomeActivity
@@ -28,7 +29,10 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Saving a draft and reopening it: a post saved as a draft on the resume screen is listed in the drafts and reopens with its caption and place. */
+/**
+ * Saving a draft and reopening it: a post saved as a draft on the resume screen is listed in the drafts and reopens with its caption and
+ * place; a draft saved while the list is empty takes the empty view's place.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DraftsTest {
 
@@ -60,5 +64,22 @@ class DraftsTest {
         val reopened = Robolectric.buildActivity(ResumeActivity::class.java, shadowOf(drafts).nextStartedActivity).setup().get()
         assertEquals("Central Park", reopened.findViewById<TextView>(R.id.tvLocationTitle).text.toString())
         assertEquals("Sunny walk", reopened.findViewById<EditText>(R.id.edtPostDescription).text.toString())
+    }
+
+    @Test
+    fun aDraftSavedWhileTheDraftsAreEmptyReplacesTheEmptyView() {
+        val app = RuntimeEnvironment.getApplication()
+        AppDatabase::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Jobs.register()
+        ProfileProvider(app, Gson()).saveUsersProfile(IProfileInteractor.getInstance().getProfile().blockingGet())
+        val drafts = Robolectric.buildActivity(DraftsActivity::class.java, Intent(app, DraftsActivity::class.java)).setup().get()
+        val posts = drafts.supportFragmentManager.fragments.filterIsInstance<DraftsFragment>().single { it.extractIsPost() }
+        val emptyView = posts.requireView().findViewById<View>(R.id.emptyView)
+        Jobs.await { emptyView.visibility == View.VISIBLE }
+
+        val photo = File(app.cacheDir, "draft.jpg").also { ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        Thread { AppDatabase.getInstance().draftsDao().insert(DraftEntity(photo.path, isPost = true)) }.apply { start(); join() }
+        Jobs.await { posts.requireView().findViewById<RecyclerView>(R.id.rvInfo).adapter?.itemCount == 1 }
+        assertEquals(View.GONE, emptyView.visibility)
     }
 }
