@@ -169,6 +169,7 @@ class HomeFragment : BaseCoreFragment(), OnMapReadyCallback, OnMarkerClickListen
 
     private fun showAlertDialog() {
         if (mustShowLocationPermissionDialog()) {
+            homeProvider.lastShowsTimeOfLocationPermissionDialog = System.currentTimeMillis()
             InfoDialog.instance()
                 .setMessage(getString(R.string.go_to_settings))
                 .setPositiveButton { activity?.openAppSettings(ACTION_OPEN_APP_SETTINGS_REQUEST_CODE); activity?.onBackPressed() }
