@@ -33,10 +33,10 @@ class UserProfileActivity : BaseCoreActivity(), UserProfileNavController {
     }
 
     private fun showFirstFragment() {
-        // A missing or null user id reads back as -1, so launches that pass only a profile and tab
-        // land on the subscriber-info screen. The first screen is added without back stack or
-        // animation, so back closes the activity.
-        if (extractUserId() != -1L) changeFragment(
+        // Launches that pass a profile and tab land on the subscriber-info screen; the others open
+        // the profile, where a missing or null user id (read back as -1) means the user's own. The
+        // first screen is added without back stack or animation, so back closes the activity.
+        if (!intent.hasExtra(EXTRA_TAB_TYPE)) changeFragment(
             UserProfileFragment.instance(
                 extractUserId(),
                 extractShowBackButton()
@@ -210,7 +210,7 @@ class UserProfileActivity : BaseCoreActivity(), UserProfileNavController {
         }
 
         /**
-         * No user id is put here, so extractUserId returns -1 and the subscriber-info branch runs.
+         * The tab type put here makes the subscriber-info branch run.
          */
         fun launch(context: Context, profileEntity: ProfileEntity?, position: TabItemType) {
             Intent(context, UserProfileActivity::class.java)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Following someone from their profile screen; the screen turned (recreated) still shows one profile. */
+/** Following someone from their profile screen; the screen turned (recreated) still shows one profile; no user id opens the own one. */
 @RunWith(RobolectricTestRunner::class)
 class FollowFromProfileTest {
 
@@ -48,5 +48,16 @@ class FollowFromProfileTest {
             .putExtra(UserProfileActivity.EXTRA_USER_ID, other.id)).setup().recreate()
 
         assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is UserProfileFragment })
+    }
+
+    @Test
+    fun aProfileOpenedWithANullUserIdShowsTheUsersOwn() {
+        val app = RuntimeEnvironment.getApplication()
+        Jobs.register()
+        // the intent UserProfileActivity.launch builds for a null id
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java)
+            .putExtra(UserProfileActivity.EXTRA_USER_ID, null as Long?).putExtra(UserProfileActivity.EXTRA_SHOW_BACK_BUTTON, false)).setup().get()
+
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is UserProfileFragment })
     }
 }
